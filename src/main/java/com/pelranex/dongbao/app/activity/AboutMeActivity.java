@@ -1,0 +1,43 @@
+package com.pelranex.dongbao.app.activity;
+
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.MyBaseActivity;
+
+import github.nisrulz.easydeviceinfo.base.b_2;
+
+/**
+ * 关于我的
+ */
+
+public class AboutMeActivity extends MyBaseActivity {
+
+    @BindView(R.id.curVersionName)
+    TextView textView;
+
+    @Override
+    protected String getPageTitle() {
+        return getResources().getString(R.string.gywm);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_about_me;
+    }
+
+    @Override
+    protected void initView() {
+        // The base initView runs before the toolbar and the text are set up. @BindView fields such
+        // as textView are expected to be filled by then.
+        super.initView();
+        initToolbar();
+
+        //获取当前的版本名称
+        String versionCur = (new b_2(mContext)).a();
+        textView.setText("version: " + versionCur);
+
+    }
+}

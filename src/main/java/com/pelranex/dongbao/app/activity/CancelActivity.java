@@ -1,0 +1,183 @@
+package com.pelranex.dongbao.app.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.MyApplication;
+import com.pelranex.dongbao.app.MyBaseActivity;
+import com.pelranex.dongbao.bean.CancelBean;
+import com.pelranex.dongbao.bean.InfoBean;
+import com.pelranex.dongbao.common.ApiConfig;
+import com.pelranex.dongbao.common.NetUtil;
+import com.pelranex.dongbao.common.ToastUtils;
+import com.pelranex.dongbao.common.UserPreferences;
+import com.pelranex.dongbao.net.ApiZbhdServer;
+import com.pelranex.dongbao.net.NormalCallbackImp;
+import com.pelranex.dongbao.util.ToastUtil;
+import com.pelranex.dongbao.widget.CircleImageView;
+import com.pelranex.dongbao.widget.ConfirmDialog2;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Screen listing the records of one schedule that can still be revoked; each row offers a delete
+ * that asks for confirmation and then reloads the list.
+ */
+public class CancelActivity extends MyBaseActivity {
+
+    private UserPreferences userSession;
+
+    private LinearLayout cancelContainer;
+
+    private InfoBean scheduleInfo;
+
+    private InfoBean selectedRecord;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_zd;
+    }
+
+    @Override
+    protected void initVariable() {
+        super.initVariable();
+        userSession = UserPreferences.INSTANCE;
+        // The "info" extra must be present: loadData and deleteRecord both read its id and race_id
+        // without a null check.
+        scheduleInfo = (InfoBean)getIntent().getSerializableExtra("info");
+    }
+
+    @Override
+    protected void initView() {
+        setTitleText("撤销操作");
+        cancelContainer = (LinearLayout) findViewById(R.id.linear_cancel);
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+
+        // The callback routes onApiLoadSuccess into bindRecords, so every successful response
+        // rebuilds the whole row list.
+        NormalCallbackImp normalCallbackImp = new NormalCallbackImp() {
+
+            public void bindRecords(CancelBean paramAnonymousMemberBean) {
+                super.onApiLoadSuccess(paramAnonymousMemberBean);
+                LayoutInflater localLayoutInflater = (LayoutInflater)CancelActivity.this.getSystemService("layout_inflater");
+                // An empty info list still clears the container, so a reload after the last record
+                // is revoked leaves no stale row behind.
+                if (paramAnonymousMemberBean.getInfo().size() > 0) {
+                    final List localList = paramAnonymousMemberBean.getInfo();
+                    // Rows are removed before inflating, because loadData runs again after each
+                    // delete and would otherwise append duplicates.
+                    cancelContainer.removeAllViews();
+                    for (int i = 0;i < localList.size(); i++) {
+                        View localView = localLayoutInflater.inflate(R.layout.activity_cancel_item, null);
+                        CircleImageView localCircleImageView = (CircleImageView)localView.findViewById(R.id.image);
+                        TextView localTextView1 = (TextView)localView.findViewById(R.id.zk);
+                        TextView localTextView2 = (TextView)localView.findViewById(R.id.content);
+                        LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(R.id.delete);
+                        if ((((CancelBean) localList.get(i)).getMember_avator() != null))
+                            MyApplication.getInstance().loadImage(localCircleImageView, ApiConfig.API_BASE_URL + ((CancelBean)localList.get(i)).getMember_avator());
+                        if (((CancelBean) localList.get(i)).getMessage() != null) {
+                            localTextView2.setText(((CancelBean)localList.get(i)).getMessage());
+                        }
+                        // The row's bean rides on the delete button's tag; the click handler reads
+                        // it back from there rather than capturing the loop index.
+                        localLinearLayout.setTag(localList.get(i));
+                        localLinearLayout.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View paramAnonymous1View) {
+                                // selectedRecord is stored before the dialog opens; deleteRecord
+                                // reads it later, so whichever row was tapped last is the one
+                                // deleted.
+                                selectedRecord = (InfoBean)paramAnonymous1View.getTag();
+                                if (NetUtil.isNetworkAvailable(CancelActivity.this)) {
+                                    // An empty user id is treated as logged out and sends the user
+                                    // to LoginActivity instead of showing the confirmation.
+                                    if (!userSession.getId2().equals("")) {
+                                        ConfirmDialog2.Builder localBuilder = new ConfirmDialog2.Builder(CancelActivity.this);
+                                        localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                            public void onClick(DialogInterface dialog, int which)  {
+                                                dialog.dismiss();
+                                                deleteRecord();
+                                            }
+                                        });
+                                        localBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                dialog.dismiss();
+                                            }
+                                        });
+                                        localBuilder.setMessage("确定撤销" + selectedRecord.message);
+                                        localBuilder.create().show();
+                                    } else {
+                                        startActivity(new Intent(CancelActivity.this, LoginActivity.class));
+                                    }
+                                } else {
+                                    ToastUtils.show(CancelActivity.this, "无网络");
+                                }
+                            }
+                        });
+                        // team_type 1 labels the row home team, 2 away team; any other value
+                        // leaves the label text as inflated.
+                        if (1 == ((CancelBean)localList.get(i)).getTeam_type()) {
+                            localTextView1.setText("主队");
+                        }
+                        else if (2 == ((CancelBean)localList.get(i)).getTeam_type()) {
+                            localTextView1.setText("客队");
+                        }
+                        cancelContainer.addView(localView);
+                    }
+                } else cancelContainer.removeAllViews();
+            }
+
+            public void onSubscribe(Disposable paramAnonymousDisposable) {
+                super.onSubscribe(paramAnonymousDisposable);
+                // Registering the subscription with the activity ties the request to the
+                // activity's disposable list.
+                CancelActivity.this.addDisposable(paramAnonymousDisposable);
+            }
+
+            public void onApiLoadSuccess(Object paramAnonymousObject) {
+                bindRecords((CancelBean)paramAnonymousObject);
+            }
+        };
+        HashMap localHashMap = new HashMap();
+        localHashMap.put("schedule_id", ((InfoBean)this.scheduleInfo).id);
+        localHashMap.put("race_id", this.scheduleInfo.race_id);
+        ApiZbhdServer.getInstance().getScheduleRecordCancelUrl(localHashMap, normalCallbackImp);
+    }
+
+    private void deleteRecord() {
+        NormalCallbackImp normalCallbackImp = new NormalCallbackImp() {
+
+            public void onApiLoadSuccessWithMsg(String paramAnonymousString) {
+                super.onApiLoadSuccessWithMsg(paramAnonymousString);
+                ToastUtil.show(paramAnonymousString);
+                // A successful delete reloads the list so the revoked record disappears.
+                CancelActivity.this.loadData();
+            }
+
+            public void onSubscribe(Disposable paramAnonymousDisposable) {
+                super.onSubscribe(paramAnonymousDisposable);
+                CancelActivity.this.addDisposable(paramAnonymousDisposable);
+            }
+        };
+        HashMap localHashMap = new HashMap();
+        localHashMap.put("schedule_id", scheduleInfo.id);
+        localHashMap.put("race_id", scheduleInfo.race_id);
+        // Record id, team type and record type come from the row chosen in the dialog; schedule
+        // and race ids come from the intent extra.
+        localHashMap.put("record_id", selectedRecord.id);
+        localHashMap.put("team_type", selectedRecord.team_type);
+        localHashMap.put("record_type", selectedRecord.record_type);
+        ApiZbhdServer.getInstance().delScheduleRecordUrl(localHashMap, normalCallbackImp);
+    }
+}

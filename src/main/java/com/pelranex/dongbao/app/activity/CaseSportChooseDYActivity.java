@@ -1,0 +1,248 @@
+package com.pelranex.dongbao.app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.MyApplication;
+import com.pelranex.dongbao.app.MyBaseActivity;
+import com.pelranex.dongbao.bean.MemberBean;
+import com.pelranex.dongbao.common.ApiConfig;
+import com.pelranex.dongbao.common.ToastUtils;
+import com.pelranex.dongbao.common.UserPreferences;
+import com.pelranex.dongbao.net.ApiRaceServer;
+import com.pelranex.dongbao.net.NormalCallbackImp;
+import com.pelranex.dongbao.widget.CircleImageView;
+
+import io.reactivex.disposables.Disposable;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Member picker for a race entry. With "num" equal to 2 members are chosen in pairs, otherwise as
+ * a flat list; the result is returned with result code 1.
+ */
+public class CaseSportChooseDYActivity extends MyBaseActivity implements View.OnClickListener {
+
+    List<MemberBean> selectedMembers = new ArrayList<>();
+
+    List<MemberBean> selectedPair = new ArrayList<>();
+
+    List<List<MemberBean>> pairGroups = new ArrayList<>();
+
+    List<MemberBean> memberList;
+
+    private UserPreferences userSession;
+
+    private String teamId = "";
+
+    private String raceId = "";
+
+    private LayoutInflater inflater;
+
+    private LinearLayout memberContainer;
+
+    private TextView countText;
+
+    /**
+     * Taken from the "num" extra; the value 2 switches every branch in this class to pair mode.
+     */
+    private int teamSize;
+
+    private String pendingId = "";
+
+    /**
+     * Upper bound from the "max" extra; defaults to 0, which rejects every check.
+     */
+    int maxSelect = 0;
+
+    private String cacheKey = "";
+
+    @Override
+    protected int getHeaderMode() {
+        return 0;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_choose_dy;
+    }
+
+    @Override
+    protected void initVariable() {
+        super.initVariable();
+        inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        userSession = UserPreferences.INSTANCE;
+        teamSize = getIntent().getIntExtra("num",0);
+        // Pair mode receives a list of pairs under "members"; other modes receive a flat member
+        // list under the same key, so the caller must match the type to "num".
+        if(teamSize == 2)
+            pairGroups = (List<List<MemberBean>>) getIntent().getSerializableExtra("members");
+        else
+            selectedMembers = (List<MemberBean>)getIntent().getSerializableExtra("members");
+        maxSelect = getIntent().getIntExtra("max", 0);
+        teamId = getIntent().getStringExtra("tid");
+        raceId = getIntent().getStringExtra("race_id");
+    }
+
+    @Override
+    protected void initView() {
+        setTitleText(getResources().getString(R.string.ssbm));
+        setRightTxt(getResources().getString(R.string.tj),this);
+        countText = (TextView) findViewById(R.id.num);
+        countText.setVisibility(View.GONE);
+        if(teamSize == 2)
+            countText.setText(pairGroups.size()*2 + "/" + teamSize);
+        else
+            countText.setText(selectedMembers.size() + "/" + teamSize);
+        memberContainer = (LinearLayout)findViewById(R.id.dy_linear);
+    }
+
+    protected void loadData(){
+        super.loadData();
+
+        NormalCallbackImp normalCallbackImp = new NormalCallbackImp() {
+
+            public void bindMembers(MemberBean paramAnonymousMemberBean) {
+                super.onApiLoadSuccess(paramAnonymousMemberBean);
+                memberList = paramAnonymousMemberBean.getInfo();
+                if (memberList.size() > 0) {
+                    for (int i = 0;i < memberList.size(); i++) {
+                        View localView = inflater.inflate(R.layout.activity_choose_dy_item, null);
+                        CircleImageView localCircleImageView = (CircleImageView)localView.findViewById(R.id.head);
+                        TextView localTextView1 = (TextView)localView.findViewById(R.id.nick);
+                        TextView localTextView2 = (TextView)localView.findViewById(R.id.num_area);
+                        CheckBox localCheckBox = (CheckBox)localView.findViewById(R.id.is_check);
+                        TextView localTextView3 = (TextView)localView.findViewById(R.id.number);
+                        localTextView3.setVisibility(View.VISIBLE);
+                        if ((memberList.get(i)).getRealname() != null)
+                            localTextView1.setText(((MemberBean)memberList.get(i)).getRealname());
+                        if ((memberList.get(i)).getArea() != null)
+                            localTextView2.setText(((MemberBean)memberList.get(i)).getArea());
+                        if ((memberList.get(i)).getNumber() != null) {
+                            localTextView3.setText(((MemberBean)memberList.get(i)).getNumber());
+                        }
+                        // A member whose is_check is "1" gets an invisible checkbox and so cannot
+                        // be picked here.
+                        if ((memberList.get(i)).is_check().equals("1")) {
+                            localCheckBox.setVisibility(View.INVISIBLE);
+                        }
+                        localCheckBox.setTag(memberList.get(i));
+                        if(teamSize == 2) {
+                            // Members already in a pair passed in by the caller are hidden as
+                            // well, so the same member cannot be submitted twice.
+                            for (int j = 0; j < pairGroups.size(); j++) {
+                                for (int k = 0; k < pairGroups.get(j).size(); k++) {
+                                    if (pairGroups.get(j).get(k).getId().equals(memberList.get(i).getId())) {
+                                        localCheckBox.setVisibility(View.INVISIBLE);
+                                    }
+                                }
+                            }
+                        }else{
+                            for (int j = 0; j< selectedMembers.size(); j++) {
+                                if (selectedMembers.get(j).getId().equals(memberList.get(i).getId())) {
+                                    localCheckBox.setVisibility(View.INVISIBLE);
+                                }
+                            }
+                        }
+                        localCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            public void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean) {
+                                if (paramAnonymousBoolean) {
+                                    // The cap compares only selectedMembers; in pair mode that
+                                    // list is never added to, so the limit there comes from the
+                                    // two-per-pair check below.
+                                    if (selectedMembers.size() < maxSelect){
+                                        if(teamSize == 2){
+                                            // Pair mode keeps at most two picks at a time; a third
+                                            // check is undone and a toast explains it.
+                                            if(selectedPair.size() < 2)
+                                                selectedPair.add((MemberBean)paramAnonymousCompoundButton.getTag());
+                                            else{
+                                                // Unchecking here fires this listener again with
+                                                // false, which calls remove on a member that was
+                                                // never added; remove simply returns false.
+                                                paramAnonymousCompoundButton.setChecked(false);
+                                                ToastUtils.show(CaseSportChooseDYActivity.this, "一次只能选两个");
+                                            }
+                                        }else {
+                                            selectedMembers.add((MemberBean) paramAnonymousCompoundButton.getTag());
+                                        }
+                                    }else {
+                                        paramAnonymousCompoundButton.setChecked(false);
+                                        ToastUtils.show(CaseSportChooseDYActivity.this, "最多只能选" + maxSelect + "人");
+                                    }
+                                }else{
+                                    if(teamSize == 2)
+                                        selectedPair.remove(paramAnonymousCompoundButton.getTag());
+                                    else
+                                        selectedMembers.remove(paramAnonymousCompoundButton.getTag());
+                                }
+                                // The counter always shows selectedMembers, even in pair mode.
+                                countText.setText(selectedMembers.size() + "/" + teamSize);
+                            }
+                        });
+                        MyApplication.getInstance().loadImage(localCircleImageView, ApiConfig.API_BASE_URL + memberList.get(i).getAvator());
+                        memberContainer.addView(localView);
+                    }
+                }
+            }
+
+            public void onApiLoadSuccess(Object paramAnonymousObject) {
+                this.bindMembers((MemberBean)paramAnonymousObject);
+            }
+
+            public void onSubscribe(Disposable paramAnonymousDisposable) {
+                super.onSubscribe(paramAnonymousDisposable);
+                CaseSportChooseDYActivity.this.addDisposable(paramAnonymousDisposable);
+            }
+        };
+        HashMap localHashMap = new HashMap();
+        localHashMap.put("team_id", teamId);
+        localHashMap.put("race_id", raceId);
+        ApiRaceServer.INSTANCE.getParticularMyTeamUserListUrl(localHashMap, normalCallbackImp);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.right_txt:
+                Intent localIntent = new Intent();
+                localIntent.setAction("getid");
+                Bundle localBundle = new Bundle();
+                if(teamSize == 2){
+                    // Pair mode only submits when exactly two members are picked; the flat mode
+                    // needs at least one.
+                    if(selectedPair.size()==2){
+                        localBundle.putSerializable("members",(Serializable)selectedPair);
+                        localIntent.putExtras(localBundle);
+                        // Result code 1 and the "members" extra are what the calling screen reads
+                        // back.
+                        setResult(1, localIntent);
+                        finish();
+                    }else{
+                        ToastUtils.show(this, "必须选两名对员！");
+                    }
+                }else{
+                    if(selectedMembers.size() > 0){
+                        localBundle.putSerializable("members",(Serializable)selectedMembers);
+                        localIntent.putExtras(localBundle);
+                        setResult(1, localIntent);
+                        finish();
+                    }else{
+                        ToastUtils.show(this, "您未选择对员");
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelranex.dongbao.app.activity;
+
+import com.pelranex.dongbao.app.MyBaseActivity;
+
+/**
+ * Screen with only a header, titled for managing institution activities.
+ */
+public class NewJghdManagerActivity extends MyBaseActivity {
+
+    @Override
+    protected String getHeaderTitle() {
+        return "机构活动管理";
+    }
+
+    @Override
+    protected int getHeaderType() {
+        return 0;
+    }
+}

@@ -1,0 +1,44 @@
+package com.pelranex.dongbao.bean.responseBean;
+
+import com.pelranex.dongbao.bean.MyInsuranceBean;
+import com.pelranex.dongbao.list.ListItem;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of insurance entries: the next page number, the fetch time as a long, and the list for
+ * this page.
+ */
+public class MyInsuranceResponse implements ListItem,Serializable {
+    private int next_page;
+    private long first_get_time;
+    private List<MyInsuranceBean>list;
+
+    public int getNext_page() {
+        return next_page;
+    }
+
+    public void setNext_page(int next_page) {
+        this.next_page = next_page;
+    }
+
+    public long getFirst_get_time() {
+        return first_get_time;
+    }
+
+    public void setFirst_get_time(long first_get_time) {
+        this.first_get_time = first_get_time;
+    }
+
+    /**
+     * Returns the stored list itself, not a copy; it is null when no list was set.
+     */
+    public List<MyInsuranceBean> getList() {
+        return list;
+    }
+
+    public void setList(List<MyInsuranceBean> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelranex.dongbao.bean.responseBean;
+
+import com.pelranex.dongbao.bean.TyjgMemberGroupBean;
+import com.pelranex.dongbao.list.ListItem;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Page of groups held in public fields, with no accessors.
+ */
+public class TyjgMemberGroupResponse implements ListItem,Serializable {
+    public int next_page;
+    public long first_get_time;
+    public List<TyjgMemberGroupBean> list;
+
+}
