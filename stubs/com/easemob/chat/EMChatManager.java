@@ -1,0 +1,86 @@
+// Stand-in for the Easemob IM SDK 2.x (com.easemob), which is not served here.
+// There is no IM server: accounts and the logged-in user are kept in memory, each call is logged
+// under the tag "Easemob"; a message arrives only when a test reports one.
+package com.easemob.chat;
+
+import android.util.Log;
+
+import com.easemob.EMCallBack;
+import com.easemob.EMConnectionListener;
+import com.easemob.exceptions.EaseMobException;
+
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EMChatManager {
+    private static final String TAG = "Easemob";
+    private static final EMChatManager instance = new EMChatManager();
+
+    private final Set<String> accounts = new HashSet<>();
+    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
+    private String currentUser;
+
+    public static EMChatManager getInstance() {
+        return instance;
+    }
+
+    /** Fails with -1015 when the user name is already taken. */
+    public synchronized void createAccountOnServer(String userName, String password) throws EaseMobException {
+        Log.i(TAG, "createAccountOnServer " + userName);
+        if (!accounts.add(userName)) {
+            throw new EaseMobException(-1015, "user already exists");
+        }
+    }
+
+    public void login(String userName, String password, EMCallBack callback) {
+        Log.i(TAG, "login " + userName);
+        currentUser = userName;
+        callback.onSuccess();
+    }
+
+    public void logout() {
+        Log.i(TAG, "logout " + currentUser);
+        currentUser = null;
+    }
+
+    /** The logged-in user's name, or null. */
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public void loadAllConversations() {
+        Log.i(TAG, "loadAllConversations " + conversations.size());
+    }
+
+    public Map<String, EMConversation> getAllConversations() {
+        return conversations;
+    }
+
+    /** A message from this user arrives: it counts as unread in that user's conversation. Only tests call it. */
+    public synchronized void reportMessage(String from) {
+        Log.i(TAG, "message from " + from);
+        EMConversation conversation = conversations.get(from);
+        if (conversation == null) {
+            conversation = new EMConversation(from);
+            conversations.put(from, conversation);
+        }
+        conversation.unreadMsgCount++;
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        connectionListeners.add(listener);
+    }
+
+    /** Tells every connection listener that the connection was lost with this error. Only tests call it. */
+    public void reportDisconnected(int error) {
+        Log.i(TAG, "disconnected " + error);
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
+        }
+    }
+}
