@@ -6,7 +6,7 @@ import com.pelranex.dongbao.list.ListItem
  * Most text fields default to an empty string rather than null, so callers never see null there
  * unless they assign it. The fields typed with ? can still be null.
  */
-class NewsBean : ListItem {
+open class NewsBean : ListItem {
     var id: String = ""
 
     var type: String = ""

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serializable so it can be passed whole between components; every field type here is itself
  * serializable.
  */
-class CateRaceBean:Serializable {
+open class CateRaceBean:Serializable {
     var id: String = ""
     var race_id: String = ""
     var cate_id: String = ""

@@ -1,0 +1,5 @@
+package com.pelranex.dongbao.bean.responseBean
+
+class RaceParticularContentResponse {
+    var content: String = ""
+}
