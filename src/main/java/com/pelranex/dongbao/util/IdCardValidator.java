@@ -7,8 +7,8 @@ import java.util.Map;
 
 public class IdCardValidator {
     static final Map<Integer, String> CITY_CODES = new HashMap<>();
-    static final int[] CHECK_CODES = new int[]{};
-    static final int[] WEIGHTS = new int[]{};
+    static final int[] CHECK_CODES = new int[]{'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
+    static final int[] WEIGHTS = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
     /**
      * 标准省市代码
@@ -91,7 +91,7 @@ public class IdCardValidator {
          * 验证日期
          */
         int year = Integer.parseInt(idCard.length() == 15
-                ? getYearSuffix() + idCard.substring(6, 8) : idCard.substring(6, 10));
+                ? "19" + idCard.substring(6, 8) : idCard.substring(6, 10));
         //小于1900年或大于今年
         if (year < 1900 || year > Calendar.getInstance().get(Calendar.YEAR)) {
             return false;
