@@ -125,7 +125,6 @@ public class CommonTabLayout extends LinearLayout {
             boolean selected = i == currentTab;
             CustomTabEntity tab = tabs.get(i);
             icons.get(i).setImageResource(selected ? tab.getTabSelectedIcon() : tab.getTabUnselectedIcon());
-            titles.get(i).setSelected(selected);
             getChildAt(i).setSelected(selected);
         }
     }
