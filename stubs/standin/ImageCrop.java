@@ -1,11 +1,14 @@
-// Shared by the stand-ins for PhotoCrop, TakePhoto and PictureSelector (no library of its own): reads a picked image,
-// crops it to an aspect ratio and size, and writes it out as a JPEG file.
+// Shared by the stand-ins for PhotoCrop, TakePhoto and PictureSelector (no library of its own): makes the camera
+// intent, reads a picked image, crops it to an aspect ratio and size, and writes it out as a JPEG file.
 package standin;
 
+import android.content.ClipData;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,6 +21,18 @@ public final class ImageCrop {
     private static final int MAX_SIDE = 2048;
 
     private ImageCrop() {
+    }
+
+    /**
+     * The camera intent that writes the photo to output. The ClipData carries output as the platform would put it
+     * there itself, which keeps the platform from handing a file uri to the media scanner first.
+     */
+    public static Intent captureIntent(Uri output) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.setClipData(ClipData.newRawUri("output", output));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return intent;
     }
 
     /** Reads the image at uri (file or content), sampled down to at most MAX_SIDE pixels a side; null if unreadable. */

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -36,9 +35,7 @@ public class CropHelper {
 
     public void startCameraCropIntent() {
         cacheDir.mkdirs();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile()));
-        activity.startActivityForResult(intent, REQUEST_CAMERA);
+        activity.startActivityForResult(ImageCrop.captureIntent(Uri.fromFile(cameraFile())), REQUEST_CAMERA);
     }
 
     public void startGalleryCropIntent() {

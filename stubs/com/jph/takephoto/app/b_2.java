@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
 import com.jph.takephoto.b.TImage;
@@ -95,9 +94,7 @@ public class b_2 implements TakePhoto {
     public void b(Uri outPutUri, a_2 options) {
         this.outPutUri = outPutUri;
         this.cropOptions = options;
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
-        start(intent, REQUEST_CAPTURE);
+        start(ImageCrop.captureIntent(outPutUri), REQUEST_CAPTURE);
     }
 
     private void start(Intent intent, int requestCode) {

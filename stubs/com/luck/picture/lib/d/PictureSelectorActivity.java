@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -98,9 +97,7 @@ public class PictureSelectorActivity extends Activity {
 
     private void startCamera() {
         dir.mkdirs();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-        startActivityForResult(intent, REQUEST_CAMERA);
+        startActivityForResult(ImageCrop.captureIntent(Uri.fromFile(cameraFile)), REQUEST_CAMERA);
     }
 
     private a_2 options() {
