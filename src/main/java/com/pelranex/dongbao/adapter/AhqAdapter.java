@@ -19,7 +19,7 @@ import com.pelranex.dongbao.common.ApiConfig;
  * Adapter for a group list whose rows show a follow or unfollow button and open the group's detail
  * page when tapped.
  */
-public class AhqAdapter extends BaseQuickAdapter<NewTyqQzAhqBean> {
+public class AhqAdapter extends BaseQuickAdapter<NewTyqQzAhqBean, BaseViewHolder> {
 
     private Context context;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Two-level expandable list: type 0 rows are rounds holding type 1 race rows as sub-items.
  */
-public class AnchorRaceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity> {
+public class AnchorRaceAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     private ItemClickListener listener;
     public void setListener(ItemClickListener listener) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.guuguo.android.lib.util.DateUtil;
+import com.guuguo.android.lib.utils.DateUtil;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.bean.HonorBean;
 

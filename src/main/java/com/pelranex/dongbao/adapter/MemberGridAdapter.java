@@ -13,7 +13,7 @@ import com.pelranex.dongbao.widget.CircleImageView;
 /**
  * Shows member avatars in a grid and reports which member was tapped.
  */
-public class MemberGridAdapter extends BaseQuickAdapter<MemberBean> {
+public class MemberGridAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder> {
 
     private MemberClickListener listener;
 

@@ -31,7 +31,7 @@ import java.util.Date;
  * Multi-type adapter for a note's detail page: one item type renders the note body, the other
  * renders a top-level comment with its replies nested inside.
  */
-public class NoteDetailAdapter extends BaseMultiItemQuickAdapter<NewTyqNoteDetailBean> {
+public class NoteDetailAdapter extends BaseMultiItemQuickAdapter<NewTyqNoteDetailBean, BaseViewHolder> {
 
     private Context context;
     private NoteItemListener noteListener;

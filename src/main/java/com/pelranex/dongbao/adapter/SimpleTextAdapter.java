@@ -10,7 +10,7 @@ import com.pelranex.dongbao.R;
 /**
  * Shows plain strings using the quick_item layout.
  */
-public class SimpleTextAdapter extends BaseQuickAdapter<String> {
+public class SimpleTextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public SimpleTextAdapter() {
         super(R.layout.quick_item);

@@ -19,7 +19,7 @@ import com.pelranex.dongbao.widget.CircleImageView;
  * Adapter for the event-group list; it shows type and venue, a follow toggle, and opens the
  * group's detail page on tap.
  */
-public class SsqAdapter extends BaseQuickAdapter<NewTyqQzSsqBean> {
+public class SsqAdapter extends BaseQuickAdapter<NewTyqQzSsqBean, BaseViewHolder> {
 
     private Context context;
     private SsqCareListener careListener;

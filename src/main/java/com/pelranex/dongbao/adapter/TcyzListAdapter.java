@@ -17,7 +17,7 @@ import com.pelranex.dongbao.widget.CircleImageView;
  * Binds one TcyzListBean per row of R.layout.tcyz_list_item; getCheck_time() is a count of seconds
  * left.
  */
-public class TcyzListAdapter extends BaseQuickAdapter<TcyzListBean> {
+public class TcyzListAdapter extends BaseQuickAdapter<TcyzListBean, BaseViewHolder> {
 
     public TcyzListAdapter() {
         super(R.layout.tcyz_list_item);

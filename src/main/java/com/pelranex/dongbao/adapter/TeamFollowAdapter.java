@@ -19,7 +19,7 @@ import com.pelranex.dongbao.widget.CircleImageView;
  * Binds team rows from a NewTyqQzZdqBean list. Row clicks open the detail screen and the follow
  * button hands the request to the listener.
  */
-public class TeamFollowAdapter extends BaseQuickAdapter<NewTyqQzZdqBean> {
+public class TeamFollowAdapter extends BaseQuickAdapter<NewTyqQzZdqBean, BaseViewHolder> {
 
     private Context context;
     private FollowListener listener;

@@ -16,7 +16,7 @@ import com.pelranex.dongbao.widget.CircleImageView;
  * Lists team members with avatar, nickname, number and area. Row taps are sent to an optional
  * listener.
  */
-public class TeamMemberAdapter extends BaseQuickAdapter<RaceTeamApplyDetailMemberBean> {
+public class TeamMemberAdapter extends BaseQuickAdapter<RaceTeamApplyDetailMemberBean, BaseViewHolder> {
     private Context context;
     private TeamMemberClickListener listener;
 

@@ -13,7 +13,7 @@ import com.pelranex.dongbao.util.DateFormatUtil;
 /**
  * Lists records showing title, amount, time, status and, for refused ones, a reason.
  */
-public class TxjlAdapter extends BaseQuickAdapter<TxjlBean> {
+public class TxjlAdapter extends BaseQuickAdapter<TxjlBean, BaseViewHolder> {
 
     private Context context;
 

@@ -16,7 +16,7 @@ import com.pelranex.dongbao.enums.SportType;
 /**
  * Event list row: banner image, a status badge, sport name and address.
  */
-public class TyjgEventAdapter extends BaseQuickAdapter<TyjgEventBean> {
+public class TyjgEventAdapter extends BaseQuickAdapter<TyjgEventBean, BaseViewHolder> {
 
     public TyjgEventAdapter() {
         super(R.layout.tyjg_event_item);

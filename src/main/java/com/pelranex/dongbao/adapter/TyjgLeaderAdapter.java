@@ -14,7 +14,7 @@ import com.pelranex.dongbao.widget.CircleImageView;
 /**
  * One layout, three display modes chosen by leaderType when the adapter is built.
  */
-public class TyjgLeaderAdapter extends BaseBeanAdapter<TyjgLeaderBean> {
+public class TyjgLeaderAdapter extends BaseBeanAdapter<TyjgLeaderBean, BaseViewHolder> {
     /**
      * 0 shows pass/refuse buttons, 1 shows a delete icon, 2 shows neither; any other value binds
      * nothing beyond the base class.
@@ -66,8 +66,8 @@ public class TyjgLeaderAdapter extends BaseBeanAdapter<TyjgLeaderBean> {
 
         // Registers the two buttons as child-click targets for this row; only these views forward
         // clicks in pending mode.
-        addChildClickViewIds(viewHolder.passText, holder);
-        addChildClickViewIds(viewHolder.refuseText, holder);
+        bindClick(viewHolder.passText, holder);
+        bindClick(viewHolder.refuseText, holder);
     }
 
     private void bindDeletableItem(BaseViewHolder holder, TyjgLeaderBean bean) {
@@ -83,7 +83,7 @@ public class TyjgLeaderAdapter extends BaseBeanAdapter<TyjgLeaderBean> {
         viewHolder.deleteImage.setVisibility(View.VISIBLE);
 
         // In deletable mode only the delete icon is a child-click target.
-        addChildClickViewIds(viewHolder.deleteImage, holder);
+        bindClick(viewHolder.deleteImage, holder);
     }
 
     private void bindPlainItem(BaseViewHolder holder, TyjgLeaderBean bean) {

@@ -18,7 +18,7 @@ import com.pelranex.dongbao.common.ApiConfig;
 /**
  * Institution list; tapping a row opens NewTyjgActivity with that row's bean.
  */
-public class TyjgListAdapter extends BaseQuickAdapter<TyjgListBean> {
+public class TyjgListAdapter extends BaseQuickAdapter<TyjgListBean, BaseViewHolder> {
     private Context context;
 
     public TyjgListAdapter(Context context) {

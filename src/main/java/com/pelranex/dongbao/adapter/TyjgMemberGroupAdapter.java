@@ -17,7 +17,7 @@ import io.techery.properratingbar.ProperRatingBar;
 /**
  * Team row with avatar, sport type, area, a member count out of 50, and a star rating.
  */
-public class TyjgMemberGroupAdapter extends BaseQuickAdapter<TyjgMemberGroupBean> {
+public class TyjgMemberGroupAdapter extends BaseQuickAdapter<TyjgMemberGroupBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, TyjgMemberGroupBean item) {

@@ -18,7 +18,7 @@ import com.pelranex.dongbao.common.ApiConfig;
 /**
  * News list row with image, text, time, comment count and a like icon.
  */
-public class TyjgNewsAdapter extends BaseQuickAdapter<TyjgMainBean> {
+public class TyjgNewsAdapter extends BaseQuickAdapter<TyjgMainBean, BaseViewHolder> {
 
     private Context context;
 

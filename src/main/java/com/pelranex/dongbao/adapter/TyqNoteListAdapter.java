@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Single-layout adapter for the note feed; each row opens the note's detail page when tapped.
  */
-public class TyqNoteListAdapter extends BaseQuickAdapter<TyqNoteListBean> {
+public class TyqNoteListAdapter extends BaseQuickAdapter<TyqNoteListBean, BaseViewHolder> {
 
     private Context context;
     private TyqFollowListener followListener;

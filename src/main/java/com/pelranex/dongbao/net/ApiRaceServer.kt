@@ -2,7 +2,7 @@ package com.pelranex.dongbao.net
 
 import android.text.TextUtils
 import com.google.gson.reflect.TypeToken
-import com.guuguo.android.lib.b.DateUtil
+import com.guuguo.android.lib.utils.DateUtil
 import com.pelranex.dongbao.bean.ChooseSmallCaseBean
 import com.pelranex.dongbao.bean.MCaseSportBean
 import com.pelranex.dongbao.bean.MRaceBean

@@ -19,7 +19,7 @@ public class AboutMeActivity extends MyBaseActivity {
     TextView textView;
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getResources().getString(R.string.gywm);
     }
 
@@ -33,7 +33,7 @@ public class AboutMeActivity extends MyBaseActivity {
         // The base initView runs before the toolbar and the text are set up. @BindView fields such
         // as textView are expected to be filled by then.
         super.initView();
-        initToolbar();
+        initHeader();
 
         //获取当前的版本名称
         String versionCur = (new b_2(mContext)).a();

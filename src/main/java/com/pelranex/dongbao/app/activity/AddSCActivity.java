@@ -92,7 +92,7 @@ public class AddSCActivity extends MyBaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected int getPageType()
+    protected int getHeaderType()
     {
         return 0;
     }
@@ -103,12 +103,12 @@ public class AddSCActivity extends MyBaseActivity implements View.OnClickListene
         if(isAdd)
         {
             scheduleInfo=new InfoBean();
-            setPageTitle(getResources().getString(R.string.xdsc));
+            setTitleText(getResources().getString(R.string.xdsc));
         }
         else
         {
             scheduleInfo=(InfoBean)getIntent().getSerializableExtra("info");
-            setPageTitle("修改赛程");
+            setTitleText("修改赛程");
         }
 
         setRightTxt(getString(R.string.tj),this);

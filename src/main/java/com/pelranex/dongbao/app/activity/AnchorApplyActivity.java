@@ -37,12 +37,12 @@ public class AnchorApplyActivity extends MyBaseActivity implements SwipeRefreshL
     }
 
     @Override
-    protected int getPageType() {
+    protected int getHeaderType() {
         return 0;
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "主播申请列表";
     }
 
@@ -58,7 +58,7 @@ public class AnchorApplyActivity extends MyBaseActivity implements SwipeRefreshL
     @Override
     protected void initView() {
         super.initView();
-        initToolbar();
+        initHeader();
 
         refreshLayout = findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(this);

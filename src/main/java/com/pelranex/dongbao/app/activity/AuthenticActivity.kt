@@ -24,7 +24,6 @@ import com.pelranex.dongbao.common.UserPreferences
 import com.pelranex.dongbao.net.ApiHomeServer
 import com.pelranex.dongbao.net.NormalCallbackImp
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.activity_authentic.*
 import kotterknife.bindView
 import java.util.regex.Pattern
 
@@ -35,6 +34,10 @@ import java.util.regex.Pattern
 class AuthenticActivity : MyBaseTakePhotoActivity(), View.OnClickListener {
     //审核中或已通过时显示的遮罩
     private val coverView: View by bindView(R.id.v_cover_view)
+    private val tv_status_1: TextView get() = findViewById(R.id.tv_status_1)
+    private val tv_status_2: TextView get() = findViewById(R.id.tv_status_2)
+    private val tv_status_3: TextView get() = findViewById(R.id.tv_status_3)
+    private val tv_error: TextView get() = findViewById(R.id.tv_error)
     //图片
     private lateinit var cardPic1View: ImageView
     private lateinit var cardPic2View: ImageView
@@ -68,7 +71,7 @@ class AuthenticActivity : MyBaseTakePhotoActivity(), View.OnClickListener {
         return R.layout.activity_authentic
     }
 
-    override fun getTitleBarType(): Int {
+    override fun getHeaderType(): Int {
         return 0
     }
 
@@ -263,7 +266,7 @@ class AuthenticActivity : MyBaseTakePhotoActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        initTitleBar()
+        initHeader()
         // The title-bar text and the menu item both lead to the same submitForm validation.
         ToastUtils.setTitleRightText("提交",this, View.OnClickListener { submitForm() })
         cardPic1View = findViewById(R.id.auth_card_pic_1) as ImageView

@@ -69,7 +69,7 @@ public class CaseSportChooseDYActivity extends MyBaseActivity implements View.On
     private String cacheKey = "";
 
     @Override
-    protected int getHeaderMode() {
+    protected int getHeaderType() {
         return 0;
     }
 

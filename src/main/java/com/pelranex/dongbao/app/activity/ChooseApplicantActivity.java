@@ -4,7 +4,7 @@ import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.MyBaseActivity;
 
 /**
- * Screen for picking the policy holder; layout and title only, and initView also calls initData.
+ * Screen for picking the policy holder; layout and title only, and initView also calls loadData.
  */
 public class ChooseApplicantActivity extends MyBaseActivity {
     @Override
@@ -13,7 +13,7 @@ public class ChooseApplicantActivity extends MyBaseActivity {
     }
 
     @Override
-    protected int getToolbarMode() {
+    protected int getHeaderType() {
         return 0;
     }
 
@@ -30,7 +30,7 @@ public class ChooseApplicantActivity extends MyBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        initData();
+        loadData();
     };
 
 }

@@ -40,7 +40,7 @@ public class ChooseParticularZDActivity extends MyBaseActivity {
     }
 
     @Override
-    protected int getToolbarMode() {
+    protected int getHeaderType() {
         return 0;
     }
 

@@ -37,7 +37,7 @@ public class ChooseSmallCaseActivity extends MyBaseActivity {
     }
 
     @Override
-    protected int getToolbarMode() {
+    protected int getHeaderType() {
         return 0;
     }
 

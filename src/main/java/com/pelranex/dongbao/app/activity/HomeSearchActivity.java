@@ -44,7 +44,7 @@ public class HomeSearchActivity extends MyBaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected int getTopBarId() {
+    protected int getTitleBarId() {
         return 0;
     }
 

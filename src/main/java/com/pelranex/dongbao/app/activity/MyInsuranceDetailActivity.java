@@ -66,7 +66,7 @@ public class MyInsuranceDetailActivity extends MyBaseActivity {
     };
 
     @Override
-    protected int getTitleBarStyle() {
+    protected int getHeaderType() {
         return 0;
     }
 

@@ -45,7 +45,7 @@ public class MyOrderActivity extends MyBaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    protected int getTitleBarStyle() {
+    protected int getHeaderType() {
         return 0;
     }
 
@@ -57,7 +57,7 @@ public class MyOrderActivity extends MyBaseActivity implements SwipeRefreshLayou
     @Override
     protected void initView() {
         super.initView();
-        initTitleBar();
+        initHeader();
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

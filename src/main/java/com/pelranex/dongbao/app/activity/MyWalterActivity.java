@@ -28,7 +28,7 @@ public class MyWalterActivity extends MyBaseActivity implements View.OnClickList
     }
 
     @Override
-    protected int getTitleBarStyle() {
+    protected int getHeaderType() {
         return 0;
     }
 

@@ -82,9 +82,9 @@ public class NewInstitutionInfoEditActivity extends MyBaseActivity implements Vi
     protected void initView() {
         super.initView();
         if (isAdd) {
-            setHeaderTitle("机构申请");
+            setTitleText("机构申请");
         } else {
-            setHeaderTitle("机构信息管理");
+            setTitleText("机构信息管理");
         }
         setRightTxt("提交", this);
         logoImage = (ImageView) this.findViewById(R.id.ydjg_img);

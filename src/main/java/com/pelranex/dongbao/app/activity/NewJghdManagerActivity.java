@@ -8,7 +8,7 @@ import com.pelranex.dongbao.app.MyBaseActivity;
 public class NewJghdManagerActivity extends MyBaseActivity {
 
     @Override
-    protected String getHeaderTitle() {
+    protected String getTitleText() {
         return "机构活动管理";
     }
 

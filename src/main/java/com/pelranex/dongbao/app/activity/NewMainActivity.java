@@ -97,7 +97,7 @@ public class NewMainActivity extends MyBaseActivity implements ServiceConnection
     }
 
     @Override
-    protected int getToolbarId() {
+    protected int getTitleBarId() {
         return 0;
     }
 

@@ -55,12 +55,12 @@ public class NewRaceEntryActivity extends MyBaseActivity implements View.OnClick
     private ArrayList<MemberBean> ids = new ArrayList<>();
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_race_entry;
     }
 
     @Override
-    protected int getTitleBarType() {
+    protected int getHeaderType() {
         return 0;
     }
 
@@ -80,7 +80,7 @@ public class NewRaceEntryActivity extends MyBaseActivity implements View.OnClick
     protected void initView() {
         super.initView();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        initCommonViews();
+        initHeader();
 
         teamHead = findViewById(R.id.team_head);
 

@@ -36,12 +36,12 @@ public class NewSearchFriendsActivity extends MyBaseActivity implements SwipeRef
     private UserPreferences userInfo;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_search_friends;
     }
 
     @Override
-    protected int getTitleBarType() {
+    protected int getHeaderType() {
         return 0;
     }
 

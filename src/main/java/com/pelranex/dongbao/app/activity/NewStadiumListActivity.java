@@ -43,12 +43,12 @@ public class NewStadiumListActivity extends MyBaseActivity implements SwipeRefre
     private ImageView backButton, searchButton;
     private LinearLayout sortLayout;
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_stadium;
     }
 
     @Override
-    protected int getTitleBarType() {
+    protected int getHeaderType() {
         return 0;
     }
 

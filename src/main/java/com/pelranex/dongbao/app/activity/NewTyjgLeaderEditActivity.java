@@ -77,7 +77,7 @@ public class NewTyjgLeaderEditActivity extends MyBaseActivity implements View.On
     private HashMap<Integer, LocalMedia> selectedMedia = new HashMap<>();
 
     @Override
-    protected int getTitleType() {
+    protected int getHeaderType() {
         return 0;
     }
 
@@ -102,7 +102,7 @@ public class NewTyjgLeaderEditActivity extends MyBaseActivity implements View.On
     @Override
     protected void initView() {
         super.initView();
-        initTitleBar();
+        initHeader();
         if (canEdit) {
             setRightTxt("提交", new View.OnClickListener() {
                 @Override

@@ -100,7 +100,7 @@ public class NewTyjgListActivity extends MyBaseActivity implements SwipeRefreshL
     }
 
     @Override
-    protected int getTitleType() {
+    protected int getHeaderType() {
         return 0;
     }
 

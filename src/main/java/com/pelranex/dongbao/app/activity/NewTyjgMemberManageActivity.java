@@ -44,7 +44,7 @@ public class NewTyjgMemberManageActivity extends MyBaseActivity implements View.
     }
 
     @Override
-    protected int getTitleBarStyle() {
+    protected int getHeaderType() {
         return 0;
     }
 
@@ -64,7 +64,7 @@ public class NewTyjgMemberManageActivity extends MyBaseActivity implements View.
     @Override
     protected void initView() {
         super.initView();
-        initTitleBar();
+        initHeader();
 
         memberManagerText = findViewById(R.id.jgcy_manager);
         memberManagerText.setOnClickListener(this);

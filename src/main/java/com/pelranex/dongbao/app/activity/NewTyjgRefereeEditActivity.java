@@ -67,7 +67,7 @@ public class NewTyjgRefereeEditActivity extends MyBaseActivity implements View.O
     private TyjgRefereeBean refereeBean;
 
     @Override
-    protected int getTitleBarStyle() {
+    protected int getHeaderType() {
         return 0;
     }
 
@@ -92,7 +92,7 @@ public class NewTyjgRefereeEditActivity extends MyBaseActivity implements View.O
     @Override
     protected void initView() {
         super.initView();
-        initTitleBar();
+        initHeader();
         if (canEdit) {
             setRightTxt("提交", new View.OnClickListener() {
                 @Override

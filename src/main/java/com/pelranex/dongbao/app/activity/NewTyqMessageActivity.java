@@ -54,7 +54,7 @@ public class NewTyqMessageActivity extends MyBaseActivity implements View.OnClic
     @Override
     protected void initView() {
         super.initView();
-        initView2();
+        initHeader();
         commentBadge = new QBadgeView(this);
         dzBadge = new QBadgeView(this);
 

@@ -51,7 +51,7 @@ public class NewTyqMessageDzActivity extends MyBaseActivity implements SwipeRefr
     @Override
     protected void initView() {
         super.initView();
-        initView2();
+        initHeader();
         refreshLayout = findViewById(R.id.own_swiprefreshlayout);
         refreshLayout.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.recyclerView);

@@ -47,19 +47,19 @@ public class NewTyqMyNoteActivity extends MyBaseActivity implements SwipeRefresh
     }
 
     @Override
-    protected int getBarStyle() {
+    protected int getHeaderType() {
         return 0;
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "我的帖子";
     }
 
     @Override
     protected void initView() {
         super.initView();
-        initToolbar();
+        initHeader();
         refreshLayout = findViewById(R.id.ntMyNoteRefresh);
         refreshLayout.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.ntMyNoteList);

@@ -89,7 +89,7 @@ public class NewTyqQzDetailActivity extends MyBaseActivity implements SwipeRefre
      * @function 返回当前界面的title样式
      */
     @Override
-    protected int getTitleType() {
+    protected int getHeaderType() {
         return 0;
     }
 

@@ -44,7 +44,7 @@ public class PaySuccessActivity extends MyBaseActivity {
     }
 
     @Override
-    protected int getTitleType() {
+    protected int getHeaderType() {
         return 0;
     }
 

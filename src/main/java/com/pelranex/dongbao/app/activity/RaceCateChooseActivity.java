@@ -34,7 +34,7 @@ public class RaceCateChooseActivity extends MyBaseActivity {
     }
 
     @Override
-    protected int getTitleType() {
+    protected int getHeaderType() {
         return 0;
     }
 
@@ -85,7 +85,7 @@ public class RaceCateChooseActivity extends MyBaseActivity {
     protected void initView() {
         super.initView();
         // The categories are shown in a grid of 4 columns.
-        recycler.setLayoutManager(new OwnGridLayoutManager(context, 4));
+        recycler.setLayoutManager(new OwnGridLayoutManager(activity, 4));
         recycler.setAdapter(categoryAdapter);
 
         casesport_enroll.setText("确定");

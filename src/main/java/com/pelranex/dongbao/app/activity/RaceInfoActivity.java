@@ -122,7 +122,7 @@ public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    protected int getToolbarMode() {
+    protected int getHeaderType() {
         return 0;
     }
 
@@ -331,8 +331,8 @@ public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPage
         // to reload even so.
         if (resultCode==0&&data != null&&data.getAction()!=null) {
             if (data.getAction().toString().equals("refresh")) {
-                ((RaceInfoFragment) ((PageAdapter)viewPager.getAdapter()).getItem(0)).needsRefresh = true;
-                ((RaceInfoFragment) ((PageAdapter)viewPager.getAdapter()).getItem(0)).refreshData();
+                ((RaceInfoFragment) ((PageAdapter)viewPager.getAdapter()).getItem(0)).needRefresh = true;
+                ((RaceInfoFragment) ((PageAdapter)viewPager.getAdapter()).getItem(0)).onRefresh();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

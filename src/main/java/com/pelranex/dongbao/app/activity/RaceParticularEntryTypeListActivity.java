@@ -89,7 +89,7 @@ public class RaceParticularEntryTypeListActivity extends MyBaseActivity {
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -59,7 +59,7 @@ public class RaceParticularInfoActivity extends MyBaseActivity {
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -298,7 +298,7 @@ public class RaceParticularInfoActivity extends MyBaseActivity {
         // first.
         if (resultCode == RESULT_CANCELED && data != null && data.getAction() != null && data.getAction().toString().equals("refresh")) {
             categoryFragment.needRefresh = true;
-            categoryFragment.refreshData();
+            categoryFragment.onRefresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -78,14 +78,14 @@ public class RaceTeamApplyDetailActivity extends MyBaseActivity implements View.
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
     @Override
     protected void initView() {
         super.initView();
-        initTitleBar();
+        initHeader();
 
         applyTeamLayout = findViewById(R.id.apply_team_layout);
         applyTeamLayout.setOnClickListener(this);

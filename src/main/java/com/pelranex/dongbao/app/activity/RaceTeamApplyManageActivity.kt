@@ -21,11 +21,11 @@ import io.reactivex.disposables.Disposable
 
 class RaceTeamApplyManageActivity : MyBaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_race_team_manage
-    override fun getTitleBarType(): Int {
+    override fun getHeaderType(): Int {
         return 0
     }
 
-    override fun getHeaderTitle(): String {
+    override fun getTitleText(): String {
         // entry_type "1" means the screen manages teams, any other value means members; loadData
         // uses the same test to pick the list request.
         return if (mRaceBean.entry_type == "1") "参赛队伍管理" else "参赛成员管理"
@@ -42,7 +42,7 @@ class RaceTeamApplyManageActivity : MyBaseActivity() {
     internal var refuse_content: String = ""
     override fun initView() {
         super.initView()
-        initToolBar()
+        initHeader()
         findViewById<LinearList>(R.id.ll_wait_verify).adapter = waitVerifyAdapter
         findViewById<LinearList>(R.id.ll_passed_verify).adapter = passedVerifyAdapter
         findViewById<LinearList>(R.id.ll_refuse_verify).adapter = refuseVerifyAdapter

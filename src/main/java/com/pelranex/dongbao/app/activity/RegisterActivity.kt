@@ -61,7 +61,7 @@ class RegisterActivity : MyBaseActivity() {
         return R.layout.activity_register
     }
 
-    override fun getBarStyle(): Int {
+    override fun getHeaderType(): Int {
         return 0
     }
 
@@ -71,7 +71,7 @@ class RegisterActivity : MyBaseActivity() {
 
     override fun initView() {
         super.initView()
-        setupViews()
+        initHeader()
 
         register_sure.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

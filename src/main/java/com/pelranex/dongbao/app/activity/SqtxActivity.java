@@ -71,7 +71,7 @@ public class SqtxActivity extends MyBaseActivity implements View.OnClickListener
     @Override
     protected void initView() {
         super.initView();
-        initToolbar();
+        initHeader();
         setRightTxt("提交", this);
         txTypeLayout = findViewById(R.id.tx_type_layout);
         txTypeLayout.setOnClickListener(this);

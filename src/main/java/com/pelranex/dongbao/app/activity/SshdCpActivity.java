@@ -662,7 +662,6 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
         }
     }
 
-    @Override
     public void refresh() {
         loadData();
     }

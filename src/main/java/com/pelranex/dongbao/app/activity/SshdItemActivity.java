@@ -96,7 +96,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
 
 
     @Override
-    protected int getToolbarMode() {
+    protected int getHeaderType() {
         return 0;
     }
 
@@ -254,11 +254,11 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
                 break;
 
             case R.id.linear_zhu:
-                ActivityNavigator.startTeamInfoById(info.team1_id, context);
+                ActivityNavigator.startTeamInfoById(info.team1_id, activity);
                 break;
 
             case R.id.linear_ke:
-                ActivityNavigator.startTeamInfoById(info.team2_id, context);
+                ActivityNavigator.startTeamInfoById(info.team2_id, activity);
                 break;
 
             case R.id.share:

@@ -62,12 +62,12 @@ public class SsjsglTwoActivity extends MyBaseActivity {
     private InfoBean selectedItem;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_ssjsgl_two;
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getTitleBarId() {
         return 0;
     }
 

@@ -62,7 +62,7 @@ public class TeamChooseActivity extends MyBaseActivity {
     }
 
     @Override
-    protected int getMenuId()
+    protected int getMenuResId()
     {
         return 0;
     }
@@ -93,10 +93,10 @@ public class TeamChooseActivity extends MyBaseActivity {
         super.initView();
         switch (chooseType) {
             case TYPE_CHOOSE_ENTRY_RACE:
-                setPageTitle("参赛队伍选择");
+                setTitleText("参赛队伍选择");
                 break;
             case TYPE_CHOOSE_ENTRY_INSTITUTION:
-                setPageTitle("机构申请队伍选择");
+                setTitleText("机构申请队伍选择");
                 tit.setVisibility(View.GONE);
                 break;
         }

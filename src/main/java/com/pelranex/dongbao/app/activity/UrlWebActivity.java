@@ -36,7 +36,7 @@ public class UrlWebActivity extends MyBaseActivity {
     private int urlType = TYPE_NEWS;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_news_datail;
     }
 
@@ -46,7 +46,7 @@ public class UrlWebActivity extends MyBaseActivity {
     }
 
     @Override
-    protected String getHeaderTitle() {
+    protected String getTitleText() {
         String name = null;
 
         switch (urlType){
@@ -101,7 +101,7 @@ public class UrlWebActivity extends MyBaseActivity {
     protected void initView() {
         super.initView();
 
-        initToolbar();
+        initHeader();
         if (TextUtils.isEmpty(UserPreferences.instance.getId2())) {
             ToastUtils.setRightAction("登录", this, new View.OnClickListener() {
                 @Override

@@ -59,7 +59,7 @@ public class UserDataActivity extends MyBaseActivity implements
     ScrollView scrollView;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_user_data;
     }
 

@@ -154,7 +154,7 @@ public class YdzdSettingFiveAddNumberActivity extends MyBaseActivity {
     }
 
     @Override
-    protected int getTitleBarStyle() {
+    protected int getHeaderType() {
         // Returns 0 for the title bar style because this screen sets its title through
         // ToastUtils.showTitle.
         return 0;

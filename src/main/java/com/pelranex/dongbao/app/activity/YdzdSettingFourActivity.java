@@ -35,7 +35,7 @@ public class YdzdSettingFourActivity extends MyBaseActivity {
     }
 
     @Override
-    protected int getTitleBarStyle() {
+    protected int getHeaderType() {
         return 0;
     }
 

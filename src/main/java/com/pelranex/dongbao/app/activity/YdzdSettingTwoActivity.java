@@ -61,7 +61,7 @@ public class YdzdSettingTwoActivity extends MyBaseActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        setHeaderTitle(getResources().getString(R.string.gg));
+        setTitleText(getResources().getString(R.string.gg));
         setRightTxt(getResources().getString(R.string.fb), this);
         notifyInput = (EditText) findViewById(R.id.ydzd_setting_two_notify);
         // The field and the submit keys both depend on this flag: institutions fill from the bean

@@ -83,12 +83,12 @@ public class YdzdTeamSettingFiveApplyActivity extends MyBaseActivity {
         applyContainer = (LinearLayout) findViewById(R.id.linear_apply_ydzd);
         //判断是申请入队还是邀请好友
         if (!isApply) {
-            setHeaderTitle("邀请入队");
+            setTitleText("邀请入队");
         } else {
             if (isInstitution) {
-                setHeaderTitle("申请加入");
+                setTitleText("申请加入");
             } else {
-                setHeaderTitle(getResources().getString(R.string.rdsq));
+                setTitleText(getResources().getString(R.string.rdsq));
             }
         }
     }

@@ -55,7 +55,7 @@ public class ZhiBoPlayerActivity extends MyBaseActivity implements VideoPlayerLi
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         //标题
-        setHeaderTitle(title);
+        setTitleText(title);
         // 初始化控件
         videoView = (DongbaoVideoView) findViewById(R.id.videoview);
 

@@ -51,8 +51,8 @@ public class HdssRadioThreeFragment extends MyBaseFragment {
     }
 
     @Override
-    protected void setupData() {
-        super.setupData();
+    protected void initData() {
+        super.initData();
 
     }
 

@@ -22,7 +22,7 @@ class IntegralListFragment : MyBaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_integral_list
 
-    override fun initData() {
+    override fun loadData() {
         // the knockout list is only requested once the integral request has succeeded
         ApiRaceServer.getRaceIntegralUrl(mRaceBean.id,
                 mRaceBean.relation_race_id,

@@ -94,8 +94,8 @@ public class JFBFragment extends MyBaseFragment {
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void initView() {
+        super.initView();
         twoLastScore = (TextView) rootView.findViewById(R.id.two_last_score);
         fourLastScore = (TextView) rootView.findViewById(R.id.four_last_score);
         eightLastScore = (TextView) rootView.findViewById(R.id.eight_last_score);

@@ -553,8 +553,8 @@ public class NewHomeFragment extends MyBaseFragment implements ViewPager.OnPageC
     }
 
     @Override
-    public void onVisibleRefresh() {
-        super.onVisibleRefresh();
+    public void onVisible() {
+        super.onVisible();
         // Refreshes only the current page when it becomes visible again. The size check skips
         // lookups before any page registers.
         if (filterListeners != null && filterListeners.size() != 0) {

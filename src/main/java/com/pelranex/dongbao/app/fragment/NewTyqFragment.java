@@ -182,8 +182,8 @@ public class NewTyqFragment extends MyBaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void loadAd() {
-        super.loadAd();
+    protected void loadData() {
+        super.loadData();
         NormalCallbackImp normalCallbackImp = new NormalCallbackImp() {
             @Override
             public void onApiLoadSuccess(Object data) {
@@ -233,7 +233,7 @@ public class NewTyqFragment extends MyBaseFragment implements View.OnClickListen
             public void onPageSelected(int position) {
                 // Reaching a placeholder entry triggers loading the real ads
                 if (TextUtils.isEmpty(adList.get(position).getAd_link())) {
-                    loadAd();
+                    loadData();
                 }
             }
 

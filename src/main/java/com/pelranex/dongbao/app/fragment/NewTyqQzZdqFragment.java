@@ -54,8 +54,8 @@ public class NewTyqQzZdqFragment extends MyBaseFragment implements SwipeRefreshL
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefreshlayout);
         refreshLayout.setOnRefreshListener(this);
 

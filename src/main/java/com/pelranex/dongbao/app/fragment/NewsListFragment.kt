@@ -53,8 +53,8 @@ class NewsListFragment : MyBaseFragment(), SwipeRefreshLayout.OnRefreshListener 
     private var page : Int = 0
     override fun getLayoutId(): Int = R.layout.layout_refresh_recycler
     val newsAdapter = NewsListAdapter()
-    override fun initArgs() {
-        super.initArgs()
+    override fun initData() {
+        super.initData()
         val bundle = arguments
         if (bundle != null) {
             newsType = bundle.getInt(newsTypeKey(), defaultType())

@@ -71,8 +71,8 @@ public class RaceInfoFragment extends MyBaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         nameView = (TextView) rootView.findViewById(R.id.name);
         enterTimeView = (TextView) rootView.findViewById(R.id.race_enter);
         startTimeView = (TextView) rootView.findViewById(R.id.race_start);

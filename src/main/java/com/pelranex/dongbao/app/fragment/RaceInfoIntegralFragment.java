@@ -54,8 +54,8 @@ public class RaceInfoIntegralFragment extends MyBaseFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.stb_tab);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
         initTabFragments();

@@ -116,7 +116,7 @@ public class RaceInteractiveChargeLineUpFragment extends MyBaseFragment {
     private int mode=0;
 
     /**
-     * Replaces every grouping, view and layout list with new empty ones. initViews calls this
+     * Replaces every grouping, view and layout list with new empty ones. initView calls this
      * before it adds views, so a rebuilt view hierarchy does not keep stale view references after
      * the old ones.
      */
@@ -176,8 +176,8 @@ public class RaceInteractiveChargeLineUpFragment extends MyBaseFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         // Must run before the lists below are filled. Otherwise views from an earlier root view
         // would stay at the front of each list and shift every slot index.
         resetLists();
@@ -442,7 +442,6 @@ public class RaceInteractiveChargeLineUpFragment extends MyBaseFragment {
 
     }
 
-    @Override
     public void refresh() {
         // A refresh always returns to a plain lineup load, even if an agree or refuse request was
         // pending.

@@ -176,8 +176,8 @@ public class RaceListFragment extends MyBaseFragment
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         refreshLayout.setOnRefreshListener(RaceListFragment.this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new OwnLinearLayoutManager(activity));

@@ -72,8 +72,8 @@ class RaceParticularCategoryFragment :MyBaseFragment(){
             })
     }
 
-    override fun initData() {
-        super.initData()
+    override fun loadData() {
+        super.loadData()
         // The loading dialog is dismissed on both success and error paths.
         mActivity.dialogLoadingShow("加载中")
         ApiRaceServer.getRaceParticularData(lRaceBean.id,object : NormalCallbackImp<Any?>(){

@@ -54,8 +54,8 @@ public class SSBFragment extends MyBaseFragment {
      * 方法用途: 初始化View<br>
      */
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         shooterContainer = (LinearLayout) rootView.findViewById(R.id.ssb_main);
         scoreLabel = (TextView) rootView.findViewById(R.id.df);
         // The score column gets the basketball heading when the race sport name is "篮球".

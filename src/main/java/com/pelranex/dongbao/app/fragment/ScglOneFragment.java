@@ -60,8 +60,8 @@ public class ScglOneFragment extends MyBaseFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         listContainer = (LinearLayout)rootView.findViewById(R.id.linear_list);
         addButton = (ImageView)rootView.findViewById(R.id.scgl_add);
@@ -150,7 +150,7 @@ public class ScglOneFragment extends MyBaseFragment {
 
         layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         userInfo = UserPreferences.instance;
-        refresh();
+        onRefresh();
         mode = 0;
     }
 
@@ -412,7 +412,7 @@ public class ScglOneFragment extends MyBaseFragment {
         }
     }
 
-    public void refresh() {
+    public void onRefresh() {
         loadData();
     }
 

@@ -278,8 +278,12 @@ public class ScglThreeFragment extends MyBaseFragment implements View.OnClickLis
      * or, for modes other than 0, starts a follow-up query.
      */
     @Override
+    protected void loadData() {
+        super.loadData();
+        loadBracketData();
+    }
+
     protected void loadBracketData() {
-        super.loadBracketData();
         NormalCallbackImp apiLoadCallbackImp = new NormalCallbackImp() {
             @Override
             public void onApiLoadSuccess(Object response) {
@@ -1080,8 +1084,8 @@ public class ScglThreeFragment extends MyBaseFragment implements View.OnClickLis
      * query that follows the create then fills the layout.
      */
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         two_last_score = rootView.findViewById(R.id.two_last_score);
         four_last_score = rootView.findViewById(R.id.four_last_score);
         eight_last_score = rootView.findViewById(R.id.eight_last_score);

@@ -90,8 +90,8 @@ public class ScglTwoFragment extends MyBaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         raceLayout = rootView.findViewById(R.id.rala);
         groupContainer = rootView.findViewById(R.id.linear_group);
         addGroupLayout = rootView.findViewById(R.id.add_group);

@@ -84,7 +84,7 @@ public class SshdCpRadioOneFragment extends MyBaseFragment implements View.OnCli
         super.initData();
         session = UserSession.instance;
         matchInfo = SshdCpActivity.getInfo();
-        // The initial action is 7, so the first reloadData or sendRequest call fetches the two
+        // The initial action is 7, so the first loadData or sendRequest call fetches the two
         // team squads instead of changing the match state.
         pendingAction = 7;
     }
@@ -500,7 +500,7 @@ public class SshdCpRadioOneFragment extends MyBaseFragment implements View.OnCli
     }
 
     @Override
-    public void reloadData() {
+    public void loadData() {
         sendRequest();
     }
 

@@ -58,8 +58,8 @@ public class SshdRadioDataFragment extends MyBaseFragment implements SwipeRefres
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         //初始化变量
         winNumText = (TextView) rootView.findViewById(R.id.guess_team1_win_num);
         loseNumText = (TextView) rootView.findViewById(R.id.guess_team1_lose_num);

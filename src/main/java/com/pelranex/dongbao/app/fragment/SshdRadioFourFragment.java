@@ -49,13 +49,12 @@ public class SshdRadioFourFragment extends MyBaseFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         //初始化变量
         commentListLayout = (LinearLayout) rootView.findViewById(R.id.linear_list);
     }
 
-    @Override
     public void refresh() {
         // Without a logged-in user (empty id) the login screen opens instead of a reload.
         if (userSession.getId2().equals("")) {

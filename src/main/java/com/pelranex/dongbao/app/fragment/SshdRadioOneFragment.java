@@ -69,8 +69,8 @@ public class SshdRadioOneFragment extends MyBaseFragment implements SwipeRefresh
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         //下拉刷新
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);

@@ -184,7 +184,7 @@ public class SshdRadioTwoFragment extends MyBaseFragment {
     protected void initData() {
         super.initData();
         // The inflater is kept for the grid adapter. The match info comes from the host activity
-        // and is read in initViews and renderCast, so it must be set before either of them runs.
+        // and is read in initView and renderCast, so it must be set before either of them runs.
         inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         info = SshdItemActivity.getInfo();
         userSession = UserPreferences.INSTANCE;
@@ -272,7 +272,7 @@ public class SshdRadioTwoFragment extends MyBaseFragment {
 
     /**
      * Fills both teams from one server response. The position buckets and slot lists are only
-     * cleared by resetLists, which runs in initViews. If this ran twice on the same views, players
+     * cleared by resetLists, which runs in initView. If this ran twice on the same views, players
      * would be added to the buckets a second time.
      */
     public void renderCast(SshdRadioTwoBean data) {
@@ -342,7 +342,7 @@ public class SshdRadioTwoFragment extends MyBaseFragment {
                 if (team1Pos3.size() > 0) {
                     for (int i = 0; i < team1Pos3.size(); i++) {
                         // Position 3 starts at index 10. Its second player (i = 1) lands on index
-                        // 11, which is team1Zq3_2 in the order the list was filled in initViews.
+                        // 11, which is team1Zq3_2 in the order the list was filled in initView.
                         team1ZqNums.get(i + 10).setTag(team1Pos3.get(i));
                         team1ZqNums.get(i + 10).setBackgroundResource(R.drawable.red_zq);
                         team1ZqNums.get(i + 10).setText(team1Pos3.get(i).number);
@@ -504,8 +504,8 @@ public class SshdRadioTwoFragment extends MyBaseFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         // The lists must be rebuilt before the views are added to them. If the fragment's views
         // were created again, the old views would otherwise stay at the front of each list and
         // shift every index.

@@ -41,8 +41,8 @@ public class TyjgMemberLeaderFragment extends MyBaseFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         // Resets paging whenever the views are rebuilt, so the first request after recreation asks
         // for page 0.

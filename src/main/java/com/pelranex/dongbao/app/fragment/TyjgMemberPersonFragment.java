@@ -54,8 +54,8 @@ public class TyjgMemberPersonFragment extends MyBaseFragment implements SwipeRef
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
 
         adminCountText = (TextView) rootView.findViewById(R.id.tyjg_jgcy_num);

@@ -40,8 +40,8 @@ public class TyjgMemberRefereeFragment  extends MyBaseFragment implements SwipeR
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         page = 0;
 

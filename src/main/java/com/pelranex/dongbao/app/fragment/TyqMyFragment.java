@@ -64,9 +64,9 @@ public class TyqMyFragment extends MyBaseFragment implements SwipeRefreshLayout.
     @Override
     protected void initView() {
         super.initView();
-        refreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.refresh_layout);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_note);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_note);
         OwnLinearLayoutManager linearLayoutManager = new OwnLinearLayoutManager(getContext());
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
@@ -273,7 +273,6 @@ public class TyqMyFragment extends MyBaseFragment implements SwipeRefreshLayout.
     }
 
 
-    @Override
     public void refresh() {
         onRefresh();
     }

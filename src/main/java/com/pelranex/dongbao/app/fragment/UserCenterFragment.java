@@ -61,8 +61,8 @@ public class UserCenterFragment extends MyBaseFragment implements UserInfoClickL
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
         // needRefresh is set for children in loadUserInfo, so each child reloads the next time it
         // becomes visible.
         if (needRefresh) {

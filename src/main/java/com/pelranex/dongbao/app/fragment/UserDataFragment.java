@@ -24,12 +24,9 @@ public class UserDataFragment extends MyBaseFragment {
     }
 
 
-    @Override
     protected void initListeners() {
-        super.initListeners();
     }
 
-    @Override
     protected String getTitle() {
         return getResources().getString(R.string.grsj);
     }
@@ -40,8 +37,8 @@ public class UserDataFragment extends MyBaseFragment {
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
         if (needRefresh) {
             onRefresh();
         }

@@ -29,15 +29,15 @@ public class UserFragment extends MyBaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
         if (needRefresh) {
             onRefresh();
         }
     }
 
     /**
-     * Nothing to reload; this exists so onFragmentVisible has a refresh to call.
+     * Nothing to reload; this exists so onVisible has a refresh to call.
      */
     @Override
     public void onRefresh() {
@@ -47,10 +47,10 @@ public class UserFragment extends MyBaseFragment implements View.OnClickListener
 
     @Override
     protected void initView() {
-        walletView = (TextView) contentView.findViewById(R.id.my_wallet);
-        orderView = (TextView) contentView.findViewById(R.id.my_order);
-        settingView = (TextView) contentView.findViewById(R.id.my_xt_setting);
-        insuranceView = (TextView) contentView.findViewById(R.id.my_insurance);
+        walletView = (TextView) rootView.findViewById(R.id.my_wallet);
+        orderView = (TextView) rootView.findViewById(R.id.my_order);
+        settingView = (TextView) rootView.findViewById(R.id.my_xt_setting);
+        insuranceView = (TextView) rootView.findViewById(R.id.my_insurance);
         orderView.setOnClickListener(this);
         settingView.setOnClickListener(this);
         walletView.setOnClickListener(this);

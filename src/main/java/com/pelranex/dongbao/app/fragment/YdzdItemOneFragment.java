@@ -76,16 +76,16 @@ public class YdzdItemOneFragment extends MyBaseFragment {
     private MemberAvatarAdapter memberAdapter;
 
     @Override
-    protected void initUser() {
-        super.initUser();
+    protected void initData() {
+        super.initData();
         user = UserPreferences.instance;
     }
 
     private UserPreferences user;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         // The child fragment manager keeps the tab fragments owned by this fragment rather than by
         // the activity.
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());

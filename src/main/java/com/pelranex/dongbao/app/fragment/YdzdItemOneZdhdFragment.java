@@ -57,8 +57,8 @@ public class YdzdItemOneZdhdFragment extends MyBaseFragment implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
     }
 
     /**

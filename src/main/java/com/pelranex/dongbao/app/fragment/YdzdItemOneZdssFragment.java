@@ -180,7 +180,7 @@ public class YdzdItemOneZdssFragment extends MyBaseFragment implements View.OnCl
     }
 
     /**
-     * Listeners are set again here as well as in initViews; the start time goes through DateUtil's
+     * Listeners are set again here as well as in initView; the start time goes through DateUtil's
      * default format, and image paths are appended to API_BASE_URL.
      */
     public void bindSchedule(InfoBean data) {
@@ -198,8 +198,8 @@ public class YdzdItemOneZdssFragment extends MyBaseFragment implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         mCj.setOnClickListener(this);
         mQj.setOnClickListener(this);
     }

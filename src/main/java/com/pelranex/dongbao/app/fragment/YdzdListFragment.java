@@ -77,10 +77,10 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
 
 
     @Override
-    public void onVisibleLoad() {
-        super.onVisibleLoad();
+    public void onVisible() {
+        super.onVisible();
         // Only refreshes once the views exist, since refreshLayout is used.
-        if (isViewPrepared) {
+        if (isPrepared) {
             onRefresh();
         }
     }
@@ -88,7 +88,7 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
     @Override
     public void onResume() {
         super.onResume();
-        // Skips the first resume so the first load comes from onVisibleLoad; later resumes reload
+        // Skips the first resume so the first load comes from onVisible; later resumes reload
         // from page 0.
         if (!firstResume) {
             resetAndLoad();
@@ -130,11 +130,11 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
         super.initView();
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setAdapter(teamAdapter);
-        recyclerView.setLayoutManager(new OwnLinearLayoutManager(context));
+        recyclerView.setLayoutManager(new OwnLinearLayoutManager(mActivity));
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ActivityNavigator.startTeamInfo((MTeamBean) teamAdapter.getItem(position), YdzdListFragment.this.context);
+                ActivityNavigator.startTeamInfo((MTeamBean) teamAdapter.getItem(position), YdzdListFragment.this.mActivity);
             }
         });
 

@@ -76,8 +76,8 @@ public  class ZbhdListFragment extends MyBaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void onVisible() {
+        super.onVisible();
         if (isPrepared)
             onRefresh();
     }
@@ -85,7 +85,7 @@ public  class ZbhdListFragment extends MyBaseFragment implements DatePickerDialo
     @Override
     public void onResume() {
         super.onResume();
-        // Skips the first resume so lazyLoad alone does the initial fetch; later resumes reload
+        // Skips the first resume so onVisible alone does the initial fetch; later resumes reload
         // from page 0 keeping the current filters.
         if (!isFirstResume) {
             refreshList();
@@ -143,7 +143,7 @@ public  class ZbhdListFragment extends MyBaseFragment implements DatePickerDialo
         super.initView();
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new OwnLinearLayoutManager(context));
+        recyclerView.setLayoutManager(new OwnLinearLayoutManager(mActivity));
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
