@@ -139,12 +139,9 @@ public class LBaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The activity title, which the title bar shows. */
     public void setTitleText(String title) {
-        if (toolbar != null) {
-            toolbar.setTitle(title);
-        } else {
-            setTitle(title);
-        }
+        setTitle(title);
     }
 
     /**
