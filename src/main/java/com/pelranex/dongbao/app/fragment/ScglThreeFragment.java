@@ -272,17 +272,17 @@ public class ScglThreeFragment extends MyBaseFragment implements View.OnClickLis
     }
 
 
-    /**
-     * Sends one request chosen by status, using the user's uid and token and the current race id.
-     * Modes 1 to 3 add their own extra parameters. The callback below then either draws the result
-     * or, for modes other than 0, starts a follow-up query.
-     */
     @Override
     protected void loadData() {
         super.loadData();
         loadBracketData();
     }
 
+    /**
+     * Sends one request chosen by status, using the user's uid and token and the current race id.
+     * Modes 1 to 3 add their own extra parameters. The callback below then either draws the result
+     * or, for modes other than 0, starts a follow-up query.
+     */
     protected void loadBracketData() {
         NormalCallbackImp apiLoadCallbackImp = new NormalCallbackImp() {
             @Override
