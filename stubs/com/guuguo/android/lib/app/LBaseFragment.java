@@ -143,6 +143,14 @@ public abstract class LBaseFragment extends Fragment {
         }
     }
 
+    /** A view made again later is prepared and loaded again. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
+        loaded = false;
+    }
+
     @Override
     public void onDestroy() {
         disposables.dispose();
