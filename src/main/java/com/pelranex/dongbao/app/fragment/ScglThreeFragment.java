@@ -272,14 +272,18 @@ public class ScglThreeFragment extends MyBaseFragment implements View.OnClickLis
     }
 
 
+    @Override
+    protected void loadData() {
+        super.loadData();
+        loadBracketData();
+    }
+
     /**
      * Sends one request chosen by status, using the user's uid and token and the current race id.
      * Modes 1 to 3 add their own extra parameters. The callback below then either draws the result
      * or, for modes other than 0, starts a follow-up query.
      */
-    @Override
     protected void loadBracketData() {
-        super.loadBracketData();
         NormalCallbackImp apiLoadCallbackImp = new NormalCallbackImp() {
             @Override
             public void onApiLoadSuccess(Object response) {
@@ -1080,8 +1084,8 @@ public class ScglThreeFragment extends MyBaseFragment implements View.OnClickLis
      * query that follows the create then fills the layout.
      */
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         two_last_score = rootView.findViewById(R.id.two_last_score);
         four_last_score = rootView.findViewById(R.id.four_last_score);
         eight_last_score = rootView.findViewById(R.id.eight_last_score);
