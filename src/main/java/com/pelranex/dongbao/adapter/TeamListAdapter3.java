@@ -3,7 +3,6 @@ package com.pelranex.dongbao.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.MyApplication;
@@ -14,10 +13,10 @@ import com.pelranex.dongbao.widget.CircleImageView;
 import io.techery.properratingbar.ProperRatingBar;
 
 /**
- * List adapter for team rows; every element of the data list must be an MTeamBean or convert
- * throws ClassCastException.
+ * List adapter for team rows. Row clicks, and clicks on a row's delete view where the layout has
+ * one, go to the listener set with setClickListener.
  */
-public class TeamListAdapter3 extends BaseQuickAdapter {
+public class TeamListAdapter3 extends BaseBeanAdapter<MTeamBean, BaseViewHolder> {
     public TeamListAdapter3() {
         super(R.layout.ydzd_list_item);
     }
@@ -30,8 +29,11 @@ public class TeamListAdapter3 extends BaseQuickAdapter {
 
 
     @Override
-    protected void convert(BaseViewHolder holder, Object o) {
-        bindItem(holder, (MTeamBean) o);
+    protected void convert(BaseViewHolder holder, MTeamBean o) {
+        super.convert(holder, o);
+        View delete = holder.getConvertView().findViewById(R.id.delete);
+        if (delete != null) bindClick(delete, holder);
+        bindItem(holder, o);
     }
 
 

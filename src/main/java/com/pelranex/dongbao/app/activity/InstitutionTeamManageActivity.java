@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.flyco.dialog.b.OnBtnClickL;
 import com.pelranex.dongbao.R;
-import com.pelranex.dongbao.adapter.TeamListAdapter2;
+import com.pelranex.dongbao.adapter.TeamListAdapter3;
 import com.pelranex.dongbao.app.MyBaseActivity;
 import com.pelranex.dongbao.bean.MTeamBean;
 import com.pelranex.dongbao.bean.responseBean.TeamListResponse;
@@ -46,7 +46,7 @@ public class InstitutionTeamManageActivity extends MyBaseActivity {
     private String shareUrl = "";
     private String shareDesc = "";
 
-    TeamListAdapter2 teamAdapter = new TeamListAdapter2();
+    TeamListAdapter3 teamAdapter = new TeamListAdapter3();
 
 
     @Override
@@ -95,7 +95,7 @@ public class InstitutionTeamManageActivity extends MyBaseActivity {
     protected void initView() {
         ToastUtils.setActivityTitle("机构战队管理", this);
         mRecycler.setAdapter(teamAdapter);
-        mRecycler.addOnItemTouchListener(new OnItemChildClickListener() {
+        teamAdapter.setClickListener(new OnItemChildClickListener() {
 
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.pelranex.dongbao.R;
-import com.pelranex.dongbao.adapter.TeamListAdapter;
+import com.pelranex.dongbao.adapter.TeamListAdapter3;
 import com.pelranex.dongbao.app.MyBaseActivity;
 import com.pelranex.dongbao.bean.MTeamBean;
 import com.pelranex.dongbao.net.ApiTeamServer;
@@ -53,7 +53,7 @@ public class TeamChooseActivity extends MyBaseActivity {
     private String institutionId = "";
     private String cateNameId = "";
 
-    private TeamListAdapter adapter = new TeamListAdapter();
+    private TeamListAdapter3 adapter = new TeamListAdapter3();
 
     @Override
     protected int getLayoutId()

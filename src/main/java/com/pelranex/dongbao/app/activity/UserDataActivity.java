@@ -15,7 +15,7 @@ import com.guuguo.android.lib.app.LBaseFragment;
 import com.guuguo.android.lib.utils.ScreenUtils;
 import com.guuguo.android.lib.view.LinearList;
 import com.pelranex.dongbao.R;
-import com.pelranex.dongbao.adapter.TeamAdapter;
+import com.pelranex.dongbao.adapter.TeamListAdapter3;
 import com.pelranex.dongbao.app.MyBaseActivity;
 import com.pelranex.dongbao.app.chat.NChatActivity;
 import com.pelranex.dongbao.app.view.UserInfoClickListener;
@@ -69,7 +69,7 @@ public class UserDataActivity extends MyBaseActivity implements
     }
 
 
-    TeamAdapter teamAdapter = new TeamAdapter();
+    TeamListAdapter3 teamAdapter = new TeamListAdapter3();
 
 
     @Override
@@ -84,7 +84,7 @@ public class UserDataActivity extends MyBaseActivity implements
         ToastUtils.setTitle("个人中心", this);
         userInfoView.setMode(this, false);
         llTeamList.setAdapter(teamAdapter);
-        teamAdapter.setItemClickListener(new OnItemClickListener() {
+        teamAdapter.setClickListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, final View view, int position) {
                 ActivityNavigator.startTeamInfo(teamAdapter.getItem(position), activity);

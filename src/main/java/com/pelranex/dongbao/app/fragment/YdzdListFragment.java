@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 队伍列表页
  */
-public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayout.OnRefreshListener, NewHomeFragment.FilterPickerListener, NewHomeFragment.FilterChangeListener, ListPopupManager.OnItemClickListener2 {
+public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayout.OnRefreshListener, NewHomeFragment.MenuActionListener, NewHomeFragment.FilterListener, ListPopupManager.OnItemClickListener2 {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
