@@ -2,7 +2,6 @@ package com.pelranex.dongbao.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.EditText;
@@ -10,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A form row: the label on the left (android:text) and the value, the subTitle, on the right.
- * A row with an android:inputType is typed into; any other row only shows its value and leaves
- * clicks to the row (android:onClick). android:hint is shown while the value is empty.
+ * A form row: the label on the left (android:text) and the value, the subTitle, on the right,
+ * with android:hint shown while it is empty. The value is typed in, except on a row that is
+ * clicked as a whole (android:onClick), where it is only shown.
  */
 public class SettingItemView extends LinearLayout {
 
-    private static final int[] ATTRS = {android.R.attr.text, android.R.attr.hint, android.R.attr.inputType};
+    private static final int[] ATTRS = {android.R.attr.text, android.R.attr.hint};
 
     private final TextView subTitleView;
 
@@ -31,18 +30,16 @@ public class SettingItemView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
         CharSequence title = a.getText(0);
         CharSequence hint = a.getText(1);
-        int inputType = a.getInt(2, InputType.TYPE_NULL);
         a.recycle();
 
         TextView titleView = new TextView(context);
         titleView.setText(title);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        if (inputType != InputType.TYPE_NULL) {
-            subTitleView = new EditText(context);
-            subTitleView.setInputType(inputType);
-            subTitleView.setBackground(null);
-        } else {
+        if (isClickable()) {
             subTitleView = new TextView(context);
+        } else {
+            subTitleView = new EditText(context);
+            subTitleView.setBackground(null);
         }
         subTitleView.setHint(hint);
         subTitleView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
