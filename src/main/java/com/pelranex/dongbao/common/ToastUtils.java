@@ -13,7 +13,6 @@ import com.widget.time.WheelMain;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /**
  * Toasts, the title bar of the screens without a library title bar (head_title and the right
@@ -152,14 +151,7 @@ public class ToastUtils {
      */
     public static void showTimePicker(Activity activity, String current, boolean hasTime, final TimePickListener listener) {
         final WheelMain wheelMain = new WheelMain(activity, hasTime);
-        Calendar c = Calendar.getInstance();
-        try {
-            c.setTime(new SimpleDateFormat(hasTime ? DATE_TIME : DATE).parse(current));
-        } catch (ParseException e) {
-            // not a time yet: start at now
-        }
-        wheelMain.initDateTimePicker(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
-                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+        wheelMain.setTime(current);
         new AlertDialog.Builder(activity)
                 .setTitle("选择时间")
                 .setView(wheelMain.getView())
