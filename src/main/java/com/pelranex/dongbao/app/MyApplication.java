@@ -103,6 +103,10 @@ public class MyApplication extends BaseApplication {
     public void setLastMessage(String message) {
         lastMessage = message;
     }
+
+    public void showMessage(String message) {
+        a(message);
+    }
     /**
      * This handler only supplies postDelayed for the alias retry. It is created on the thread that
      * constructs the application.

@@ -19,6 +19,7 @@ public class GroupBean {
     public String member_avator;
     public String member_realname;
     public String mid;
+    public String group_name;
 
     public List<GroupBean> group_data;
 

@@ -137,7 +137,7 @@ public class ChooseSpecialPlayersActivity extends AsyncActivity {
 
                     if (isUpdate) {
                         requestType = 1;
-                        startLoad();
+                        startLoading();
                     } else {            //将选择的人员数据储存至公共变量中
                         try{
                             if(zoneId !=0){//需要储存人数情况
@@ -273,7 +273,7 @@ public class ChooseSpecialPlayersActivity extends AsyncActivity {
         listLayout = (LinearLayout) findViewById(R.id.dy_linear);
 
         requestType = 0;
-        startLoad();
+        startLoading();
     }
 
     public void OnBackClick(View view) {

@@ -49,7 +49,7 @@ public class ChoseBigCaseActivity extends AsyncActivity {
         // extra is missing, selectedCases is null, and the first tap on a tile fails.
         selectedCases = (List<CaseSportBean>) getIntent().getSerializableExtra("list");
         initView();
-        startLoad();
+        startLoading();
     }
 
     public void initView() {

@@ -91,7 +91,7 @@ public class HdssAddSpActivity extends AsyncActivity implements
                                     && !imageBytes.equals("")) {
                                 // The task runs only when the text is non-empty and a picture has
                                 // been picked; otherwise a toast is shown and nothing is sent.
-                                startTask(new String[0]);
+                                startLoading(new String[0]);
                             } else {
                                 ToastUtils.showToast(HdssAddSpActivity.this, "图片未传");
                             }

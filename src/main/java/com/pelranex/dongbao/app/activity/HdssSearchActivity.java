@@ -73,7 +73,7 @@ public class HdssSearchActivity extends AsyncActivity {
                             // returns an empty keyword as it is.
                             if (!keyword.equals("")) {
                                 mode = 0;
-                                startTask(new String[0]);
+                                startLoading(new String[0]);
                             } else {
                                 ToastUtils.showToast(HdssSearchActivity.this, "职位不能为空");
                             }

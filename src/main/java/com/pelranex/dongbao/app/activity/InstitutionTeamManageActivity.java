@@ -64,7 +64,7 @@ public class InstitutionTeamManageActivity extends MyBaseActivity {
     @Override
     protected void loadData() {
         super.loadData();
-        dialogs.dialogLoadingShow("战队数据加载中");
+        activity.dialogLoadingShow("战队数据加载中");
         ApiTeamServer.INSTANCE.manageInstitutionTeam(institutionId, new NormalCallbackImp() {
 
             @Override
@@ -74,8 +74,8 @@ public class InstitutionTeamManageActivity extends MyBaseActivity {
 
             @Override
             public void onApiLoadError(String msg) {
-                dialogs.dialogDismiss();
-                dialogs.dialogErrorShow(msg, null);
+                activity.dialogDismiss();
+                activity.dialogErrorShow(msg, null);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class InstitutionTeamManageActivity extends MyBaseActivity {
             }
 
             public void showTeams(TeamListResponse response) {
-                dialogs.dialogDismiss();
+                activity.dialogDismiss();
                 teamAdapter.setEmptyView(R.layout.view_empty, mRecycler);
                 teamAdapter.setNewData(response.getList());
             }
@@ -125,14 +125,14 @@ public class InstitutionTeamManageActivity extends MyBaseActivity {
             @Override
             public void onApiLoadSuccess(Object response) {
                 dialogDismiss();
-                dialogs.dialogCompleteShow("操作成功", null);
+                activity.dialogCompleteShow("操作成功", null);
                 loadData();
             }
 
             @Override
             public void onApiLoadError(String msg) {
                 dialogDismiss();
-                dialogs.dialogErrorShow(msg, null);
+                activity.dialogErrorShow(msg, null);
             }
         });
     }

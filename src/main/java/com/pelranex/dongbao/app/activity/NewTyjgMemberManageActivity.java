@@ -110,7 +110,7 @@ public class NewTyjgMemberManageActivity extends MyBaseActivity implements View.
                 startActivity(new Intent(this, YdjgMemberActivity.class).putExtra("id",institutionId));
                 break;
             case R.id.jgzd_manager:
-                ActivityNavigator.openJgzdManager(institutionId,this);
+                ActivityNavigator.startInstitutionTeamManage(institutionId,this);
                 break;
             case R.id.referee_manager:
                 startActivity(new Intent(this, YdjgRefereeActivity.class).putExtra("id",institutionId));

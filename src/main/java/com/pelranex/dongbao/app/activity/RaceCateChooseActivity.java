@@ -85,11 +85,11 @@ public class RaceCateChooseActivity extends MyBaseActivity {
     protected void initView() {
         super.initView();
         // The categories are shown in a grid of 4 columns.
-        recycler.setLayoutManager(new OwnGridLayoutManager(context, 4));
+        recycler.setLayoutManager(new OwnGridLayoutManager(this, 4));
         recycler.setAdapter(categoryAdapter);
 
         casesport_enroll.setText("确定");
-        categoryAdapter.setItemClickListener(new OnItemClickListener() {
+        categoryAdapter.setClickListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MCaseSportBean item = (MCaseSportBean) categoryAdapter.getItem(position);

@@ -315,7 +315,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 								// For an individual battle, tapping a member opens that user. For
 								// a team battle, it opens the team by team_id.
 								if (listBean.getType().equals("0")) {
-									ActivityNavigator.openUserInfo(
+									ActivityNavigator.startUserData(
 											members.get(position).getMid(),
 											RaceFightWithActivity.this);
 								} else if (listBean.getType().equals("1")) {
@@ -364,7 +364,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 							@Override
 							public void onClick(View v) {
 
-								ActivityNavigator.openUserInfo(
+								ActivityNavigator.startUserData(
 										v.getTag().toString(),
 										RaceFightWithActivity.this);
 							}
@@ -468,7 +468,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 
 			setting_layout.setVisibility(View.GONE);
 		}
-		shareView(v);
+		attachView(v);
 	}
 
 	public void OnSureClick(View v) {

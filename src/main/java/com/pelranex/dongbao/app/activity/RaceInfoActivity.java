@@ -40,6 +40,7 @@ import java.util.ArrayList;
 public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+    private String SHARE_CONTENT, SHARE_TARGET_URL, SHARE_IMAGE_URL, SHARE_TITLE;
     private ArrayList<CustomTabEntity> tabItems = new ArrayList<CustomTabEntity>();
 
     private CollapsingToolbarLayout.LayoutParams bannerParams;
@@ -331,7 +332,7 @@ public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPage
         // to reload even so.
         if (resultCode==0&&data != null&&data.getAction()!=null) {
             if (data.getAction().toString().equals("refresh")) {
-                ((RaceInfoFragment) ((PageAdapter)viewPager.getAdapter()).getItem(0)).needsRefresh = true;
+                ((RaceInfoFragment) ((PageAdapter)viewPager.getAdapter()).getItem(0)).needRefresh = true;
                 ((RaceInfoFragment) ((PageAdapter)viewPager.getAdapter()).getItem(0)).refreshData();
             }
         }

@@ -172,7 +172,7 @@ public class RaceParticularEntryActivity extends AsyncActivity {
 
         // requestType is still 0 here, so this first request loads the existing registration and
         // decides between the new and the edit flow.
-        submitRegistration();//请求是否已提交报名数据
+        startLoading();//请求是否已提交报名数据
 
 
         inputMethodManager.hideSoftInputFromWindow(linkNameEdit.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -372,7 +372,7 @@ public class RaceParticularEntryActivity extends AsyncActivity {
         if (memberMode == 1 || memberMode == 2) {//一人一组参赛提交、两人一组参赛提交
             dispatchMemberRequests(executor);
         } else if (memberMode == 0) {//未指定人员
-            submitRegistration();
+            startLoading();
         }
 
     }
@@ -673,7 +673,7 @@ public class RaceParticularEntryActivity extends AsyncActivity {
     }
 
     public void OnChooseZDClick(View v) {
-        ActivityNavigator.startChooseBattle(0, cate_name_id, raceId, "", this);
+        ActivityNavigator.startTeamChoose(0, cate_name_id, raceId, "", this);
     }
 
     @Override
@@ -851,7 +851,7 @@ public class RaceParticularEntryActivity extends AsyncActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                submitRegistration();
+                startLoading();
             }
         });
 
@@ -870,7 +870,7 @@ public class RaceParticularEntryActivity extends AsyncActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 refuseContent = builder.getInputText();
-                submitRegistration();
+                startLoading();
             }
         });
 

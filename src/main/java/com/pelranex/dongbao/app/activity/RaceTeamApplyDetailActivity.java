@@ -148,7 +148,7 @@ public class RaceTeamApplyDetailActivity extends MyBaseActivity implements View.
                 phoneNum.setText(bean.getTelphone());
                 // The listener is set on every successful load, so a reload keeps member taps
                 // routed to this activity.
-                memberAdapter.setOnMemberItemClickListener(RaceTeamApplyDetailActivity.this);
+                memberAdapter.setListener(RaceTeamApplyDetailActivity.this);
                 memberAdapter.setNewData(bean.getMember_list());
             }
 

@@ -13,6 +13,7 @@ import cn.jpush.android.api.JPushInterface
 import com.easemob.chat.EMChatManager
 import com.easemob.exceptions.EaseMobException
 import com.pelranex.dongbao.R
+import com.pelranex.dongbao.app.MyApplication
 import com.pelranex.dongbao.app.MyBaseActivity
 import com.pelranex.dongbao.bean.UserBean
 import com.pelranex.dongbao.common.ActivityNavigator
@@ -96,7 +97,7 @@ class RegisterActivity : MyBaseActivity() {
                 dialogLoadingShow("正在发送验证码")
                 requestPhoneCode(phone)
             } else {
-                myApplication.showMessage(resources.getString(R.string.phone_error))
+                MyApplication.getInstance().showMessage(resources.getString(R.string.phone_error))
             }
         } else {
             dialogErrorShow("${60 - (currtime - lastCodeSentTime) / 1000}秒后可重新发送验证码", null);
@@ -152,12 +153,12 @@ class RegisterActivity : MyBaseActivity() {
                 override fun onApiLoadSuccess(t: UserBean?) {
                     dialogDismiss()
                     createChatAccount()
-                    myApplication.saveUser(t)
+                    MyApplication.getInstance().onUserLogin(t!!)
                     dialogCompleteShow("注册成功", DialogInterface.OnDismissListener {
                         setResult(-1)
                         if (userType == 2) {
                             sp.setAthlete(true)
-                            ActivityNavigator.navigate(activity, true)
+                            ActivityNavigator.startAuthentic(activity, true)
                         } else {
                             activity.finish()
                         }

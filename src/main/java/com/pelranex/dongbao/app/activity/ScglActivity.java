@@ -127,7 +127,7 @@ public class ScglActivity extends MyBaseActivity {
                     transaction.add(R.id.scgl_content, oneFragment);
                 } else {
                     transaction.show(oneFragment);
-                    oneFragment.refreshData();
+                    oneFragment.refresh();
                 }
                 break;
             case 1:
@@ -136,7 +136,7 @@ public class ScglActivity extends MyBaseActivity {
                     transaction.add(R.id.scgl_content, twoFragment);
                 } else {
                     transaction.show(twoFragment);
-                    twoFragment.refreshData();
+                    twoFragment.onRefresh();
                 }
                 break;
             case 2:
@@ -145,7 +145,7 @@ public class ScglActivity extends MyBaseActivity {
                     transaction.add(R.id.scgl_content, threeFragment);
                 } else {
                     transaction.show(threeFragment);
-                    threeFragment.refreshData();
+                    threeFragment.onRefresh();
                 }
                 break;
         }

@@ -1241,10 +1241,10 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.linear_zhu://主队
-                ActivityNavigator.openTeam(info.team1_id, activity);
+                ActivityNavigator.startTeamInfoById(info.team1_id, activity);
                 break;
             case R.id.linear_ke://客队
-                ActivityNavigator.openTeam(info.team2_id, activity);
+                ActivityNavigator.startTeamInfoById(info.team2_id, activity);
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bilibili.socialize.share.core.SocializeMedia;
+import com.bilibili.socialize.share.core.c_2;
 import com.bilibili.socialize.share.core.shareparam.BaseShareParam;
 import com.bilibili.socialize.share.core.shareparam.ShareParamWebPage;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -61,6 +61,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
 
     private static SshdItemActivity instance;
     private static InfoBean info;
+    private String shareTitle, shareUrl, shareImageUrl, shareText;
     private TimeTask task;
     private RefreshTask refresh;
     private InputMethodManager imm;
@@ -254,11 +255,11 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
                 break;
 
             case R.id.linear_zhu:
-                ActivityNavigator.startTeamInfoById(info.team1_id, context);
+                ActivityNavigator.startTeamInfoById(info.team1_id, this);
                 break;
 
             case R.id.linear_ke:
-                ActivityNavigator.startTeamInfoById(info.team2_id, context);
+                ActivityNavigator.startTeamInfoById(info.team2_id, this);
                 break;
 
             case R.id.share:
@@ -268,13 +269,13 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
     }
 
     @Override
-    public BaseShareParam getShareContent(ShareContent content, SocializeMedia type) {
+    public BaseShareParam getShareContent(ShareContent content, c_2 type) {
         String title = info.team1_shortname + " VS " + info.team2_shortname;
         String cotent=info.race_name;
         String targetUrl="http://wap.matchlive.example/index.php/Home/Index/live_outs/schedule_id/" + ((InfoBean) info).id;
         BaseShareParam param = new ShareParamWebPage(title, cotent, targetUrl);
         // The link copy and system share targets also get the plain target URL.
-        if (type == SocializeMedia.COPY || type == SocializeMedia.GENERIC) {
+        if (type == c_2.COPY || type == c_2.GENERIC) {
             param.a(targetUrl);
         }
         return param;

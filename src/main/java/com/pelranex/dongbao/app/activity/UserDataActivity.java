@@ -70,6 +70,7 @@ public class UserDataActivity extends MyBaseActivity implements
 
 
     TeamAdapter teamAdapter = new TeamAdapter();
+    java.util.List<LBaseFragment> fragments = new java.util.ArrayList<>();
 
 
     @Override

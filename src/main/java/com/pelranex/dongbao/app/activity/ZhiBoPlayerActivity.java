@@ -77,14 +77,14 @@ public class ZhiBoPlayerActivity extends MyBaseActivity implements VideoPlayerLi
         videoView.setHardwareDecoder(false);
 
         // 注册回调函数
-        videoView.setOnPrepareListener(playerListeners.prepareListener);
-        videoView.setOnVideoSizeChangedListener(playerListeners.videoSizeChangedListener);
+        videoView.setOnPrepareListener(playerListeners.preparedListener);
+        videoView.setOnVideoSizeChangedListener(playerListeners.videoSizeListener);
         videoView.setOnCompletionListener(playerListeners.completionListener);
         videoView.setOnErrorListener(playerListeners.errorListener);
-        videoView.setOnBufferingUpdateListener(playerListeners.bufferingUpdateListener);
+        videoView.setOnBufferingUpdateListener(playerListeners.bufferingListener);
         videoView.setOnInfoListener(playerListeners.infoListener);
         videoView.setOnSeekCompleteListener(playerListeners.seekCompleteListener);
-        videoView.setOnVideoParseErrorListener(playerListeners.videoParseErrorListener);
+        videoView.setOnVideoParseErrorListener(playerListeners.parseErrorListener);
 
         //设置播地址
         videoView.setDataSource(streamUrl);

@@ -20,7 +20,6 @@ import com.pelranex.dongbao.app.MyBaseFragment;
 import com.pelranex.dongbao.app.activity.NewTyqFbActivity;
 import com.pelranex.dongbao.app.activity.NewTyqMessageActivity;
 import com.pelranex.dongbao.app.activity.NewTyqQzActivity;
-import com.pelranex.dongbao.app.widget.AppBarStateChangeListener;
 import com.pelranex.dongbao.app.widget.SimpleImageBanner;
 import com.pelranex.dongbao.bean.BaseTyqBean;
 import com.pelranex.dongbao.bean.MAdBean;
@@ -163,7 +162,7 @@ public class NewTyqFragment extends MyBaseFragment implements View.OnClickListen
             banners.add(mAdBean);
         }
         showBanner(banners);
-            rootView.<AppBarLayout>findViewById(R.id.appbarLayout).addOnOffsetChangedListener(new AppBarStateChangeListener() {
+            rootView.<AppBarLayout>findViewById(R.id.appbarLayout).addOnOffsetChangedListener(new com.pelranex.dongbao.app.widget.AppBarStateListener() {
                 @Override
                 public void onStateChanged(AppBarLayout appBarLayout, State state) {
                     // The title is shown only while the bar is collapsed. The current page is told

@@ -145,6 +145,10 @@ public class RaceInfoFragment extends MyBaseFragment implements View.OnClickList
         }
     }
 
+    public void refreshData() {
+        loadData();
+    }
+
     @Override
     protected void loadData() {
         super.loadData();

@@ -43,7 +43,7 @@ import java.util.List;
  * list, 2 sub-races of raceBean, 3 the user's own races.
  */
 public class RaceListFragment extends MyBaseFragment
-        implements DatePickerDialog.OnDateSetListener, SwipeRefreshLayout.OnRefreshListener, NewHomeFragment.FilterListener, NewHomeFragment.MenuActionListener, ListPopupManager.onItemClickListener2 {
+        implements DatePickerDialog.OnDateSetListener, SwipeRefreshLayout.OnRefreshListener, NewHomeFragment.FilterListener, NewHomeFragment.MenuActionListener, ListPopupManager.OnItemClickListener2 {
 
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.Gson
 import com.pelranex.dongbao.R
-import com.pelranex.dongbao.adapter.UserSession
+import com.pelranex.dongbao.adapter.CateAdapter
 import com.pelranex.dongbao.app.MyBaseFragment
 import com.pelranex.dongbao.app.activity.RaceParticularInfoActivity
 import com.pelranex.dongbao.bean.CateBean
@@ -20,7 +20,7 @@ import com.pelranex.dongbao.widget.OwnGridLayoutManager
 import io.reactivex.disposables.Disposable
 
 class RaceParticularCategoryFragment :MyBaseFragment(){
-    private val adapter = UserSession()
+    private val adapter = CateAdapter()
 
     /**
      * Lazily cast from the host, so this fragment only works inside RaceParticularInfoActivity.
@@ -71,6 +71,8 @@ class RaceParticularCategoryFragment :MyBaseFragment(){
 
             })
     }
+
+    fun refreshData() = initData()
 
     override fun initData() {
         super.initData()

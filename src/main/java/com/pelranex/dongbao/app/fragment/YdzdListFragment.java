@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 队伍列表页
  */
-public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayout.OnRefreshListener, NewHomeFragment.FilterPickerListener, NewHomeFragment.FilterChangeListener, ListPopupManager.OnItemClickListener2 {
+public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayout.OnRefreshListener, NewHomeFragment.MenuActionListener, NewHomeFragment.FilterListener, ListPopupManager.OnItemClickListener2 {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
@@ -130,11 +130,11 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
         super.initView();
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setAdapter(teamAdapter);
-        recyclerView.setLayoutManager(new OwnLinearLayoutManager(context));
+        recyclerView.setLayoutManager(new OwnLinearLayoutManager(getActivity()));
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ActivityNavigator.startTeamInfo((MTeamBean) teamAdapter.getItem(position), YdzdListFragment.this.context);
+                ActivityNavigator.startTeamInfo((MTeamBean) teamAdapter.getItem(position), getActivity());
             }
         });
 

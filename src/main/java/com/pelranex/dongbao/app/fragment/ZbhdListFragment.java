@@ -37,7 +37,7 @@ import java.util.List;
  * List of matches with category, status and date filters driven by the parent NewHomeFragment's
  * header; paging follows the server's next_page value.
  */
-public  class ZbhdListFragment extends MyBaseFragment implements DatePickerDialog.OnDateSetListener, SwipeRefreshLayout.OnRefreshListener, NewHomeFragment.FilterPickerListener, NewHomeFragment.FilterChangeListener, ListPopupManager.OnItemClickListener2 {
+public  class ZbhdListFragment extends MyBaseFragment implements DatePickerDialog.OnDateSetListener, SwipeRefreshLayout.OnRefreshListener, NewHomeFragment.MenuActionListener, NewHomeFragment.FilterListener, ListPopupManager.OnItemClickListener2 {
 
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
