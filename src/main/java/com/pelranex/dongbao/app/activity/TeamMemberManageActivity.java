@@ -140,7 +140,7 @@ public class TeamMemberManageActivity extends AsyncActivity implements OnClickLi
 
 	
 	public void OnYdzdSettingFiveApplyClick(View v) {
-		Intent intent = new Intent(this, TeamMemberEntryApplyActivity.class);
+		Intent intent = new Intent(this, YdzdTeamSettingFiveApplyActivity.class);
 		intent.putExtra("id", teamId);
 		intent.putExtra("is_apply", true);
 		startActivityForResult(intent, 0);

@@ -17,6 +17,7 @@ import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.net.ApiManagerServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
+import com.pelranex.dongbao.util.ToastUtil;
 import com.pelranex.dongbao.widget.CircleImageView;
 import com.pelranex.dongbao.widget.ConfirmDialog2;
 
@@ -377,6 +378,45 @@ public class YdzdTeamSettingFiveApplyActivity extends MyBaseActivity {
     }
 
     /**
+     * 处理申请/邀请好友，成功后重新加载列表
+     */
+    private void auditApply() {
+        NormalCallbackImp callback = new NormalCallbackImp() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                YdzdTeamSettingFiveApplyActivity.this.addDisposable(d);
+            }
+
+            @Override
+            public void onApiLoadSuccessWithMsg(String msg) {
+                ToastUtil.show(msg);
+                applyContainer.removeAllViews();
+                loadData();
+            }
+
+            @Override
+            public void onApiLoadError(String msg) {
+                ToastUtil.show(msg);
+            }
+        };
+        HashMap<String, String> map = new HashMap<>();
+        map.put("tid", teamId);
+        if (!isApply) {
+            map.put("fid", inviteeId);
+            ApiManagerServer.getInstance().inviteFriendUrl(map, callback);
+        } else if (isInstitution) {
+            map.put("institution_id", teamId);
+            map.put("id", applyId);
+            map.put("status", actionCode);
+            ApiManagerServer.getInstance().auditInstitutionApplyTeam(map, callback);
+        } else {
+            map.put("apply_id", applyId);
+            map.put("status", actionCode);
+            ApiManagerServer.getInstance().auditTeamUserApplyUrl(map, callback);
+        }
+    }
+
+    /**
      * 弹出询问框
      */
     private void showConfirmDialog(String m, final String code, final int type, final String applyIdParam, final String inviteeIdParam) {
@@ -391,9 +431,7 @@ public class YdzdTeamSettingFiveApplyActivity extends MyBaseActivity {
                 actionType = type;
                 applyId = applyIdParam;
                 inviteeId = inviteeIdParam;
-                // Confirming calls loadData again, and that appends another copy of the list to
-                // the container.
-                loadData();
+                auditApply();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
