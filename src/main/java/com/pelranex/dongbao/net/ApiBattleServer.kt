@@ -13,4 +13,10 @@ object ApiBattleServer {
         val httpUrl = ApiConfig.getBattleListUrl
         server.dongBaoPost(httpUrl, hashMap, callback)
     }
+
+    // 发布约战
+    fun addBattle(hashMap: HashMap<String, String>, callback: NormalCallback<*>) {
+        callback.initCallback(object : TypeToken<NormalResponseModel<Any>?>() {})
+        server.dongBaoPost(ApiConfig.addBattleUrl, hashMap, callback)
+    }
 }

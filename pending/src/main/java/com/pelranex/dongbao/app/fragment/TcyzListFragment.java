@@ -158,8 +158,8 @@ public class TcyzListFragment extends MyBaseFragment implements SwipeRefreshLayo
     public void onLeftAction(View clickView, View anchorView) {
         pickerMode = 0;
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < SportType.count(); i++) {
-            list.add(SportType.getNameByCode(i + ""));
+        for (SportType t : SportType.values()) {
+            list.add(t.label);
         }
         showPicker(list, clickView, anchorView);
     }
