@@ -272,7 +272,7 @@ public class RaceParticularInfoActivity extends MyBaseActivity {
         // nothing.
         if (fromSource.equals("1")) {
             startActivity(new Intent(RaceParticularInfoActivity.this, XZFLActivity.class)
-                    .putExtra("from", "HdssItemActivity"));
+                    .putExtra("from", "HdssItemActivity").putExtra("ARG_RACE_BEAN", raceBean));
         } else if (fromSource.equals("0")) {
             settingLayout.setVisibility(View.GONE);
         }
