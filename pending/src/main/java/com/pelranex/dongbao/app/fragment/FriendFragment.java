@@ -73,11 +73,10 @@ public class FriendFragment extends MyBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void onVisible() {
+        super.onVisible();
         // 登录、退出后重新加载
         if (needRefresh) {
-            needRefresh = false;
             loadData();
         }
     }

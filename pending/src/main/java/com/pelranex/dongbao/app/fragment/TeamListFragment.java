@@ -50,10 +50,9 @@ public class TeamListFragment extends MyBaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void onVisible() {
+        super.onVisible();
         if (needRefresh) {
-            needRefresh = false;
             onRefresh();
         }
     }
