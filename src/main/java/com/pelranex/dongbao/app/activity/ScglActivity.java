@@ -50,7 +50,7 @@ public class ScglActivity extends MyBaseActivity {
 
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return 0;
     }
 
@@ -127,7 +127,7 @@ public class ScglActivity extends MyBaseActivity {
                     transaction.add(R.id.scgl_content, oneFragment);
                 } else {
                     transaction.show(oneFragment);
-                    oneFragment.refresh();
+                    oneFragment.onRefresh();
                 }
                 break;
             case 1:
