@@ -71,7 +71,7 @@ class ChooseMemberAdapter : BaseQuickAdapter<MemberBean, BaseViewHolder>(R.layou
 
         Glide.with(vh.rootView.context)
                 .load(ApiConfig.apiUrl(item.avator))
-                .b(R.drawable.ic_head_normal)
+                .error(R.drawable.ic_head_normal)
                 .into(vh.avatar)
     }
 

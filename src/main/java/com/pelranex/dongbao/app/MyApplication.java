@@ -12,9 +12,10 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.bumptech.glide.f.d_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
 import com.easemob.chat.EMChatManager;
@@ -156,27 +157,27 @@ public class MyApplication extends BaseApplication {
      * transform.
      */
     public void loadImage(int phRes, ImageView imageView, String url, int cornerRadiusDp, boolean isCircle) {
-        com.bumptech.glide.a_2<String, Bitmap> builder = g_2.b(this)
-                .a(url)
-                .j()
-                .a()
-                .c()
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransformation(this, cornerRadiusDp)})
-                .a(b_2.RESULT);
+        BitmapRequestBuilder<String, Bitmap> builder = Glide.with(this)
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .dontAnimate()
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(this, cornerRadiusDp)})
+                .diskCacheStrategy(DiskCacheStrategy.RESULT);
         // The listener is a shared field, so once it is set it applies to every later load until
         // it is cleared with null.
-        if (imageListener != null) builder.a(imageListener);
+        if (imageListener != null) builder.listener(imageListener);
         // A phRes of 0 means no placeholder or error image. Otherwise the same resource is used
         // for both.
-        if (phRes != 0) builder.a(phRes).b(phRes);
-        if (isCircle) builder.a(new com.bumptech.glide.load.g_2[]{new jp.wasabeef.glide.transformations.a_2(this)});
+        if (phRes != 0) builder.placeholder(phRes).error(phRes);
+        if (isCircle) builder.transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.a_2(this)});
         //给控件复制
-        builder.a(imageView);
+        builder.into(imageView);
     }
 
-    private d_2 imageListener;
+    private RequestListener imageListener;
 
-    public void setImageListener(d_2 requestListener) {
+    public void setImageListener(RequestListener requestListener) {
         this.imageListener = requestListener;
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 
 object ApiServer {
     var sp: UserPreferences = UserPreferences.INSTANCE
-    var mOkHttpClient = OkHttpClient.Builder().a(7, TimeUnit.SECONDS).a()
+    var mOkHttpClient = OkHttpClient.Builder().connectTimeout(7, TimeUnit.SECONDS).build()
     val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
 
@@ -98,15 +98,15 @@ object ApiServer {
         // With no fields the request carries no multipart body, so photos in files or imgUrls are
         // dropped too.
         if (hashMap.isEmpty()) {
-            request = Request.Builder().a(httpurl).a()
+            request = Request.Builder().url(httpurl).build()
         } else {
-            val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.e)
+            val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
             for (entry in hashMap.entries) {
                 // Prefixing "" turns a null value into the text "null" instead of failing.
                 multipartBuilder.addFormDataPart(entry.key, "" + entry.value)
             }
             for (bs in files) {
-                val body = RequestBody.create(MediaType.a("image/png"), bs)
+                val body = RequestBody.create(MediaType.parse("image/png"), bs)
                 // Every photo part has the same field name and a filename from
                 // ImageUtil.fileName().
                 multipartBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"photo\";filename=\"" + ImageUtil.fileName() + "\""), body)
@@ -114,30 +114,30 @@ object ApiServer {
             if (!TextUtils.isEmpty(imgUrls)) {
                 // The path is used as given; the file is read when the body is written, so a
                 // missing file fails inside the call.
-                multipartBuilder.addFormDataPart("photo", ImageUtil.fileName(), RequestBody.create(MediaType.a("image/png"), File(imgUrls)))
+                multipartBuilder.addFormDataPart("photo", ImageUtil.fileName(), RequestBody.create(MediaType.parse("image/png"), File(imgUrls)))
             }
 
             val builder = Request.Builder()
-            builder.a(multipartBuilder.build())
-            builder.a(httpurl)
+            builder.post(multipartBuilder.build())
+            builder.url(httpurl)
             LogUtil.printRequestServer(httpurl)
-            request = builder.a()
+            request = builder.build()
         }
 
         // The call object is made here on the caller's thread, but it only executes inside the
         // mapping step below.
         Single.just(mOkHttpClient.newCall(request))
-                .a(Function<Call, String> { call ->
+                .map(Function<Call, String> { call ->
                     // Connectivity is checked again on the worker thread before the call runs
                     if (!NetworkState.isConnected()) {
                         // Surfaces in the callback's onError, which maps it to the network-error
                         // string.
                         throw NetworkErrorException()
                     }
-                    call.a().e().e()
+                    call.execute().body()!!.string()
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback)
 
     }

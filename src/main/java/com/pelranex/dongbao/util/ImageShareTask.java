@@ -18,20 +18,20 @@ public class ImageShareTask extends com.bilibili.socialize.share.a.a_2 {
             // Tells the callback the load has started, before the request is made.
             callback.a();
         }
-        com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.a_2.a(url);
-        com.facebook.drawee.backends.pipeline.a_2.b().a(request, null).a(new com.facebook.d.b_2<com.facebook.c.f.a_2<com.facebook.imagepipeline.h.b_2>>(){
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequest.fromUri(url);
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(request, null).subscribe(new com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>(){
             @Override
-            protected void e(com.facebook.d.c_2<com.facebook.c.f.a_2<com.facebook.imagepipeline.h.b_2>> dc) {
-                if (dc.d() != null) {
-                    com.facebook.imagepipeline.l.a_2 imageRequest = com.facebook.imagepipeline.l.a_2.a(url);
+            protected void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dc) {
+                if (dc.getResult() != null) {
+                    com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(url);
                     // Rebuilds the cache key from the same url so the downloaded file can be found
                     // in the main disk cache.
-                    com.facebook.b.a.a_2 cacheKey = com.facebook.imagepipeline.c.h_2.a().c(imageRequest, MyApplication.getInstance());
-                    com.facebook.a.a_2 result = com.facebook.drawee.backends.pipeline.a_2.a().g().a(cacheKey);
+                    com.facebook.cache.common.CacheKey cacheKey = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, MyApplication.getInstance());
+                    com.facebook.binaryresource.BinaryResource result = com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().getResource(cacheKey);
                     // Only a file-backed resource can be copied; any other result falls through to
                     // the failure callback.
-                    if(result instanceof com.facebook.a.b_2){
-                        File file = ((com.facebook.a.b_2)result).c();
+                    if(result instanceof com.facebook.binaryresource.FileBinaryResource){
+                        File file = ((com.facebook.binaryresource.FileBinaryResource)result).getFile();
                         try {
                             com.bilibili.socialize.share.b.c_2.a(file,new File(filePath));
                             if(callback != null){
@@ -53,12 +53,12 @@ public class ImageShareTask extends com.bilibili.socialize.share.a.a_2 {
             }
 
             @Override
-            protected void f(com.facebook.d.c_2<com.facebook.c.f.a_2<com.facebook.imagepipeline.h.b_2>> dc) {
+            protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dc) {
                 if(callback!=null){
                     callback.b(url);
                 }
             }
-        }, com.facebook.c.a.f_2.b());
+        }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
 
     }
 

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.MyBaseActivity;
 
-import github.nisrulz.easydeviceinfo.base.b_2;
+import github.nisrulz.easydeviceinfo.base.EasyAppMod;
 
 /**
  * 关于我的
@@ -36,7 +36,7 @@ public class AboutMeActivity extends MyBaseActivity {
         initToolbar();
 
         //获取当前的版本名称
-        String versionCur = (new b_2(mContext)).a();
+        String versionCur = (new EasyAppMod(mContext)).getAppVersion();
         textView.setText("version: " + versionCur);
 
     }

@@ -23,7 +23,7 @@ import com.pelranex.dongbao.net.ApiTeamServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
 import com.pelranex.dongbao.util.ShareContent;
 
-import io.reactivex.a.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 机构战队管理

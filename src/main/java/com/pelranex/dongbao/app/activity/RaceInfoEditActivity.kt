@@ -39,7 +39,7 @@ import com.pelranex.dongbao.widget.SettingItemView
 import com.pelranex.dongbao.widget.area.AddressPickerDialog
 import com.widget.time.WheelMain
 
-import io.reactivex.a.Disposable
+import io.reactivex.disposables.Disposable
 
 class RaceInfoEditActivity : MyBaseTakePhotoActivity() {
     private var inputMethodManager: InputMethodManager? = null
