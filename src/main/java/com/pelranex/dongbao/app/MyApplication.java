@@ -202,12 +202,12 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
-     * This skips everything when getPushStatus2 reports success. A null or empty alias is ignored,
+     * This skips everything when getPushStatus reports success. A null or empty alias is ignored,
      * and a stopped push service is resumed before the alias is set.
      */
     private void setJpushAlias(final String alias){
         //未设置
-        if (!UserPreferences.instance.getPushStatus2()){
+        if (!UserPreferences.instance.getPushStatus()){
             Set<String> tagSet = new HashSet<>();
             if(alias!=null&&!alias.equals("")){
                 tagSet.add(alias);

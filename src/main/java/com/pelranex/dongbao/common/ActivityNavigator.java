@@ -84,7 +84,7 @@ public class ActivityNavigator extends a_2 {
      */
     public static void startAuthentic(Activity activity, boolean is_modify) {
         Intent intent = new Intent(activity, AuthenticActivity.class);
-        intent.putExtra(AuthenticActivity.Companion.getARG_IS_MODIFY(), is_modify);
+        intent.putExtra(AuthenticActivity.Companion.getArgType(), is_modify);
         activity.startActivityForResult(intent, 12);
     }
 
@@ -111,8 +111,8 @@ public class ActivityNavigator extends a_2 {
      */
     public static void startRaceInfoEdit(boolean is_choose, boolean is_simple, MRaceBean raceBean, Activity activity) {
         Intent explicitIntent = new Intent(activity, RaceInfoEditActivity.class);
-        explicitIntent.putExtra(RaceInfoEditActivity.Companion.getARG_IS_CHOOSE(), is_choose);
-        explicitIntent.putExtra(RaceInfoEditActivity.Companion.getARG_IS_SIMPLE(), is_simple);
+        explicitIntent.putExtra(RaceInfoEditActivity.Companion.isAddKey(), is_choose);
+        explicitIntent.putExtra(RaceInfoEditActivity.Companion.isHomeKey(), is_simple);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ARG_RACE_BEAN",raceBean);
         explicitIntent.putExtras(bundle);

@@ -30,6 +30,7 @@ object UserPreferences {
     private val cityStore = Preference(mContext, "温州")//城市
     private val provinceStore = Preference(mContext, "浙江")//省份
     private val shoudAuthenticateStore = Preference(mContext, false)//是否需要验证
+    private val athleteStore = Preference(mContext, false)//注册为运动员
 
     var token by tokenStore
     var pushStatus by pushStatusStore
@@ -44,6 +45,21 @@ object UserPreferences {
     var city by cityStore
     var province by provinceStore
     var shoudAuthenticate by shoudAuthenticateStore
+    var athlete by athleteStore
+
+    /**
+     * The callers that read the object as instance, and the values under their older names: each
+     * reads the value above, never a store of its own.
+     */
+    @JvmField
+    val instance = this
+    val id2 get() = id
+    val uid get() = id
+    val userId get() = id
+    val token2 get() = token
+    val head2 get() = head
+    val address2 get() = address
+    fun getCateId() = cate_id
 
     /**
      * An empty id means no user is stored, since the id default is "".

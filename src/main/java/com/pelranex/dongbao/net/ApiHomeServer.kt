@@ -69,8 +69,8 @@ object ApiHomeServer {
         map["account"] = user.username
         map["password"] = password
         map["code"] = code  //验证码
-        map["city"] = UserPreferences.city2  //城市
-        map["province"] = UserPreferences.province2     //省份
+        map["city"] = UserPreferences.city  //城市
+        map["province"] = UserPreferences.province     //省份
         // user_type is sent as its decimal string, since every form value is a String.
         map["user_type"] = user_type.toString()
 
@@ -82,9 +82,9 @@ object ApiHomeServer {
         val getMemberDataUrl = ApiConfig.getUserInfoUrl
 
         val map = HashMap<String, String>()
-        // The id comes from the stored session via getSp(), so this must run after a login has
+        // The id comes from the stored session via sp, so this must run after a login has
         // saved it.
-        val userId = apiServer.getSp().id
+        val userId = apiServer.sp.id
         map["id"] = userId
 
         callback.initCallback(object : TypeToken<NormalResponseModel<UserBean>>() {})

@@ -36,6 +36,7 @@ object ApiOtherFragmentServer {
     val a by lazy {
         ApiServer
     }
+    val apiServer get() = a
 
     //获取分组列表
     fun getRaceGroupListUrl(

@@ -192,7 +192,7 @@ object ApiRaceServer {
         mParam["first_get_time"] = first_get_time.toString()
         mParam["p"] = page.toString()
         // The category and address both come from stored preferences rather than from parameters.
-        mParam["cate_id"] = UserPreferences.instance.cate_id2
+        mParam["cate_id"] = UserPreferences.instance.cate_id
         mParam["address"] = UserPreferences.instance.address2
         a.dongBaoPost(httpUrl, mParam, callback)
     }

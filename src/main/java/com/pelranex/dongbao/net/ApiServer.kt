@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
 
 object ApiServer {
-    var sp: UserPreferences = UserPreferences.INSTANCE
+    var sp: UserPreferences = UserPreferences
     var mOkHttpClient = OkHttpClient.Builder().connectTimeout(7, TimeUnit.SECONDS).build()
     val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 

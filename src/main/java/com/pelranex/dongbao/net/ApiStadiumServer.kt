@@ -20,7 +20,7 @@ object ApiStadiumServer {
         val type = object : TypeToken<NormalResponseModel<NewStadiumListResponse>>() {}
         // Must run before the post, since parsing reads this token when the response arrives.
         callback.initCallback(type)
-        ApiBattleServer.a.dongBaoPost(ApiConfig.getVenueListUrl, hashMap, callback)
+        ApiBattleServer.server.dongBaoPost(ApiConfig.getVenueListUrl, hashMap, callback)
     }
 
 }

@@ -34,7 +34,7 @@ object ApiTeamServer {
         map.apply {
             put("cate_id", a.sp.getCateId())
             put("keyword", keyword)
-            put("address", a.sp.getAddress())
+            put("address", a.sp.address)
             put("first_get_time", firstGetTime.toString())
             put("p", page.toString())
             put("sort",sort)
@@ -51,7 +51,7 @@ object ApiTeamServer {
         val map = HashMap<String, String>().apply {
             put("cate_id", a.sp.getCateId())
             put("keyword", keyword)
-            put("address", a.sp.getAddress())
+            put("address", a.sp.address)
             put("first_get_time", firstGetTime.toString())
             put("p", page.toString())
             put("sort",sort)
@@ -66,7 +66,7 @@ object ApiTeamServer {
         callback.initCallback(object : TypeToken<NormalResponseModel<TeamListResponse>>() {})
         val url = ApiConfig.teamIndexUrl
         // Replaces, not merges, so a caller cannot choose a different address for this list.
-        hashMap["address"]=a.sp.getAddress()
+        hashMap["address"]=a.sp.address
         a.dongBaoPost(url, hashMap, callback)
     }
 
@@ -133,7 +133,7 @@ object ApiTeamServer {
             // first_get_time travels with the page number so later pages are requested against the
             // same starting timestamp as page 1.
             put("first_get_time",firstGetTime.toString())
-            put("address",a.sp.getAddress())
+            put("address",a.sp.address)
             put("keyword",keyword)
             put("cate_id", a.sp.getCateId())
             put("team_area", team_area)

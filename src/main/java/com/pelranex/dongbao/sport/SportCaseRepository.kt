@@ -15,7 +15,7 @@ object SportCaseRepository {
     fun findCaseSport(id: String): MCaseSportBean {
         // queryById may return null when no row has this id, so a new bean stands in; its name
         // defaults to "其他" and its id is empty, so callers always get a non-null object.
-        val bean: MCaseSportBean? = DbManager.getLiteOrm()
+        val bean: MCaseSportBean? = DbManager.INSTANCE.liteOrm
             .queryById(id, MCaseSportBean::class.java)
         return bean ?: MCaseSportBean()
     }

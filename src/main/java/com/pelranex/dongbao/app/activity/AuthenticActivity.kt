@@ -222,7 +222,7 @@ class AuthenticActivity : MyBaseTakePhotoActivity(), View.OnClickListener {
             override fun onApiLoadSuccess(result: Any?) {
                 dialogDismiss()
                 // After a successful application, the back-press skip prompt is no longer shown.
-                userState.setShoudAuthenticate(false)
+                userState.shoudAuthenticate = false
                 activity.setResult(Activity.RESULT_OK)
                 activity.dialogCompleteShow("提交成功",
                         DialogInterface.OnDismissListener { activity.finish() })
@@ -378,9 +378,9 @@ class AuthenticActivity : MyBaseTakePhotoActivity(), View.OnClickListener {
     override fun onBackPressed() {
         // While verification is still expected, going back asks for confirmation. Skipping clears
         // the flag and returns RESULT_CANCELED.
-        if (userState.getShoudAuthenticate2()) {
+        if (userState.shoudAuthenticate) {
             activity.dialogWarningShow("如跳过该步骤，您将以普通用户身份注册", "取消", "跳过", OnBtnClickL {
-                userState.setShoudAuthenticate(false)
+                userState.shoudAuthenticate = false
                 setResult(Activity.RESULT_CANCELED)
                 activity.finish()
             })

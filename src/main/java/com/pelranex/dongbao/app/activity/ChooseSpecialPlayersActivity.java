@@ -20,7 +20,7 @@ import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.AsyncActivity;
 import com.pelranex.dongbao.common.HttpHelper;
 import com.pelranex.dongbao.common.ToastUtils;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.widget.CircleImageView;
 import com.pelranex.dongbao.widget.SingUpItemType;
 
@@ -38,7 +38,7 @@ public class ChooseSpecialPlayersActivity extends AsyncActivity {
     List<MemberBean> members;
     private TextView numView;
     private LinearLayout listLayout;
-    private UserSession session;
+    private UserPreferences session;
     private DataJSON dataJson;
     private ResultJSON result;
 
@@ -188,7 +188,7 @@ public class ChooseSpecialPlayersActivity extends AsyncActivity {
         });
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         isUpdate = getIntent().getBooleanExtra("is_update", false);
-        session = UserSession.instance;
+        session = UserPreferences.instance;
 
         if (isUpdate) {
             applyId = getIntent().getStringExtra("apply_id");

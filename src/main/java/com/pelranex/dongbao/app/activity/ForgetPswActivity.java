@@ -71,7 +71,7 @@ public class ForgetPswActivity extends AsyncActivity implements View.OnClickList
             backView.setVisibility(View.INVISIBLE);
             accountInput.setEnabled(false);
             accountInput.setFocusable(false);
-            accountInput.setText(userInfo.getMobile2());
+            accountInput.setText(userInfo.getMobile());
         } else {
             ToastUtils.setTitle(this.getResources().getString(R.string.wjmm), this);
         }

@@ -38,7 +38,7 @@ import com.pelranex.dongbao.common.HttpHelper;
 import com.pelranex.dongbao.common.ImageUtil;
 import com.pelranex.dongbao.common.NetworkUtils;
 import com.pelranex.dongbao.common.ToastUtils;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.widget.HeadGridView;
 import com.pelranex.dongbao.widget.area.AddressPickerDialog;
 import com.peng.photocrop.CropCallback;
@@ -103,7 +103,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 	ChooseSmallCaseBean smallCate = new ChooseSmallCaseBean();
 	String smallCateId = "";
 	CropParams cropParams;
-	private UserSession userSession;
+	private UserPreferences userSession;
 	private InputMethodManager inputMethodManager;
 	private AddressPickerDialog addressDialog;
 
@@ -111,7 +111,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		userSession = UserSession.instance;
+		userSession = UserPreferences.instance;
 		cropParams = new CropParams(this);
 		cropHelper = CropHelper.getInstance(this);
 		// The 250:100 aspect ratio and the 2000x800 output are both 2.5:1, the same ratio

@@ -35,7 +35,7 @@ import com.pelranex.dongbao.common.HttpHelper;
 import com.pelranex.dongbao.common.ImageUtil;
 import com.pelranex.dongbao.common.NetworkUtils;
 import com.pelranex.dongbao.common.ToastUtils;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.widget.area.AddressPickerDialog;
 import com.peng.photocrop.CropCallback;
 import com.peng.photocrop.CropHelper;
@@ -74,14 +74,14 @@ public class HdssAddSmallTypeActivity extends AsyncActivity implements CropCallb
     private int mode = 0;
     final String[] entryTypeNames = new String[]{"团体赛", "个人赛"};
     final String[] entryTypeValues = new String[]{"1", "2"};
-    private UserSession userSession;
+    private UserPreferences userSession;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        userSession = UserSession.instance;
+        userSession = UserPreferences.instance;
         cropParams = new CropParams(this);
         cropHelper = CropHelper.getInstance(this);
         // A 250:100 aspect ratio matches the 2000x800 output size (2.5:1) and the banner container

@@ -36,7 +36,7 @@ import com.pelranex.dongbao.common.HttpHelper;
 import com.pelranex.dongbao.common.ImageUtil;
 import com.pelranex.dongbao.common.NetworkUtils;
 import com.pelranex.dongbao.common.ToastUtils;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.util.FileUtil;
 import com.pelranex.dongbao.widget.area.AddressPickerDialog;
 import com.peng.photocrop.CropCallback;
@@ -69,7 +69,7 @@ public class InstitutionInfoEditActivity extends AsyncActivity implements CropCa
     private EditText codeEdit;
     private AddressPickerDialog addressDialog;
 
-    private UserSession userSession = UserSession.instance;
+    private UserPreferences userSession = UserPreferences.instance;
     private Boolean isAdd;
     private Boolean isLogo;
     private View popupView;

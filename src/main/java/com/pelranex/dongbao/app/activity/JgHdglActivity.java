@@ -25,7 +25,7 @@ import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.HttpHelper;
 import com.pelranex.dongbao.common.NetworkUtils;
 import com.pelranex.dongbao.common.ToastUtils;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.list.AsyncListActivityPage;
 import com.pelranex.dongbao.list.ListItem;
 
@@ -42,7 +42,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class JgHdglActivity extends AsyncListActivityPage {
     private int pageIndex = 0;
     private String firstGetTime = "";
-    private UserSession userSession;
+    private UserPreferences userSession;
     private int screenWidth;
     private LinearLayout.LayoutParams itemLayoutParams;
     private String institutionId;    //机构ID
@@ -55,7 +55,7 @@ public class JgHdglActivity extends AsyncListActivityPage {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userSession = UserSession.instance;
+        userSession = UserPreferences.instance;
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         screenWidth = wm.getDefaultDisplay().getWidth();
         // Each item is the screen width minus 50 px, with height 2/5 of that; e.g. a 1080 px

@@ -12,7 +12,7 @@ import com.pelranex.dongbao.app.MyBaseActivity;
 import com.pelranex.dongbao.bean.UserBean;
 import com.pelranex.dongbao.common.ActivityNavigator;
 import com.pelranex.dongbao.common.ToastUtils;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.net.ApiHomeServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
 
@@ -28,7 +28,7 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
     /**
      * Shared session; doLogin's success path passes the user to the application.
      */
-    private UserSession userSession = UserSession.instance;
+    private UserPreferences userSession = UserPreferences.instance;
     private String phone;
     private String password;
     private EditText accountInput;

@@ -164,8 +164,8 @@ public class NewStadiumListActivity extends MyBaseActivity implements SwipeRefre
 
         HashMap<String, String> param = new HashMap<String, String>();
         // Uses the coordinates stored by onReceiveLocation, read back through the "2" getters.
-        param.put("lat", UserPreferences.instance.getLat2());
-        param.put("lng", UserPreferences.instance.getLng2());
+        param.put("lat", UserPreferences.instance.getLat());
+        param.put("lng", UserPreferences.instance.getLng());
         param.put("p", nextPage + "");
         ApiStadiumServer.INSTANCE.getStadiumList(param, (NormalCallback) normalCallback);
     }

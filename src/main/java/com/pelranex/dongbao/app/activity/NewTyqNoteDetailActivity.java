@@ -26,7 +26,7 @@ import com.pelranex.dongbao.bean.TyqNoteListBean;
 import com.pelranex.dongbao.bean.responseBean.NewTyqNoteDetailPlBean;
 import com.pelranex.dongbao.bean.responseBean.NewTyqNoteDetailPlResponse;
 import com.pelranex.dongbao.bean.responseBean.NoteListResponse;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.common.ToastUtils;
 import com.pelranex.dongbao.net.ApiNewTyqServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
@@ -300,7 +300,7 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
             final HashMap<String, String> params = new HashMap<>();
             params.put("p", "" + page);
             params.put("note_id", "" + noteId);
-            String uid =  UserSession.instance.getId2();
+            String uid =  UserPreferences.instance.getId2();
             params.put("uid", uid);
             params.put("first_get_time", ""+firstGetTime);
             if (!TextUtils.isEmpty(commentId)) {
@@ -313,7 +313,7 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
             // refreshed below.
             if (commentType == 0) {
                 params = new HashMap<>();
-                String uid =  UserSession.instance.getId2();
+                String uid =  UserPreferences.instance.getId2();
                 params.put("uid", uid);
                 params.put("note_id", ""+ noteId);
                 params.put("content",commentInput.getText()+"");
@@ -324,7 +324,7 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
             ApiNewTyqServer.INSTANCE.commentCircleNote(params, commentCallback);
         } else if (action == 2) {           //点赞
             params = new HashMap<>();
-            String uid =  UserSession.instance.getId2();
+            String uid =  UserPreferences.instance.getId2();
             params.put("uid", uid);
             params.put("note_id", ""+ noteId);
             ApiNewTyqServer.INSTANCE.addCircleNoteSupport(params, commentCallback);
@@ -383,12 +383,12 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
     public void onMainClickListener(final NewTyqNoteDetailPlBean bean) {
         // Tapping someone else's comment prepares a reply to that comment. Tapping your own
         // comment offers copy or delete instead.
-        if (!UserSession.instance.getId2().equals(bean.getMid())) {
+        if (!UserPreferences.instance.getId2().equals(bean.getMid())) {
             commentType = 1;
             commentInput.setHint("评论：回复" + bean.getName() + "的评论");
             bottomLayout.setVisibility(View.VISIBLE);
             params = new HashMap<>();
-            String uid =  UserSession.instance.getId2();
+            String uid =  UserPreferences.instance.getId2();
             params.put("uid", uid);
             // note must be set here. It is set either from the intent or after the first load
             // response.
@@ -428,12 +428,12 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
 
     @Override
     public void onChildClickListener(final NewTyqNoteDetailPlBean.ChildCommentListBean bean) {
-        if (!UserSession.instance.getId2().equals(bean.getMid())) {
+        if (!UserPreferences.instance.getId2().equals(bean.getMid())) {
             commentType = 2;
             bottomLayout.setVisibility(View.VISIBLE);
             commentInput.setHint("评论：回复" + bean.getName() + "的评论");
             params = new HashMap<>();
-            String uid =  UserSession.instance.getId2();
+            String uid =  UserPreferences.instance.getId2();
             params.put("uid", uid);
             params.put("note_id", "" + note.getId());
             params.put("comment_id", "" + bean.getId());

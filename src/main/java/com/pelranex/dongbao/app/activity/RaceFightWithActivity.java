@@ -30,7 +30,7 @@ import com.pelranex.dongbao.common.DateUtils2;
 import com.pelranex.dongbao.common.HttpHelper;
 import com.pelranex.dongbao.common.NetUtil;
 import com.pelranex.dongbao.common.ToastUtils;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.widget.CircleImageView;
 import com.pelranex.dongbao.widget.NoScrollGridView;
 
@@ -51,7 +51,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 	private EditText fbzb;
 	private NoScrollGridView mygrid1;
 	private LinearLayout pjlayout;
-	private UserSession session;
+	private UserPreferences session;
 	/**
 	 * 1 = load details, 2 = post comment, 3 = delete comment, 4 = accept the battle. Set it before
 	 * every startLoading call, because both the background request and the result handler read it.
@@ -76,7 +76,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 		// bindViews reads listBean at once, so this screen has to be started with a TcyzListBean
 		// under "info".
 		listBean = (TcyzListBean) getIntent().getSerializableExtra("info");// 获取约战对象
-		session = UserSession.instance;
+		session = UserPreferences.instance;
 		bindViews();
 	}
 

@@ -33,7 +33,7 @@ import com.pelranex.dongbao.app.widget.AppBarStateListener;
 import com.pelranex.dongbao.bean.MRaceBean;
 import com.pelranex.dongbao.bean.RaceBean;
 import com.pelranex.dongbao.common.ApiConfig;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 
 import java.util.ArrayList;
 
@@ -261,7 +261,7 @@ public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPage
         // Re-read on every call, so an event-driven refresh picks up the current intent's "id"
         // extra again.
         raceId = getIntent().getStringExtra("id");
-        helper = UserSession.instance;
+        helper = UserPreferences.instance;
         int width = ((WindowManager) this.getSystemService(WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth();
         // Banner height is two fifths of the screen width, with the division done first. Example:
@@ -323,7 +323,7 @@ public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPage
     public void OnBmglClick(){
         startActivity(new Intent(this, RaceTeamApplyManageActivity.class).putExtra("ARG_RACE_BEAN", mRaceBean));
     }
-    private UserSession helper;
+    private UserPreferences helper;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

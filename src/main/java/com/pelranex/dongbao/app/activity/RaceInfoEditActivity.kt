@@ -155,7 +155,7 @@ class RaceInfoEditActivity : MyBaseTakePhotoActivity() {
         // for either type and hides the team limit for individual races ("2").
         if (r.entry_type == "1") {
             findViewById<SettingItemView>(R.id.siv_entry_type).subTitle = entryTypes[0]
-            findViewById<SettingItemView>(R.id.siv_all_num).subTitle = r.getAll_num()
+            findViewById<SettingItemView>(R.id.siv_all_num).subTitle = r.all_num
         }
         MessageHelper.loadImage(findViewById<RatioImageView>(R.id.hdss_add_bg), CommonString.apiUrl(r.image_banner))
         findViewById<SettingItemView>(R.id.siv_sponsor).subTitle = r.zubanfang

@@ -231,8 +231,8 @@ public class RaceParticularInfoActivity extends MyBaseActivity {
                     Bundle args = new Bundle();
                     // The news tab needs the race id at creation; later tab switches do not update
                     // these arguments.
-                    args.putInt(NewsListFragment.Companion.getArgType(), NewsListFragment.Companion.getRaceNewsType());
-                    args.putString(NewsListFragment.Companion.getArgRaceId(), raceBean.getId());
+                    args.putInt(NewsListFragment.Companion.newsTypeKey(), NewsListFragment.Companion.raceType());
+                    args.putString(NewsListFragment.Companion.raceIdKey(), raceBean.getId());
                     newsFragment.setArguments(args);//传递参数
                     transaction.add(R.id.tabcontent, newsFragment, "fragment3");
                 } else {

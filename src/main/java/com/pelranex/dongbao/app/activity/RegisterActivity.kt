@@ -156,7 +156,7 @@ class RegisterActivity : MyBaseActivity() {
                     dialogCompleteShow("注册成功", DialogInterface.OnDismissListener {
                         setResult(-1)
                         if (userType == 2) {
-                            sp.setAthlete(true)
+                            sp.athlete = true
                             ActivityNavigator.navigate(activity, true)
                         } else {
                             activity.finish()

@@ -20,7 +20,7 @@ import com.pelranex.dongbao.bean.TeamBean;
 import com.pelranex.dongbao.common.AsyncActivity;
 import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.HttpHelper;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.common.ToastUtils;
 import com.pelranex.dongbao.widget.CircleImageView;
 import com.pelranex.dongbao.widget.ConfirmDialog2;
@@ -45,7 +45,7 @@ public class SsdwglActivity extends AsyncActivity {
     private TextView refuseNumView, agreeNumView, pendingNumView;
     private LayoutInflater inflater;
     private ResultJSON response;
-    private UserSession userSession;
+    private UserPreferences userSession;
     /**
      * Selects what loadInBackground requests. 0 is the team list, 1 approves, 2 refuses, 3 is the
      * member list and 4 is the particular-race team list. Set it before every startLoading call.
@@ -76,7 +76,7 @@ public class SsdwglActivity extends AsyncActivity {
         super.onCreate(savedInstanceState);
         ToastUtils.show(getResources().getString(R.string.csdwgl), this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        userSession = UserSession.instance;
+        userSession = UserPreferences.instance;
         raceId = getIntent().getStringExtra("id");
         isIndividual = getIntent().getBooleanExtra("is_gr", false);
         particularFlag = getIntent().getStringExtra("is_particular");

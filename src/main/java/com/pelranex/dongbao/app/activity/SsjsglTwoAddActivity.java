@@ -33,7 +33,7 @@ import com.pelranex.dongbao.common.AsyncActivity;
 import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.ImageUtil;
 import com.pelranex.dongbao.common.HttpHelper;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.common.NetworkUtils;
 import com.pelranex.dongbao.common.ToastUtils;
 import com.pelranex.dongbao.imagescan.ImagescanActivity;
@@ -69,7 +69,7 @@ public class SsjsglTwoAddActivity extends AsyncActivity {
     private Boolean isYdjg = false;
     private Boolean isYdzd = false;
 
-    private UserSession userSession;
+    private UserPreferences userSession;
     private ResultJSON result;
 
     @Override
@@ -81,7 +81,7 @@ public class SsjsglTwoAddActivity extends AsyncActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        userSession = UserSession.INSTANCE;
+        userSession = UserPreferences.INSTANCE;
         inflater = LayoutInflater.from(this);
 
         ToastUtils.setTitle(getResources().getString(R.string.ssjsgl), SsjsglTwoAddActivity.this);

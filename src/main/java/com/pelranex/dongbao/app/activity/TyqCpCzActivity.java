@@ -21,7 +21,7 @@ import com.pelranex.dongbao.bean.ResultJSON;
 import com.pelranex.dongbao.common.AsyncActivity;
 import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.HttpHelper;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.common.ToastUtils;
 import com.pelranex.dongbao.widget.CircleImageView;
 import com.pelranex.dongbao.widget.ConfirmDialog2;
@@ -38,7 +38,7 @@ public class TyqCpCzActivity extends AsyncActivity {
 	private Boolean isTeam1;
 	private ResultJSON response;
 	private DataJSON dataResponse;
-	private UserSession userSession;
+	private UserPreferences userSession;
 	private LayoutInflater inflater;
 	private List<MessageBean> messages;
 	private LinearLayout itemContainer;
@@ -51,7 +51,7 @@ public class TyqCpCzActivity extends AsyncActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		userSession = UserSession.instance;
+		userSession = UserPreferences.instance;
 		intentExtras=getIntent().getExtras();
 		// getExtras() returns null when the launcher supplies no extras, so the caller must pass
 		// "getinfo". scheduleInfo supplies the schedule and team ids for every request.

@@ -24,7 +24,7 @@ import com.pelranex.dongbao.bean.GroupBean;
 import com.pelranex.dongbao.bean.InfoBean;
 import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.ToastUtils;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.net.ApiOtherFragmentServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
 import com.pelranex.dongbao.net.NormalResponseModel;
@@ -51,7 +51,7 @@ public class ScglTwoFragment extends MyBaseFragment implements View.OnClickListe
 
     private LayoutInflater inflater;
 
-    private UserSession userInfo;
+    private UserPreferences userInfo;
 
     //0:获取数据 1:添加赛程小组
     private int mode = 0;
@@ -78,7 +78,7 @@ public class ScglTwoFragment extends MyBaseFragment implements View.OnClickListe
         super.initData();
         inflater = (LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
 
-        userInfo = UserSession.INSTANCE;
+        userInfo = UserPreferences.INSTANCE;
 
         // Entry type "2" switches the cells to member avatars and real names. With "1", or any
         // other value, isTeamMode stays false and team images and short names are shown.

@@ -16,7 +16,7 @@ import com.pelranex.dongbao.app.activity.TyqCpCzActivity;
 import com.pelranex.dongbao.bean.InfoBean;
 import com.pelranex.dongbao.bean.MessageBean;
 import com.pelranex.dongbao.common.ToastUtils;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.net.ApiOtherFragmentServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
 import com.pelranex.dongbao.net.NormalResponseModel;
@@ -48,7 +48,7 @@ public class SshdCpRadioOneFragment extends MyBaseFragment implements View.OnCli
 
     private InfoBean matchInfo;
 
-    private UserSession session;
+    private UserPreferences session;
 
     private FrameLayout actionButtonFrame;
 
@@ -82,7 +82,7 @@ public class SshdCpRadioOneFragment extends MyBaseFragment implements View.OnCli
     @Override
     protected void initData() {
         super.initData();
-        session = UserSession.instance;
+        session = UserPreferences.instance;
         matchInfo = SshdCpActivity.getInfo();
         // The initial action is 7, so the first reloadData or sendRequest call fetches the two
         // team squads instead of changing the match state.

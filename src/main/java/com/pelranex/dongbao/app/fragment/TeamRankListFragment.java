@@ -17,7 +17,7 @@ import com.pelranex.dongbao.app.MyBaseFragment;
 import com.pelranex.dongbao.app.activity.LoginActivity;
 import com.pelranex.dongbao.bean.responseBean.TeamListResponse;
 import com.pelranex.dongbao.common.ActivityNavigator;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.net.ApiTeamServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
 import com.pelranex.dongbao.widget.area.AddressPickerDialog;
@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class TeamRankListFragment extends MyBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    private UserSession userSession = UserSession.instance;
+    private UserPreferences userSession = UserPreferences.instance;
     private String areaCode = "";
     private String sortType = "0";
     private Boolean sortDesc = false;

@@ -116,7 +116,7 @@ public class UserSportDataView extends LinearLayoutCompat {
 
     @Override
     public String getTabTitle() {
-      return SportCaseRepository.instance.findCaseSport(value.cate_id).getName();
+      return SportCaseRepository.INSTANCE.findCaseSport(value.cate_id).getName();
     }
 
     @Override
