@@ -388,7 +388,7 @@ public class NewMainActivity extends MyBaseActivity implements ServiceConnection
             }
         };
 
-        ApiOtherActivityServer.INSTANCE.getUserPushIndex(new HashMap<String, Object>(), normalCallbackImp);
+        ApiOtherActivityServer.INSTANCE.getUserPushIndex(new HashMap<String, String>(), normalCallbackImp);
     }
 
     @Override
