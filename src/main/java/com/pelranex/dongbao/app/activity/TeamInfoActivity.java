@@ -226,7 +226,7 @@ public class TeamInfoActivity extends MyBaseActivity implements ViewPager.OnPage
             // Apply (0) and leave (3) are reported from the whole response, not from handleTeam.
             // result.getData() must be non-null here.
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel<MTeamBean> result) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> result) {
                 super.onApiLoadSuccessResponseAll(result);
                 // A message of "已在申请中" means a request is already pending. Any other reply is
                 // treated as a newly submitted application.

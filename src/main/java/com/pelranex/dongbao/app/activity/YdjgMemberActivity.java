@@ -238,7 +238,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel<ControlResponse> data) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> data) {
                 super.onApiLoadSuccessResponseAll(data);
                 ToastUtil.show(data.getData().getMsg());
                 loadData();
@@ -269,7 +269,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel<ControlResponse> data) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> data) {
                 super.onApiLoadSuccessResponseAll(data);
                 ToastUtil.show(data.getData().getMsg());
                 loadData();
@@ -298,7 +298,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel<ControlResponse> data) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> data) {
                 super.onApiLoadSuccessResponseAll(data);
                 ToastUtil.show(data.getData().getMsg());
                 loadData();
@@ -325,7 +325,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel<ControlResponse> data) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> data) {
                 super.onApiLoadSuccessResponseAll(data);
                 ToastUtil.show(data.getData().getMsg());
                 loadData();
@@ -354,7 +354,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel<ControlResponse> data) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> data) {
                 super.onApiLoadSuccessResponseAll(data);
                 ToastUtil.show(data.getData().getMsg());
                 loadData();

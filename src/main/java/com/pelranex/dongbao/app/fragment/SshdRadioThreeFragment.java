@@ -399,7 +399,7 @@ public class SshdRadioThreeFragment extends MyBaseFragment implements View.OnCli
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel<InfoBean> responseModelAll) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> responseModelAll) {
                 super.onApiLoadSuccessResponseAll(responseModelAll);
 
                 // If this callback finishes while in mode 1, it is treated as a successful guess,

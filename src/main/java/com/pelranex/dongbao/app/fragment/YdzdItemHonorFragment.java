@@ -60,7 +60,7 @@ public class YdzdItemHonorFragment extends MyBaseFragment implements SwipeRefres
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel<List<HonorBean>> responseModel) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> responseModel) {
                 super.onApiLoadSuccessResponseAll(responseModel);
             }
 

@@ -62,7 +62,7 @@ public class YdzdItemInstructionFragment extends MyBaseFragment {
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel<InfoBean> responseModel) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> responseModel) {
                 super.onApiLoadSuccessResponseAll(responseModel);
             }
 
