@@ -86,7 +86,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getHeaderTitle() {
         return "机构会员管理";
     }
 
@@ -100,7 +100,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
 
     @Override
     protected void initView() {
-        initHeader();
+        setupHeader();
         applyNumView = findViewById(R.id.apply_num);
 
         adminRecyclerView = findViewById(R.id.institution_member);
@@ -175,7 +175,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
      * Opens the apply list with request code 0.
      */
     public void OnYdzdSettingFiveApplyClick (View view) {
-        startActivityForResult(new Intent(this, YdzdTeamSettingFiveApplyActivity.class).putExtra("id", institutionId).putExtra("is_apply", true).putExtra("is_ydjg", true), 0);
+        startActivityForResult(new Intent(this, TeamMemberEntryApplyActivity.class).putExtra("id", institutionId).putExtra("is_apply", true).putExtra("is_ydjg", true), 0);
     }
 
     public void OnYdzdSettingFiveInviteClick (View view) {
@@ -238,7 +238,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel data) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> data) {
                 super.onApiLoadSuccessResponseAll(data);
                 ToastUtil.show(data.getData().getMsg());
                 loadData();
@@ -269,7 +269,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel data) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> data) {
                 super.onApiLoadSuccessResponseAll(data);
                 ToastUtil.show(data.getData().getMsg());
                 loadData();
@@ -298,7 +298,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel data) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> data) {
                 super.onApiLoadSuccessResponseAll(data);
                 ToastUtil.show(data.getData().getMsg());
                 loadData();
@@ -325,7 +325,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel data) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> data) {
                 super.onApiLoadSuccessResponseAll(data);
                 ToastUtil.show(data.getData().getMsg());
                 loadData();
@@ -354,7 +354,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
             }
 
             @Override
-            public void onApiLoadSuccessResponseAll(NormalResponseModel data) {
+            public void onApiLoadSuccessResponseAll(NormalResponseModel<Object> data) {
                 super.onApiLoadSuccessResponseAll(data);
                 ToastUtil.show(data.getData().getMsg());
                 loadData();
