@@ -72,6 +72,27 @@ public class EMChatManager {
         conversation.unreadMsgCount++;
     }
 
+    /** The chat with this user, created when there is none yet. */
+    public synchronized EMConversation getConversation(String userName) {
+        EMConversation conversation = conversations.get(userName);
+        if (conversation == null) {
+            conversation = new EMConversation(userName);
+            conversations.put(userName, conversation);
+        }
+        return conversation;
+    }
+
+    /** Sends a message: logged with its receiver and text; fails with -2 when nobody is logged in. */
+    public void sendMessage(EMMessage message, EMCallBack callback) {
+        String text = message.getBody() instanceof TextMessageBody ? ((TextMessageBody) message.getBody()).getMessage() : "";
+        Log.i(TAG, "sendMessage to " + message.getTo() + ": " + text);
+        if (currentUser == null) {
+            callback.onError(-2, "not logged in");
+        } else {
+            callback.onSuccess();
+        }
+    }
+
     public void addConnectionListener(EMConnectionListener listener) {
         connectionListeners.add(listener);
     }

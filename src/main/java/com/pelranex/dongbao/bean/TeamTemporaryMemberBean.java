@@ -8,10 +8,15 @@ import java.io.Serializable;
  * A temporary member of a team.
  */
 public class TeamTemporaryMemberBean implements ListItem, Serializable {
+    private String id;
     private String nickname;
     private String avator;
     private String address;
     private String number;
+
+    public String getId() {
+        return id;
+    }
 
     public String getNickname() {
         return nickname;

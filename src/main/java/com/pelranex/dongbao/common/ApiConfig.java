@@ -167,6 +167,7 @@ public class ApiConfig {
     public static final String getApplyFriendsListUrl = API + "getApplyFriendsList";
     public static final String getBattleDataUrl = API + "getBattleData";
     public static final String getBattleListUrl = API + "getBattleList";
+    public static final String addBattleUrl = API + "addBattle";
     public static final String getBbsListUrl = API + "getBbsList";
     public static final String getCanAddScheduleTeamListUrl = API + "getCanAddScheduleTeamList";
     public static final String getCircleAdListUrl = API + "getCircleAdList";

@@ -89,7 +89,7 @@ public class RaceCateChooseActivity extends MyBaseActivity {
         recycler.setAdapter(categoryAdapter);
 
         casesport_enroll.setText("确定");
-        categoryAdapter.setItemClickListener(new OnItemClickListener() {
+        categoryAdapter.setClickListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MCaseSportBean item = (MCaseSportBean) categoryAdapter.getItem(position);

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+    private String SHARE_CONTENT, SHARE_TARGET_URL, SHARE_IMAGE_URL, SHARE_TITLE;
     private ArrayList<CustomTabEntity> tabItems = new ArrayList<CustomTabEntity>();
 
     private CollapsingToolbarLayout.LayoutParams bannerParams;

@@ -61,6 +61,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
 
     private static SshdItemActivity instance;
     private static InfoBean info;
+    private String shareTitle, shareUrl, shareImageUrl, shareText;
     private TimeTask task;
     private RefreshTask refresh;
     private InputMethodManager imm;

@@ -175,7 +175,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
      * Opens the apply list with request code 0.
      */
     public void OnYdzdSettingFiveApplyClick (View view) {
-        startActivityForResult(new Intent(this, TeamMemberEntryApplyActivity.class).putExtra("id", institutionId).putExtra("is_apply", true).putExtra("is_ydjg", true), 0);
+        startActivityForResult(new Intent(this, YdzdTeamSettingFiveApplyActivity.class).putExtra("id", institutionId).putExtra("is_apply", true).putExtra("is_ydjg", true), 0);
     }
 
     public void OnYdzdSettingFiveInviteClick (View view) {
