@@ -30,7 +30,7 @@ import com.pelranex.dongbao.common.DateUtils2;
 import com.pelranex.dongbao.common.HttpHelper;
 import com.pelranex.dongbao.common.NetUtil;
 import com.pelranex.dongbao.common.ToastUtils;
-import com.pelranex.dongbao.common.UserSession;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.widget.CircleImageView;
 import com.pelranex.dongbao.widget.NoScrollGridView;
 
@@ -51,7 +51,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 	private EditText fbzb;
 	private NoScrollGridView mygrid1;
 	private LinearLayout pjlayout;
-	private UserSession session;
+	private UserPreferences session;
 	/**
 	 * 1 = load details, 2 = post comment, 3 = delete comment, 4 = accept the battle. Set it before
 	 * every startLoading call, because both the background request and the result handler read it.
@@ -76,7 +76,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 		// bindViews reads listBean at once, so this screen has to be started with a TcyzListBean
 		// under "info".
 		listBean = (TcyzListBean) getIntent().getSerializableExtra("info");// 获取约战对象
-		session = UserSession.instance;
+		session = UserPreferences.instance;
 		bindViews();
 	}
 
@@ -315,7 +315,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 								// For an individual battle, tapping a member opens that user. For
 								// a team battle, it opens the team by team_id.
 								if (listBean.getType().equals("0")) {
-									ActivityNavigator.openUserInfo(
+									ActivityNavigator.startUserData(
 											members.get(position).getMid(),
 											RaceFightWithActivity.this);
 								} else if (listBean.getType().equals("1")) {
@@ -364,7 +364,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 							@Override
 							public void onClick(View v) {
 
-								ActivityNavigator.openUserInfo(
+								ActivityNavigator.startUserData(
 										v.getTag().toString(),
 										RaceFightWithActivity.this);
 							}
@@ -468,7 +468,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 
 			setting_layout.setVisibility(View.GONE);
 		}
-		shareView(v);
+		attachView(v);
 	}
 
 	public void OnSureClick(View v) {

@@ -70,6 +70,7 @@ public class UserDataActivity extends MyBaseActivity implements
 
 
     TeamListAdapter3 teamAdapter = new TeamListAdapter3();
+    java.util.List<LBaseFragment> fragments = new java.util.ArrayList<>();
 
 
     @Override
