@@ -15,7 +15,8 @@ import android.text.TextUtils;
 public class NetworkUtils {
 
     /**
-     * The type name of the connected network ("WIFI", "MOBILE", ...); "" when none is connected.
+     * The type name of the connected network ("WIFI", "MOBILE", ...), its type number when it has
+     * no name; "" when none is connected.
      */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -23,7 +24,7 @@ public class NetworkUtils {
         if (info == null || !info.isConnected()) {
             return "";
         }
-        return info.getTypeName();
+        return TextUtils.isEmpty(info.getTypeName()) ? String.valueOf(info.getType()) : info.getTypeName();
     }
 
     public static boolean isNetworkConnected(Context context) {
