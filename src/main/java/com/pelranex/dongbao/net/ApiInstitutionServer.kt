@@ -270,7 +270,7 @@ object ApiInstitutionServer {
 
     //机构会员列表
     fun getInstitutionMember(
-        hashMap: HashMap<String, String>,callback: NormalCallback<NormalResponseModel<TyjgMemberPersonResponse>>) {
+        hashMap: HashMap<String, String>,callback: NormalCallback<TyjgMemberPersonResponse>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<TyjgMemberPersonResponse>?>() {})
         val urlPath: String = ApiConfig.getInstitutionMemberListUrl
         a.dongBaoPost(urlPath,hashMap,callback)

@@ -214,7 +214,7 @@ public class NewTyjgLeaderEditActivity extends MyBaseActivity implements View.On
             uploadIndex = 0;
             submitLeader();
         } else {
-            List fileList = new ArrayList<>();
+            ArrayList<byte[]> fileList = new ArrayList<>();
             try {
                 // If the file cannot be read, the IOException is only logged and the request is
                 // still sent with an empty file list.

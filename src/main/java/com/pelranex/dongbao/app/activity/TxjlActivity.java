@@ -122,7 +122,7 @@ public class TxjlActivity extends MyBaseActivity implements SwipeRefreshLayout.O
                 }
             }
         };
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("p", "" + nextPage);
         ApiMyWalterServer.getInstance().getWithdrawList(params, imp);
     }

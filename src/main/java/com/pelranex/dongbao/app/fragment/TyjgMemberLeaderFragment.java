@@ -105,7 +105,7 @@ public class TyjgMemberLeaderFragment extends MyBaseFragment {
         };
 
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
 
 
         // Casts the parent fragment, so this fragment must be hosted inside TyjgMemberFragment or

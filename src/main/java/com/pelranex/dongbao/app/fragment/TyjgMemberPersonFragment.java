@@ -129,7 +129,7 @@ public class TyjgMemberPersonFragment extends MyBaseFragment implements SwipeRef
             }
         };
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
 
 
         // Requires TyjgMemberFragment as the parent, as the cast would throw otherwise.

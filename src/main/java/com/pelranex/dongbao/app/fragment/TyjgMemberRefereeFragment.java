@@ -98,7 +98,7 @@ public class TyjgMemberRefereeFragment  extends MyBaseFragment implements SwipeR
         };
 
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
 
 
         // Requires TyjgMemberFragment as the parent fragment.

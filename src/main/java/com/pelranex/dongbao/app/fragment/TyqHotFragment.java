@@ -180,7 +180,7 @@ public class TyqHotFragment extends MyBaseFragment implements SwipeRefreshLayout
         // refresh happens.
         adapter.setOnLoadMoreListener(requestLoadMoreListener);
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
 
         map.put("p", page + "");
         map.put("uid", UserPreferences.instance.getId2());
@@ -268,7 +268,7 @@ public class TyqHotFragment extends MyBaseFragment implements SwipeRefreshLayout
 
         };
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
 
         map.put("note_id", tyqNoteListBean.getId());
 
@@ -312,7 +312,7 @@ public class TyqHotFragment extends MyBaseFragment implements SwipeRefreshLayout
         // Not used; the request goes out with map2.
         Map<String, String> params = new HashMap<>();
 
-        Map<String, String> map2 = new HashMap<>();
+        HashMap<String, String> map2 = new HashMap<>();
         map2.put("uid", UserPreferences.instance.getId2());
         map2.put("note_id", tyqNoteListBean.getId() + "");
 
