@@ -48,8 +48,8 @@ object UserPreferences {
     var athlete by athleteStore
 
     /**
-     * The callers that read the object as instance, and the values under their older names: each
-     * reads the value above, never a store of its own.
+     * The object and its values under the other names callers read them by; each reads the value
+     * above, not a store of its own.
      */
     @JvmField
     val instance = this
