@@ -2,6 +2,7 @@
 // implements; it gives the crop settings and hears the outcome.
 package com.peng.photocrop;
 
+import android.content.Intent;
 import android.net.Uri;
 
 public interface CropCallback {
@@ -18,4 +19,7 @@ public interface CropCallback {
     void onCancel(int from);
 
     void onFailed(String message);
+
+    /** Starts the camera or gallery intent for the result that handleResult takes. */
+    void handleIntent(Intent intent, int requestCode);
 }

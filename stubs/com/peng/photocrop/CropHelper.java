@@ -35,13 +35,13 @@ public class CropHelper {
 
     public void startCameraCropIntent() {
         cacheDir.mkdirs();
-        activity.startActivityForResult(ImageCrop.captureIntent(Uri.fromFile(cameraFile())), REQUEST_CAMERA);
+        callback.handleIntent(ImageCrop.captureIntent(Uri.fromFile(cameraFile())), REQUEST_CAMERA);
     }
 
     public void startGalleryCropIntent() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        activity.startActivityForResult(intent, REQUEST_GALLERY);
+        callback.handleIntent(intent, REQUEST_GALLERY);
     }
 
     /** Takes any activity result; those of other requests are left alone. */

@@ -39,8 +39,8 @@ class SportTypeAdapter : BaseBeanAdapter<MCaseSportBean, BaseViewHolder>(R.layou
         if (isContentType(baseViewHolder.itemViewType)) {
             baseViewHolder.convertView.setOnClickListener(View.OnClickListener { v ->
                 val position = baseViewHolder.layoutPosition - headerLayoutCount
-                if (clickListener != null) {
-                    clickListener!!.onItemClick(this@SportTypeAdapter, v, position)
+                if (getClickListener() != null) {
+                    getClickListener()!!.onItemClick(this@SportTypeAdapter, v, position)
                 }
             })
 

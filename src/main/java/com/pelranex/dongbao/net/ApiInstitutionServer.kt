@@ -278,7 +278,7 @@ object ApiInstitutionServer {
 
     //删除机构会员
     fun delInstitutionMember(
-        hashMap: HashMap<String, String>,callback: NormalCallback<NormalResponseModel<*>>) {
+        hashMap: HashMap<String, String>,callback: NormalCallback<out NormalResponseModel<*>>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<*>?>() {})
         val urlPath: String = ApiConfig.delInstitutionMemberUrl
         a.dongBaoPost(urlPath,hashMap,callback)
@@ -286,7 +286,7 @@ object ApiInstitutionServer {
 
     //增加机构管理员
     fun addInstitutionAdmin(
-        hashMap: HashMap<String, String>,callback: NormalCallback<NormalResponseModel<*>>) {
+        hashMap: HashMap<String, String>,callback: NormalCallback<out NormalResponseModel<*>>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<*>?>() {})
         val urlPath: String = ApiConfig.addInstitutionAdminUrl
         a.dongBaoPost(urlPath,hashMap,callback)
@@ -296,7 +296,7 @@ object ApiInstitutionServer {
 
     //	 机构管理员删除
     fun delInstitutionAdmin(
-        hashMap: HashMap<String, String>,callback: NormalCallback<NormalResponseModel<*>>) {
+        hashMap: HashMap<String, String>,callback: NormalCallback<out NormalResponseModel<*>>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<*>?>() {})
         val urlPath: String = ApiConfig.delInstitutionAdminUrl
         a.dongBaoPost(urlPath,hashMap,callback)
@@ -305,7 +305,7 @@ object ApiInstitutionServer {
 
     //	 机构转让管理员
     fun changeInstitutionAdmin(
-        hashMap: HashMap<String, String>,callback: NormalCallback<NormalResponseModel<*>>) {
+        hashMap: HashMap<String, String>,callback: NormalCallback<out NormalResponseModel<*>>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<*>?>() {})
         val urlPath: String = ApiConfig.changeInstitutionAdminUrl
         a.dongBaoPost(urlPath,hashMap,callback)
@@ -314,7 +314,7 @@ object ApiInstitutionServer {
 
     //	 机构屏蔽用户
     fun banInstitutionMember(
-        hashMap: HashMap<String, String>,callback: NormalCallback<NormalResponseModel<*>>) {
+        hashMap: HashMap<String, String>,callback: NormalCallback<out NormalResponseModel<*>>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<*>?>() {})
         val urlPath: String = ApiConfig.banInstitutionMemberUrl
         a.dongBaoPost(urlPath,hashMap,callback)

@@ -38,6 +38,7 @@ class AuthenticActivity : MyBaseTakePhotoActivity(), View.OnClickListener {
     private val tv_status_2: TextView get() = findViewById(R.id.tv_status_2)
     private val tv_status_3: TextView get() = findViewById(R.id.tv_status_3)
     private val tv_error: TextView get() = findViewById(R.id.tv_error)
+    private val messageHelper = MessageHelper()
     //图片
     private lateinit var cardPic1View: ImageView
     private lateinit var cardPic2View: ImageView
@@ -119,6 +120,9 @@ class AuthenticActivity : MyBaseTakePhotoActivity(), View.OnClickListener {
             coverView.visibility = View.GONE
         }
     }
+
+    //审核状态显示在标题栏右侧
+    private fun setStatusText(text: String) = setRightTxt(text, null)
 
     private fun showAuthInfo(bean:UserAuthBean) {
         currentUserAuthBean = bean

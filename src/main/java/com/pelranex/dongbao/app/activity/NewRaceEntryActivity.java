@@ -345,7 +345,7 @@ public class NewRaceEntryActivity extends MyBaseActivity implements View.OnClick
                     // Result of member selection. The whole chosen list replaces the old one
                     // rather than being merged with it.
                     if (data != null && data.getAction().toString().equals("getid")) {
-                        ArrayList<MemberBean> newids = (ArrayList<MemberBean>) data.getParcelableArrayListExtra("ids");
+                        ArrayList<MemberBean> newids = data.getParcelableArrayListExtra("ids");
                         ids = newids;
                         team_now.setText(ids.size() + "");
                     }

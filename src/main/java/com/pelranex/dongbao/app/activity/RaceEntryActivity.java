@@ -284,7 +284,7 @@ public class RaceEntryActivity extends AsyncActivity {
 
    
     @Override
-	protected void OnDataLoaded(String result) {
+	protected void onDataLoaded(String result) {
     	switch (mode) {
 		case 0:
 		case 1:

@@ -360,7 +360,7 @@ class RaceInfoEditActivity : MyBaseTakePhotoActivity() {
                 isUploading = false
             }
 
-            override fun onApiLoadSuccessResponseAll(responseBean: NormalResponseModel<Any>?) {
+            override fun onApiLoadSuccessResponseAll(responseBean: NormalResponseModel<Any>) {
                 super.onApiLoadSuccessResponseAll(responseBean)
                 if (isAddMode) {
                     dialogCompleteShow(responseBean!!.data.msg, DialogInterface.OnDismissListener { })

@@ -48,7 +48,7 @@ class RaceTeamApplyManageActivity : MyBaseActivity() {
         findViewById<LinearList>(R.id.ll_refuse_verify).adapter = refuseVerifyAdapter
         // Only the pending list gets approve, refuse and category actions; the passed and refused
         // lists only open details.
-        waitVerifyAdapter.showActions(object : OnItemClickListener() {
+        waitVerifyAdapter.setClickListener(object : OnItemClickListener() {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.onItemChildClick(adapter, view, position)
                 val item = waitVerifyAdapter.getItem(position)
@@ -103,7 +103,7 @@ class RaceTeamApplyManageActivity : MyBaseActivity() {
             }
         })
 
-        passedVerifyAdapter.showActions(object : OnItemClickListener() {
+        passedVerifyAdapter.setClickListener(object : OnItemClickListener() {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.onItemChildClick(adapter, view, position)
                 val item = passedVerifyAdapter.getItem(position)
@@ -129,7 +129,7 @@ class RaceTeamApplyManageActivity : MyBaseActivity() {
 
             }
         })
-        refuseVerifyAdapter.showActions(object : OnItemClickListener() {
+        refuseVerifyAdapter.setClickListener(object : OnItemClickListener() {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.onItemChildClick(adapter, view, position)
                 val item = refuseVerifyAdapter.getItem(position)

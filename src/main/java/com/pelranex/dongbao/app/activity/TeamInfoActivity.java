@@ -117,7 +117,7 @@ public class TeamInfoActivity extends MyBaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return 0;
     }
 

@@ -86,7 +86,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
     }
 
     @Override
-    protected String getHeaderTitle() {
+    protected String getTitleText() {
         return "机构会员管理";
     }
 
@@ -100,7 +100,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
 
     @Override
     protected void initView() {
-        setupHeader();
+        initHeader();
         applyNumView = findViewById(R.id.apply_num);
 
         adminRecyclerView = findViewById(R.id.institution_member);

@@ -87,8 +87,8 @@ public class SshdRadioThreeFragment extends MyBaseFragment implements View.OnCli
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         guessAllNumView    = rootView.findViewById(R.id.guess_all_num);
         guessEndTimeView   = rootView.findViewById(R.id.guess_end_time);
@@ -201,7 +201,6 @@ public class SshdRadioThreeFragment extends MyBaseFragment implements View.OnCli
     }
 
     // 未登录则跳转登录，否则刷新数据
-    @Override
     public void reloadIfLoggedIn() {
         // getId2() is compared with equals(""), so an empty id opens the login screen. A null id
         // would throw here.

@@ -26,7 +26,7 @@ import java.util.Map;
  * Shows the institution's leader members in a four-column grid with pull-to-refresh, using the
  * institution id held by the parent TyjgMemberFragment.
  */
-public class TyjgMemberLeaderFragment extends MyBaseFragment {
+public class TyjgMemberLeaderFragment extends MyBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
@@ -51,8 +51,6 @@ public class TyjgMemberLeaderFragment extends MyBaseFragment {
         countText= (TextView) rootView.findViewById(R.id.tyjg_jlcy_num);
 
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
-        // Passing this compiles only if MyBaseFragment already implements OnRefreshListener, since
-        // this class does not declare it.
         swipeRefreshLayout.setOnRefreshListener(this);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_institution);
