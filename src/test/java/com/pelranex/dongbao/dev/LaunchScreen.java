@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
+import com.pelranex.dongbao.JobSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ public class LaunchScreen {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         System.out.println("launching: " + cls.getName());
+        JobSupport.registerPushService();
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         idle(); // the app's requests run on real threads and post their results to the paused main looper
 
