@@ -83,12 +83,7 @@ public final class JobSupport {
         registerPushService();
         NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         idleUntil(() -> ApiServerStandIn.requests().size() > 0);
-        idleUntil(() -> false == hasPendingWork());
         return activity;
-    }
-
-    private static boolean hasPendingWork() {
-        return !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Logs a user in the way LoginActivity does, through MyApplication.onUserLogin. */
@@ -108,7 +103,7 @@ public final class JobSupport {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
         }
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idleUntil(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
