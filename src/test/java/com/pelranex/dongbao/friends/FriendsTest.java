@@ -1,0 +1,112 @@
+package com.pelranex.dongbao.friends;
+
+import static com.pelranex.dongbao.JobSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.FriendsApplyActivity;
+import com.pelranex.dongbao.app.activity.NewMainActivity;
+import com.pelranex.dongbao.app.activity.NewSearchFriendsActivity;
+import com.pelranex.dongbao.app.activity.UserDataActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServerStandIn;
+
+/** The friends tab (好友) and the screens it opens: the friend list, user search, friend requests. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+    @Before
+    public void setUp() throws Exception {
+        startServer();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServerStandIn.stop();
+    }
+
+    /** Logs in, opens the launcher and taps the 好友 tab. */
+    private NewMainActivity friendsTab() {
+        logIn("7");
+        NewMainActivity main = launchMain();
+        ((View) withText(main.getWindow().getDecorView(), "好友").get(0).getParent().getParent()).performClick();
+        assertTrue(idleUntil(() -> sent("getMyFriendList") != null && !withText(main.getWindow().getDecorView(), "张伟").isEmpty()));
+        return main;
+    }
+
+    /** F1: the tab lists my friends under their pinyin letters; F6: a long press deletes one. */
+    @Test
+    public void friendListAndDelete() {
+        NewMainActivity main = friendsTab();
+        View root = main.getWindow().getDecorView();
+        assertEquals(1, withText(root, "L").size());
+        assertEquals(1, withText(root, "8号球员").size());
+
+        ListView list = main.findViewById(R.id.friend_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> sent("delFriend") != null));
+        assertEquals("3", sent("delFriend").fields.get("id"));
+        assertTrue(idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** F4: 添加好友 opens the search; a keyword finds users and a row opens the user's page. */
+    @Test
+    public void searchUsers() {
+        NewMainActivity main = friendsTab();
+        main.findViewById(R.id.friend_add).performClick();
+        NewSearchFriendsActivity search = startedActivity(main, NewSearchFriendsActivity.class);
+        ((EditText) search.findViewById(R.id.keyword)).setText("13800000005");
+        search.findViewById(R.id.head_right).performClick();
+        assertTrue(idleUntil(() -> !withText(search.getWindow().getDecorView(), "陈晨").isEmpty()));
+        assertEquals("13800000005", sent("getUserByPhone").fields.get("keyword"));
+        assertEquals("7", sent("getUserByPhone").fields.get("uid"));
+
+        ((View) withText(search.getWindow().getDecorView(), "陈晨").get(0).getParent().getParent()).performClick();
+        Intent profile = shadowOf(search).getNextStartedActivity();
+        assertEquals(UserDataActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("5", profile.getStringExtra(UserDataActivity.ARG_USER_ID));
+    }
+
+    /** F4: an empty keyword is refused before any request. */
+    @Test
+    public void searchWithoutKeyword() {
+        NewSearchFriendsActivity search = org.robolectric.Robolectric.buildActivity(NewSearchFriendsActivity.class).setup().get();
+        search.findViewById(R.id.head_right).performClick();
+        assertEquals("关键字未填", ShadowToast.getTextOfLatestToast());
+        assertNull(sent("getUserByPhone"));
+    }
+
+    /** F5: 好友请求 lists the requests; 同意 and its confirm send the request's id. */
+    @Test
+    public void agreeFriendRequest() {
+        NewMainActivity main = friendsTab();
+        main.findViewById(R.id.friend_apply).performClick();
+        FriendsApplyActivity apply = startedActivity(main, FriendsApplyActivity.class);
+        assertTrue(idleUntil(() -> !withText(apply.getWindow().getDecorView(), "跑者小陈").isEmpty()));
+        assertEquals(1, withText(apply.getWindow().getDecorView(), "好友请求").size());
+
+        clickText(apply, "同意");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").get(0).performClick();
+        assertTrue(idleUntil(() -> sent("agreeFriend") != null));
+        assertEquals("11", sent("agreeFriend").fields.get("id"));
+        assertTrue(idleUntil(() -> "已同意".equals(ShadowToast.getTextOfLatestToast())));
+    }
+}
