@@ -1,8 +1,11 @@
 // Stand-in for the Easemob IM SDK 2.x (com.easemob), which is not served here.
 // There is no IM server: accounts and the logged-in user are kept in memory, each call is logged
-// under the tag "Easemob"; a message arrives only when a test reports one.
+// under the tag "Easemob"; a message arrives only when a test reports one, and is then announced
+// by the ordered new-message broadcast.
 package com.easemob.chat;
 
+import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.easemob.EMCallBack;
@@ -24,6 +27,7 @@ public class EMChatManager {
     private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private String currentUser;
+    private Context appContext;
 
     public static EMChatManager getInstance() {
         return instance;
@@ -48,6 +52,16 @@ public class EMChatManager {
         currentUser = null;
     }
 
+    /** The demo helper's onInit hands over the app's context, which sends the new-message broadcast. */
+    public void setAppContext(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** The action of the ordered broadcast sent for each new message. */
+    public String getNewMessageBroadcastAction() {
+        return "easemob.newmsg." + (appContext == null ? "" : appContext.getPackageName());
+    }
+
     /** The logged-in user's name, or null. */
     public String getCurrentUser() {
         return currentUser;
@@ -61,7 +75,10 @@ public class EMChatManager {
         return conversations;
     }
 
-    /** A message from this user arrives: it counts as unread in that user's conversation. Only tests call it. */
+    /**
+     * A message from this user arrives: it counts as unread in that user's conversation and the
+     * new-message broadcast is sent. Only tests call it.
+     */
     public synchronized void reportMessage(String from) {
         Log.i(TAG, "message from " + from);
         EMConversation conversation = conversations.get(from);
@@ -70,6 +87,9 @@ public class EMChatManager {
             conversations.put(from, conversation);
         }
         conversation.unreadMsgCount++;
+        if (appContext != null) {
+            appContext.sendOrderedBroadcast(new Intent(getNewMessageBroadcastAction()), null);
+        }
     }
 
     /** The chat with this user, created when there is none yet. */

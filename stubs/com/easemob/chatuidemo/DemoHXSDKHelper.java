@@ -20,6 +20,7 @@ public class DemoHXSDKHelper {
 
     public boolean onInit(Context context) {
         Log.i("Easemob", "onInit " + context.getPackageName());
+        EMChatManager.getInstance().setAppContext(context);
         return true;
     }
 

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import butterknife.BindView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.activity.ChatAllHistoryActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -191,6 +193,18 @@ public class NewMainActivity extends MyBaseActivity implements ServiceConnection
         _upgradeCheckTask = new AppUpgradeTask(this);
         _upgradeCheckTask.setCallback(this);
         _upgradeCheckTask.execute();
+        // New chat messages arrive as the IM's ordered broadcast and are shown as a notification.
+        msgReceiver = new NewMessageBroadcastReceiver();
+        msgReceiver.activity = this;
+        registerReceiver(msgReceiver, new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction()));
+    }
+
+    private NewMessageBroadcastReceiver msgReceiver;
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(msgReceiver);
+        super.onDestroy();
     }
 
     @Override
