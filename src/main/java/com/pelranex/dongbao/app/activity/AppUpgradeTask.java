@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.pelranex.dongbao.bean.ConfigBean;
 import com.pelranex.dongbao.bean.VersionBean;
+import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.PackageUtils;
 import com.pelranex.dongbao.net.ApiHomeServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
@@ -19,7 +20,7 @@ import java.util.List;
 public class AppUpgradeTask {
 
     /**
-     * Where UpgradeActivity downloads the new apk from.
+     * Where UpgradeActivity downloads the new apk from; a path the server sends is on the server.
      */
     public static String downloadUrl;
 
@@ -58,7 +59,7 @@ public class AppUpgradeTask {
         String current = PackageUtils.appInfo == null ? "" : PackageUtils.appInfo.versionName;
         if (android != null && android.is_update() && releases != null && !releases.isEmpty()
                 && isNewer(releases.get(0).getVesion(), current)) {
-            downloadUrl = releases.get(0).getDownload_url();
+            downloadUrl = ApiConfig.apiUrl(releases.get(0).getDownload_url());
             callback.UpgradeCheck();
         } else {
             callback.CheckResult();
