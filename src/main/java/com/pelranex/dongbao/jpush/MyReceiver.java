@@ -69,7 +69,7 @@ public class MyReceiver extends BroadcastReceiver {
 				// These types open the given link when there is one, otherwise the main screen.
 				if(!TextUtils.isEmpty(jumpUrl)){
 					i.putExtra("is_msg", true);
-					i.putExtra("url", jumpUrl);
+					i.putExtra(UrlWebActivity.ARG_URL, jumpUrl);
 					i.setClass(context, UrlWebActivity.class);
 				}else{
 					i.setClass(context, NewMainActivity.class);

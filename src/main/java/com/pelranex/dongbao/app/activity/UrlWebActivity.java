@@ -88,6 +88,7 @@ public class UrlWebActivity extends MyBaseActivity {
     protected void initVariable() {
         super.initVariable();
         url = getIntent().getStringExtra(ARG_URL);
+        urlType = getIntent().getBooleanExtra("is_msg", false) ? TYPE_MSG : getIntent().getIntExtra(ARG_URL_TYPE, TYPE_NEWS);
 
     }
 

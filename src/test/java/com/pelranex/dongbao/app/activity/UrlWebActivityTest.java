@@ -1,0 +1,83 @@
+package com.pelranex.dongbao.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.widget.SimpleImageBanner;
+import com.pelranex.dongbao.common.ApiConfig;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServerStandIn;
+
+/** M1 a news page from the home banner; P1 a tapped push notification's page. */
+@RunWith(RobolectricTestRunner.class)
+public class UrlWebActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServerStandIn.stop();
+    }
+
+    @Test
+    public void aNewsBannerOpensItsPage() {
+        NewMainActivity main = JobSupport.launchMain();
+        ViewPager pages = (ViewPager) find(main.getWindow().getDecorView(), SimpleImageBanner.class).getChildAt(0);
+        pages.getChildAt(1).performClick(); // the second ad is news item 11
+
+        UrlWebActivity web = JobSupport.startedActivity(main, UrlWebActivity.class);
+        WebView page = web.findViewById(R.id.webView_task);
+        assertEquals(ApiConfig.newsDetailUrl("11"), shadowOf(page).getLastLoadedUrl());
+        assertEquals("新闻详情", web.getTitle());
+        assertFalse(JobSupport.withText(web.getWindow().getDecorView(), "登录").isEmpty());
+    }
+
+    @Test
+    public void aTappedPushOpensItsLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        String link = ApiConfig.newsDetailUrl("11");
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"msg_type\":\"XT01\",\"other_id\":\"11\",\"jump_url\":\"" + link + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        UrlWebActivity web = Robolectric.buildActivity(UrlWebActivity.class, opened).setup().get();
+        WebView page = web.findViewById(R.id.webView_task);
+        assertEquals(link, shadowOf(page).getLastLoadedUrl());
+        assertEquals("消息", web.getTitle());
+    }
+
+    private static ViewGroup find(View view, Class<?> cls) {
+        if (cls.isInstance(view)) return (ViewGroup) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewGroup found = find(((ViewGroup) view).getChildAt(i), cls);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
