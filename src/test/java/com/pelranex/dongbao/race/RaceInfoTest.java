@@ -1,0 +1,140 @@
+package com.pelranex.dongbao.race;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.HdssggActivity;
+import com.pelranex.dongbao.app.activity.NewMainActivity;
+import com.pelranex.dongbao.app.activity.NewTyqQzDetailActivity;
+import com.pelranex.dongbao.app.activity.RaceInfoActivity;
+import com.pelranex.dongbao.app.fragment.NewHomeFragment;
+import com.pelranex.dongbao.app.fragment.RaceListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServerStandIn;
+
+/** R2-R6, R13: a race opened from the home race list, its tabs, notices and circle. */
+@RunWith(RobolectricTestRunner.class)
+public class RaceInfoTest {
+    @Before
+    public void startServer() throws Exception {
+        JobSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        ApiServerStandIn.stop();
+    }
+
+    /** The page of the home pager that is of the class. */
+    static <T extends Fragment> T homePage(NewMainActivity main, Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewHomeFragment) {
+                for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                    if (cls.isInstance(p)) return cls.cast(p);
+                }
+            }
+        }
+        throw new AssertionError("no page " + cls.getSimpleName());
+    }
+
+    /** Launcher > 首页 > 赛事活动 > the race in the row. */
+    static RaceInfoActivity openRace(int row) {
+        NewMainActivity main = JobSupport.launchMain();
+        RecyclerView list = homePage(main, RaceListFragment.class).getView().findViewById(R.id.recyclerview);
+        JobSupport.idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        JobSupport.tapRow(list, row);
+        RaceInfoActivity race = JobSupport.startedActivity(main, RaceInfoActivity.class);
+        JobSupport.idleUntil(() -> text(race, R.id.name).length() > 0);
+        return race;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void tab(RaceInfoActivity race, int i) {
+        ((ViewGroup) race.findViewById(R.id.ctl_tab)).getChildAt(i).performClick();
+    }
+
+    @Test
+    public void detailsAndEnrolledTeams() {
+        RaceInfoActivity race = openRace(0);
+        assertEquals("101", JobSupport.sent("getRaceOther").fields.get("id"));
+        assertEquals("2025温州市业余足球联赛", text(race, R.id.name));
+        assertEquals("赛前技术会议通知", text(race, R.id.ggc));
+        assertEquals("/16", text(race, R.id.all_num));
+        assertEquals(2, ((RecyclerView) race.findViewById(R.id.recyclerView)).getChildCount());
+    }
+
+    @Test
+    public void notices() {
+        RaceInfoActivity race = openRace(0);
+        race.findViewById(R.id.rela_notify).performClick();
+        HdssggActivity notices = JobSupport.startedActivity(race, HdssggActivity.class);
+        ListView list = notices.findViewById(android.R.id.list);
+        assertEquals("各队领队周五到体育中心开会", text(notices, R.id.content));
+        list.getChildAt(list.getHeaderViewsCount() + 1).performClick();
+        assertEquals("报名截止提醒", text(notices, R.id.title));
+    }
+
+    @Test
+    public void handbook() {
+        RaceInfoActivity race = openRace(0);
+        tab(race, 1);
+        JobSupport.idleUntil(() -> text(race, R.id.content_qw).startsWith("秩序册"));
+        assertEquals("秩序册：十六支球队分四组单循环，小组前两名进入淘汰赛。", text(race, R.id.content_qw));
+    }
+
+    @Test
+    public void scheduleByGroup() {
+        RaceInfoActivity race = openRace(0);
+        tab(race, 2);
+        JobSupport.idleUntil(() -> JobSupport.sent("getRaceScheduleList") != null);
+        JobSupport.idleUntil(() -> !JobSupport.withText(race.getWindow().getDecorView(), "瓯海联队").isEmpty());
+        TextView group = race.findViewById(R.id.rela_hdss).findViewById(R.id.name);
+        assertEquals("A组", group.getText().toString());
+        race.findViewById(R.id.xyz).performClick();
+        assertEquals("B组", group.getText().toString());
+        JobSupport.idleUntil(() -> "32".equals(JobSupport.sent("getRaceScheduleList").fields.get("gid")));
+        assertEquals("32", JobSupport.sent("getRaceScheduleList").fields.get("gid"));
+    }
+
+    @Test
+    public void standingsKnockoutScorersCards() {
+        RaceInfoActivity race = openRace(0);
+        tab(race, 3);
+        JobSupport.idleUntil(() -> "鹿城猛龙".equals(text(race, R.id.two_t1_name)));
+        assertEquals("3 - 2", text(race, R.id.two_last_score));
+        assertEquals(2, ((ViewGroup) race.findViewById(R.id.jfb_item)).getChildCount());
+        JobSupport.clickText(race, "射手榜");
+        JobSupport.idleUntil(() -> ((ViewGroup) race.findViewById(R.id.ssb_main)).getChildCount() > 0);
+        assertEquals("张伟", text(race, R.id.nickname));
+        JobSupport.clickText(race, "红黄牌");
+        JobSupport.idleUntil(() -> race.findViewById(R.id.hhp_name) != null);
+        assertEquals("鹿城猛龙", text(race, R.id.hhp_team));
+    }
+
+    @Test
+    public void communityCircle() {
+        RaceInfoActivity race = openRace(0);
+        race.findViewById(R.id.zdqz_tv).performClick();
+        NewTyqQzDetailActivity circle = JobSupport.startedActivity(race, NewTyqQzDetailActivity.class);
+        assertEquals("5", JobSupport.sent("getCircleData").fields.get("circle_id"));
+        assertEquals("温州业余足球联赛圈", text(circle, R.id.tv_shortname));
+        assertFalse(text(circle, R.id.tv_zbdw).isEmpty());
+    }
+}
