@@ -154,4 +154,33 @@ public class TeamBean implements ListItem, Serializable {
     public String getWin_member_num() {
         return win_member_num;
     }
+
+    // fastjson fills the guess rows (SshdJcxqActivity) through these
+    public void setTeam1_shortname(String team1_shortname) {
+        this.team1_shortname = team1_shortname;
+    }
+
+    public void setTeam2_shortname(String team2_shortname) {
+        this.team2_shortname = team2_shortname;
+    }
+
+    public void setGuess_choice(String guess_choice) {
+        this.guess_choice = guess_choice;
+    }
+
+    public void setWin_team(String win_team) {
+        this.win_team = win_team;
+    }
+
+    public void setAll_num(String all_num) {
+        this.all_num = all_num;
+    }
+
+    public void setWin_num(String win_num) {
+        this.win_num = win_num;
+    }
+
+    public void setWin_member_num(String win_member_num) {
+        this.win_member_num = win_member_num;
+    }
 }

@@ -87,7 +87,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
     private String tid="";
     private String teamType="";
     private Long time=0l;
-    private int requestType=0;
+    private int requestType=1;
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private boolean isStart=false;
     @Override

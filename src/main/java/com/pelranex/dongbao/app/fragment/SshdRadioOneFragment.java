@@ -118,10 +118,11 @@ public class SshdRadioOneFragment extends MyBaseFragment implements SwipeRefresh
                 //判断time_slot的值,取消、启动定时器
                 if (bean.time_slot.equals("4")) {
                     TimerManager.getInstance().cancel2("fragmentrefresh_tag");
-                } else if (
+                    refreshTimerTask = null;
+                } else if (refreshTimerTask == null && (
                         bean.time_slot.equals("1") || bean.time_slot.equals("3") ||
                                 bean.time_slot.equals("5") || bean.time_slot.equals("6") || bean.time_slot.equals("7")
-                        ) {
+                        )) {
                     TimerManager.getInstance().cancel2("fragmentrefresh_tag");
                     refreshTimerTask = new RefreshTask();
                     TimerManager.getInstance().schedule("fragmentrefresh_tag", refreshTimerTask, 5000);

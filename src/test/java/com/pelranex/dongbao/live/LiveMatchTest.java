@@ -1,0 +1,129 @@
+package com.pelranex.dongbao.live;
+
+import static com.pelranex.dongbao.JobSupport.idleUntil;
+import static com.pelranex.dongbao.JobSupport.sent;
+import static com.pelranex.dongbao.live.LiveSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.NewMainActivity;
+import com.pelranex.dongbao.app.activity.SshdItemActivity;
+import com.pelranex.dongbao.app.activity.SshdJcxqActivity;
+import com.pelranex.dongbao.common.UserPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServerStandIn;
+
+/** Jobs D1-D7: the live match list on 首页 > 直播互动 and a match followed as a spectator. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMatchTest {
+    @Before
+    public void setUp() throws Exception {
+        UserPreferences.INSTANCE.reset();
+        JobSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        LiveSupport.stopTimers();
+        ApiServerStandIn.stop();
+    }
+
+    private SshdItemActivity openMatch() {
+        return LiveSupport.openMatch(LiveSupport.liveList(), "鹿城猛龙", SshdItemActivity.class);
+    }
+
+    private static void clickTab(SshdItemActivity match, String tab, String shown) {
+        JobSupport.clickText(match, tab);
+        assertTrue(tab, idleUntil(() -> shows(match, shown)));
+    }
+
+    @Test
+    public void d1ListsLiveMatchesAndFiltersByStatus() {
+        NewMainActivity main = LiveSupport.liveList();
+        assertTrue(shows(main, "2 - 1") && shows(main, "比赛中 35'"));
+        assertEquals("0", sent("getRaceInteractScheduleList").fields.get("uid"));
+
+        JobSupport.clickText(main, "状态");
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        JobSupport.withText(LiveSupport.popup(), "进行中").get(0).performClick();
+        assertTrue(idleUntil(() -> "1".equals(sent("getRaceInteractScheduleList").fields.get("status"))));
+    }
+
+    @Test
+    public void d2FollowsScoreClockAndPeriod() {
+        SshdItemActivity match = openMatch();
+        assertTrue(idleUntil(() -> sent("getScheduleStartTime") != null));
+        assertTrue(idleUntil(() -> "上半场".equals(((TextView) match.findViewById(R.id.text_sbc)).getText().toString())));
+        assertEquals("2 - 1", ((TextView) match.findViewById(R.id.bifen)).getText().toString());
+        assertTrue(((TextView) match.findViewById(R.id.time)).getText().toString().startsWith("35:"));
+        assertEquals("601", sent("getScheduleStartTime").fields.get("schedule_id"));
+        assertNull(sent("addRaceSupport"));
+    }
+
+    @Test
+    public void d3ShowsLiveCommentary() {
+        SshdItemActivity match = openMatch();
+        clickTab(match, "赛况", "陈强 \n 禁区外远射得分");
+        assertEquals("601", sent("getOutsList").fields.get("schedule_id"));
+    }
+
+    @Test
+    public void d4ShowsLineups() {
+        SshdItemActivity match = openMatch();
+        clickTab(match, "阵容", "郑前锋");
+        assertTrue(shows(match, "赵守门") && shows(match, "周替补"));
+    }
+
+    @Test
+    public void d5ShowsStatisticsAndHistory() {
+        SshdItemActivity match = openMatch();
+        clickTab(match, "数据", "技术统计");
+        assertTrue(idleUntil(() -> shows(match, "角球")));
+        assertEquals("3", ((TextView) match.findViewById(R.id.guess_team1_win_num)).getText().toString());
+        assertTrue(shows(match, "1 : 1"));
+    }
+
+    @Test
+    public void d6GuessesTheResultAndSeesTheGuesses() {
+        JobSupport.logIn("7");
+        SshdItemActivity match = openMatch();
+        clickTab(match, "竞猜", "50%");
+        match.findViewById(R.id.linare_pct1).performClick();
+        LiveSupport.popup().findViewById(R.id.but_ok).performClick();
+        assertTrue(idleUntil(() -> LiveSupport.toasted("竞猜成功")));
+        assertEquals("1", sent("guessMember").fields.get("guess_choice"));
+
+        match.findViewById(R.id.rela_sshd_three).performClick();
+        SshdJcxqActivity details = LiveSupport.opened(match, SshdJcxqActivity.class);
+        assertTrue(idleUntil(() -> shows(details, "33%")));
+    }
+
+    @Test
+    public void d7CommentsOnTheMatch() {
+        JobSupport.logIn("7");
+        SshdItemActivity match = openMatch();
+        clickTab(match, "讨论", "这球踢得漂亮");
+        JobSupport.clickText(match, "发送");
+        assertTrue(LiveSupport.toasted("您未填写内容"));
+
+        ((EditText) match.findViewById(R.id.fbzb)).setText("加油");
+        JobSupport.clickText(match, "发送");
+        assertTrue(idleUntil(() -> sent("commentSchedule") != null));
+        assertEquals("加油", sent("commentSchedule").fields.get("content"));
+        assertTrue(idleUntil(() -> ((EditText) match.findViewById(R.id.fbzb)).getText().length() == 0));
+    }
+}
