@@ -39,7 +39,7 @@ public class CancelActivity extends MyBaseActivity {
 
     private InfoBean scheduleInfo;
 
-    private InfoBean selectedRecord;
+    private CancelBean selectedRecord;
 
     @Override
     protected int getLayoutId() {
@@ -98,7 +98,7 @@ public class CancelActivity extends MyBaseActivity {
                                 // selectedRecord is stored before the dialog opens; deleteRecord
                                 // reads it later, so whichever row was tapped last is the one
                                 // deleted.
-                                selectedRecord = (InfoBean)paramAnonymous1View.getTag();
+                                selectedRecord = (CancelBean)paramAnonymous1View.getTag();
                                 if (NetUtil.isNetworkAvailable(CancelActivity.this)) {
                                     // An empty user id is treated as logged out and sends the user
                                     // to LoginActivity instead of showing the confirmation.
@@ -115,7 +115,7 @@ public class CancelActivity extends MyBaseActivity {
                                                 dialog.dismiss();
                                             }
                                         });
-                                        localBuilder.setMessage("确定撤销" + selectedRecord.message);
+                                        localBuilder.setMessage("确定撤销" + selectedRecord.getMessage());
                                         localBuilder.create().show();
                                     } else {
                                         startActivity(new Intent(CancelActivity.this, LoginActivity.class));
@@ -175,9 +175,9 @@ public class CancelActivity extends MyBaseActivity {
         localHashMap.put("race_id", scheduleInfo.race_id);
         // Record id, team type and record type come from the row chosen in the dialog; schedule
         // and race ids come from the intent extra.
-        localHashMap.put("record_id", selectedRecord.id);
-        localHashMap.put("team_type", selectedRecord.team_type);
-        localHashMap.put("record_type", selectedRecord.record_type);
+        localHashMap.put("record_id", selectedRecord.getId());
+        localHashMap.put("team_type", selectedRecord.getTeam_type() + "");
+        localHashMap.put("record_type", selectedRecord.getRecord_type() + "");
         ApiZbhdServer.getInstance().delScheduleRecordUrl(localHashMap, normalCallbackImp);
     }
 }
