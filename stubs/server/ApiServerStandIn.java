@@ -7,6 +7,8 @@
  *
  *   java stubs/server/ApiServerStandIn.java [PORT [DATADIR]]     (defaults 8090, stubs/server/data)
  *
+ * DATADIR may name several folders joined by the path separator (':'): a path is answered from the
+ * first that has its file, so a test's own folder can stand over the shared one.
  * Tests use it in-process: start(port, dir) gives the bound port (0 = any free one), requests()
  * what it was sent, stop().
  */
@@ -56,17 +58,18 @@ public class ApiServerStandIn {
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
     private static final List<Received> received = new CopyOnWriteArrayList<>();
     private static HttpServer server;
-    private static Path dataDir;
+    private static List<Path> dataDirs = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090, args.length > 1 ? args[1] : "stubs/server/data");
-        System.out.println("API server stand-in on http://127.0.0.1:" + port + "/, answering from " + dataDir);
+        System.out.println("API server stand-in on http://127.0.0.1:" + port + "/, answering from " + dataDirs);
     }
 
     public static synchronized int start(int port, String dir) throws IOException {
         stop();
         received.clear();
-        dataDir = Paths.get(dir).toAbsolutePath().normalize();
+        dataDirs = new ArrayList<>();
+        for (String d : dir.split(java.io.File.pathSeparator)) dataDirs.add(Paths.get(d).toAbsolutePath().normalize());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             try {
@@ -109,10 +112,17 @@ public class ApiServerStandIn {
         System.out.println(request);
 
         String name = path.replaceAll("^/+|/+$", "");
-        Path file = dataDir.resolve(name.contains(".") ? name : name + ".json").normalize();
+        Path file = null;
+        for (Path dataDir : dataDirs) {
+            Path f = dataDir.resolve(name.contains(".") ? name : name + ".json").normalize();
+            if (f.startsWith(dataDir) && Files.isRegularFile(f)) {
+                file = f;
+                break;
+            }
+        }
         byte[] answer;
         int status;
-        if (file.startsWith(dataDir) && Files.isRegularFile(file)) {
+        if (file != null) {
             status = 200;
             answer = Files.readAllBytes(file);
             exchange.getResponseHeaders().set("Content-Type", contentType(file.toString()));

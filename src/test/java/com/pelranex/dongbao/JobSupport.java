@@ -50,6 +50,11 @@ public final class JobSupport {
         startServer("stubs/server/data");
     }
 
+    /** Starts the stand-in on a test's own data folder standing over stubs/server/data. */
+    public static void startServerOver(String dir) throws IOException {
+        startServer(dir + java.io.File.pathSeparator + "stubs/server/data");
+    }
+
     /** The form fields of the last request to /api/name, or null if none was sent. */
     public static ApiServerStandIn.Received sent(String name) {
         List<ApiServerStandIn.Received> requests = ApiServerStandIn.requests();
