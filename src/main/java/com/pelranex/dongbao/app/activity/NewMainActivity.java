@@ -270,6 +270,8 @@ public class NewMainActivity extends MyBaseActivity implements ServiceConnection
             }
 
         }
+        // Request 12 (实名认证) is started from the 我的 header, whose fragment reloads it.
+        if (requestCode == 12) currentFragment.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -70,6 +70,12 @@ public class UserCenterFragment extends MyBaseFragment implements UserInfoClickL
         }
     }
 
+    @Override
+    protected void loadData() {
+        // The first showing: onVisible loads the header only when needRefresh is set.
+        if (!needRefresh) loadUserInfo();
+    }
+
     /**
      * 加载用户数据
      */
