@@ -324,6 +324,7 @@ public class ApiConfig {
     public static final String uploadAddCirclePicUrl = API + "uploadAddCirclePic";
     public static final String uploadAddRacePicUrl = API + "uploadAddRacePic";
     public static final String uploadAddTeamPicUrl = API + "uploadAddTeamPic";
+    public static final String uploadHeadImgUrl = API + "uploadHeadImg";
     public static final String uploadMessageMatchPicUrl = API + "uploadMessageMatchPic";
     public static final String uploadParticularRacePicUrl = API + "uploadParticularRacePic";
     public static final String uploadRacePicUrl = API + "uploadRacePic";

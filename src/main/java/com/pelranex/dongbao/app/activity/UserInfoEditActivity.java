@@ -9,9 +9,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jph.takephoto.b.TResult;
 import com.pelranex.dongbao.R;
-import com.pelranex.dongbao.app.MyBaseActivity;
+import com.pelranex.dongbao.app.MyBaseTakePhotoActivity;
 import com.pelranex.dongbao.bean.UserBean;
+import com.pelranex.dongbao.bean.responseBean.PicUrlBean;
 import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.net.ApiHomeServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
@@ -21,10 +23,11 @@ import io.reactivex.disposables.Disposable;
 import java.util.Calendar;
 
 /**
- * 编辑资料 (request 18 from the 我的 header): loads my profile, saves the edited fields and returns
- * RESULT_OK so that NewMainActivity refreshes its tabs.
+ * 编辑资料 (request 18 from the 我的 header): loads my profile, takes a new avatar (uploaded at
+ * once, its link saved with the rest), saves the edited fields and returns RESULT_OK so that
+ * NewMainActivity refreshes its tabs.
  */
-public class UserInfoEditActivity extends MyBaseActivity implements View.OnClickListener {
+public class UserInfoEditActivity extends MyBaseTakePhotoActivity implements View.OnClickListener {
 
     private static final String[] SEXES = {"男", "女"};
 
@@ -51,6 +54,7 @@ public class UserInfoEditActivity extends MyBaseActivity implements View.OnClick
         tizongEdit = (EditText) findViewById(R.id.edit_tizong);
         areaEdit = (EditText) findViewById(R.id.edit_area);
         xinquEdit = (EditText) findViewById(R.id.edit_xinqu);
+        avatarView.setOnClickListener(this);
         sexView.setOnClickListener(this);
         birthdayView.setOnClickListener(this);
         findViewById(R.id.edit_save).setOnClickListener(this);
@@ -96,6 +100,20 @@ public class UserInfoEditActivity extends MyBaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.edit_avator:
+                final android.net.Uri uri = createImageUri();
+                dialogTakePhotoShow(new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        takePhoto.b(uri, createCropOptions(400, 400, false));
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        takePhoto.a(uri, createCropOptions(400, 400, false));
+                    }
+                });
+                break;
             case R.id.edit_sex:
                 new AlertDialog.Builder(this).setItems(SEXES, new DialogInterface.OnClickListener() {
                     @Override
@@ -117,6 +135,31 @@ public class UserInfoEditActivity extends MyBaseActivity implements View.OnClick
                 save();
                 break;
         }
+    }
+
+    @Override
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        dialogLoadingShow("正在上传");
+        ApiHomeServer.INSTANCE.upLoadImg(ApiConfig.uploadHeadImgUrl, result.getImage().getOriginalPath(), new NormalCallbackImp<PicUrlBean>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                addDisposable(d);
+            }
+
+            @Override
+            public void onApiLoadSuccess(PicUrlBean bean) {
+                dialogDismiss();
+                user.setAvator(bean.getUrl());
+                application.loadImage(R.drawable.ic_head_normal, avatarView, ApiConfig.apiUrl(bean.getUrl()), true);
+            }
+
+            @Override
+            public void onApiLoadError(String msg) {
+                dialogDismiss();
+                dialogErrorShow(msg, null);
+            }
+        });
     }
 
     private void save() {

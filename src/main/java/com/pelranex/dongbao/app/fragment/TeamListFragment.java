@@ -20,7 +20,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 
 /**
- * 我的 > 战队: the teams I belong to (argument TeamType 2); a tap opens the team.
+ * 我的 > 战队: the teams I belong to (argument TeamType 2); a tap opens the team. Like the other
+ * 我的 tabs it loads when shown after the header has asked for a refresh.
  */
 public class TeamListFragment extends MyBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -55,12 +56,6 @@ public class TeamListFragment extends MyBaseFragment implements SwipeRefreshLayo
         if (needRefresh) {
             onRefresh();
         }
-    }
-
-    @Override
-    protected void loadData() {
-        super.loadData();
-        onRefresh();
     }
 
     @Override
