@@ -30,7 +30,6 @@ object UserPreferences {
     private val cityStore = Preference(mContext, "温州")//城市
     private val provinceStore = Preference(mContext, "浙江")//省份
     private val shoudAuthenticateStore = Preference(mContext, false)//是否需要验证
-    private val athleteStore = Preference(mContext, false)//注册为运动员
 
     var token by tokenStore
     var pushStatus by pushStatusStore
@@ -45,7 +44,6 @@ object UserPreferences {
     var city by cityStore
     var province by provinceStore
     var shoudAuthenticate by shoudAuthenticateStore
-    var athlete by athleteStore
 
     /**
      * The object and its values under the other names callers read them by; each reads the value

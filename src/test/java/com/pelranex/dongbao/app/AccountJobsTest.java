@@ -130,7 +130,7 @@ public class AccountJobsTest {
         assertNull(JobSupport.sent("loginIndex"));
     }
 
-    /** A2: 注册账号 on the login screen; the code request starts its countdown; an athlete goes on to 实名认证. */
+    /** A2: 注册账号 on the login screen; the code request starts its countdown; an athlete goes on to 实名认证, which asks before it is skipped. */
     @Test
     public void registerWithSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -151,9 +151,10 @@ public class AccountJobsTest {
         assertEquals("2", JobSupport.sent("registerNewIndex").fields.get("user_type"));
         assertEquals("1002", UserPreferences.INSTANCE.getId());
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
-        ShadowActivity.IntentForResult next = shadowOf(register).getNextStartedActivityForResult();
-        assertEquals(AuthenticActivity.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals(12, next.requestCode);
+        assertEquals(12, shadowOf(register).peekNextStartedActivityForResult().requestCode);
+        AuthenticActivity auth = opened(register, AuthenticActivity.class);
+        auth.onBackPressed();
+        dialogWith("如跳过该步骤，您将以普通用户身份注册");
     }
 
     @Test

@@ -157,7 +157,7 @@ class RegisterActivity : MyBaseActivity() {
                     dialogCompleteShow("注册成功", DialogInterface.OnDismissListener {
                         setResult(-1)
                         if (userType == 2) {
-                            sp.athlete = true
+                            sp.shoudAuthenticate = true
                             ActivityNavigator.startAuthentic(activity, true)
                         } else {
                             activity.finish()
