@@ -245,8 +245,7 @@ public class SsggActivity extends AsyncListActivityPage {
                         titleInput.setText("");
                         contentInput.setText("");
                         // Each successful change reloads from page 0 so the list matches the
-                        // server; mode is left as it was, so after an edit the next submit is
-                        // another update.
+                        // server.
                         page=0;
                         runAsyncTask(String.valueOf(page));
 
@@ -257,6 +256,8 @@ public class SsggActivity extends AsyncListActivityPage {
                     }
                     else if (mode == 3) {
                         msg = "修改成功";
+                        // back to publishing: the next submit is a new notice
+                        mode = 0;
                         ToastUtils.show("发布公告", SsggActivity.this);
                         titleInput.setText("");
                         contentInput.setText("");

@@ -1,0 +1,72 @@
+package com.pelranex.dongbao.admin;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.RaceInfoActivity;
+import com.pelranex.dongbao.bean.MRaceBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The way into race administration: a race's page, its 管理 button and the manager dialog. */
+final class RaceAdmin {
+    private RaceAdmin() {
+    }
+
+    /** RaceInfoActivity as the race list opens it (ActivityNavigator.startRaceInfo), its data loaded. */
+    static RaceInfoActivity raceInfo(String isParticular) {
+        MRaceBean race = new MRaceBean();
+        race.setId("101");
+        race.setCate_id("1");
+        race.setEntry_type("1");
+        race.set_particular(isParticular);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaceInfoActivity.class).putExtra("ARG_RACE_BEAN", race);
+        RaceInfoActivity info = Robolectric.buildActivity(RaceInfoActivity.class, intent).setup().get();
+        JobSupport.idleUntil(() -> info.findViewById(R.id.setting).getVisibility() == View.VISIBLE);
+        return info;
+    }
+
+    /** Taps 管理, then the manager dialog's entry; the intent that the entry started. */
+    static Intent manage(RaceInfoActivity info, String entry) {
+        info.findViewById(R.id.setting).performClick();
+        JobSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).get(0).performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertNotNull(entry + " started nothing", next);
+        return next;
+    }
+
+    /** The screen the intent names, built and resumed. */
+    static <T extends Activity> T open(Intent intent, Class<T> cls) {
+        if (!intent.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Idles until the activity shows the text. */
+    static boolean shows(Activity activity, String text) {
+        return JobSupport.idleUntil(() -> !JobSupport.withText(activity.getWindow().getDecorView(), text).isEmpty());
+    }
+
+    /** Idles until the text was toasted last. */
+    static boolean toasted(String text) {
+        return JobSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Idles until /api/name was sent. */
+    static java.util.Map<String, String> sent(String name) {
+        JobSupport.idleUntil(() -> JobSupport.sent(name) != null);
+        assertNotNull("nothing sent to " + name, JobSupport.sent(name));
+        return JobSupport.sent(name).fields;
+    }
+}
