@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.MyApplication;
 import com.pelranex.dongbao.app.MyBaseActivity;
@@ -130,9 +131,9 @@ public class YdzdSettingEightActivity extends MyBaseActivity {
                                 Intent intent = new Intent();
                                 intent.setClass(YdzdSettingEightActivity.this, YdzdSettingEightChangeActivity.class);
                                 Bundle bundle = new Bundle();
-                                // The tagged entry is passed under the "info" key as a
-                                // Serializable extra.
-                                bundle.putSerializable("info", (InfoBean) v.getTag());
+                                // The tagged entry is passed under the "info" key as the InfoBean
+                                // that the change screen reads.
+                                bundle.putSerializable("info", JSON.parseObject(JSON.toJSONString(v.getTag()), InfoBean.class));
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                             }

@@ -68,6 +68,7 @@ public class YdzdSettingEightChangeActivity extends AsyncActivity {
 		super.onCreate(savedInstanceState);
 		session = UserPreferences.instance;
 		info = (InfoBean) getIntent().getSerializableExtra("info");
+		finishAfterSubmit = getIntent().getBooleanExtra("is_sshd", false);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ToastUtils.setTitle("选择换人", this);
 		initViews();
