@@ -113,6 +113,17 @@ public class LiveMatchTest {
     }
 
     @Test
+    public void d6ReportsARefusedGuess() throws Exception {
+        JobSupport.logIn("7");
+        SshdItemActivity match = openMatch();
+        clickTab(match, "竞猜", "50%");
+        JobSupport.startServer("src/test/resources/live/refused");
+        match.findViewById(R.id.linare_pct2).performClick();
+        LiveSupport.popup().findViewById(R.id.but_ok).performClick();
+        assertTrue(idleUntil(() -> LiveSupport.toasted("竞猜失败：竞猜已截止")));
+    }
+
+    @Test
     public void d7CommentsOnTheMatch() {
         JobSupport.logIn("7");
         SshdItemActivity match = openMatch();

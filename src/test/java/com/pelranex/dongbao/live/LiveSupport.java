@@ -53,6 +53,13 @@ final class LiveSupport {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Clicks the list row that holds the view, as its own click listener takes it. */
+    static void clickRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+    }
+
     /** The last screen of the given class that the activity started, built and shown. */
     static <T extends Activity> T opened(Activity from, Class<T> cls) {
         Intent intent, found = null;

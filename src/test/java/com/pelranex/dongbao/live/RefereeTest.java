@@ -5,7 +5,11 @@ import static com.pelranex.dongbao.JobSupport.sent;
 import static com.pelranex.dongbao.live.LiveSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +19,7 @@ import com.pelranex.dongbao.app.activity.CancelActivity;
 import com.pelranex.dongbao.app.activity.SshdCpActivity;
 import com.pelranex.dongbao.app.activity.TyqCpCzActivity;
 import com.pelranex.dongbao.app.activity.YdzdSettingSevenAddActivity;
+import com.luck.picture.lib.d.PictureSelectorActivity;
 import com.pelranex.dongbao.common.UserPreferences;
 
 import org.junit.After;
@@ -22,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import server.ApiServerStandIn;
 
@@ -75,7 +82,7 @@ public class RefereeTest {
     }
 
     @Test
-    public void d10PostsAMessage() {
+    public void d10PostsMessages() {
         console.findViewById(R.id.fsong).performClick();
         assertTrue(LiveSupport.toasted("您未填消息"));
 
@@ -83,6 +90,15 @@ public class RefereeTest {
         console.findViewById(R.id.fsong).performClick();
         assertTrue(idleUntil(() -> LiveSupport.toasted("发布成功")));
         assertEquals("下半场即将开始", sent("setMessageMatch").fields.get("content"));
+
+        console.findViewById(R.id.pz_cp).performClick();
+        console.findViewById(R.id.item_popupwindows_Photo).performClick();
+        PictureSelectorActivity gallery = LiveSupport.opened(console, PictureSelectorActivity.class);
+        Intent pick = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("stubs/server/data/upload/race1.png"))));
+        assertTrue(idleUntil(() -> "1".equals(sent("setMessageMatch").fields.get("message_type"))));
+        assertTrue(sent("uploadMessageMatchPic").fields.get("photo").endsWith("bytes>"));
+        assertEquals("upload/race1.png", sent("setMessageMatch").fields.get("content"));
     }
 
     @Test
