@@ -38,7 +38,7 @@ public class LiveMatchTest {
 
     @After
     public void tearDown() {
-        LiveSupport.stopTimers();
+        LiveSupport.cleanUp();
         ApiServerStandIn.stop();
     }
 

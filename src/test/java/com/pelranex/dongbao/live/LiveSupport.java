@@ -14,6 +14,7 @@ import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.SshdCpActivity;
 import com.pelranex.dongbao.app.activity.SshdItemActivity;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.util.TimerManager;
 
 import org.robolectric.Robolectric;
@@ -85,11 +86,12 @@ final class LiveSupport {
         JobSupport.withText(dialog.getWindow().getDecorView(), button).get(0).performClick();
     }
 
-    /** Stops the match screens' clocks and polls, which would go on into the next test. */
-    static void stopTimers() {
+    /** Stops the match screens' clocks and polls, which would go on into the next test, and logs out. */
+    static void cleanUp() {
         if (SshdItemActivity.getIntance() != null) SshdItemActivity.getIntance().setStop();
         if (SshdCpActivity.getIntance() != null) SshdCpActivity.getIntance().setStop();
         TimerManager.getInstance().cancel2("fragmentrefresh_tag");
+        UserPreferences.INSTANCE.reset();
     }
 
     static boolean toasted(String text) {

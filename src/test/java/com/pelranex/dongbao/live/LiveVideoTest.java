@@ -40,7 +40,7 @@ public class LiveVideoTest {
 
     @After
     public void tearDown() {
-        LiveSupport.stopTimers();
+        LiveSupport.cleanUp();
         ApiServerStandIn.stop();
     }
 

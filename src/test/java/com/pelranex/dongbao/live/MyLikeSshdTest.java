@@ -30,7 +30,7 @@ public class MyLikeSshdTest {
 
     @After
     public void tearDown() {
-        LiveSupport.stopTimers();
+        LiveSupport.cleanUp();
         ApiServerStandIn.stop();
     }
 

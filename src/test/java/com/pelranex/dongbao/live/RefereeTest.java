@@ -20,7 +20,6 @@ import com.pelranex.dongbao.app.activity.SshdCpActivity;
 import com.pelranex.dongbao.app.activity.TyqCpCzActivity;
 import com.pelranex.dongbao.app.activity.YdzdSettingSevenAddActivity;
 import com.luck.picture.lib.d.PictureSelectorActivity;
-import com.pelranex.dongbao.common.UserPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +38,6 @@ public class RefereeTest {
 
     @Before
     public void setUp() throws Exception {
-        UserPreferences.INSTANCE.reset();
         JobSupport.startServer();
         JobSupport.logIn("7");
         console = LiveSupport.openMatch(LiveSupport.liveList(), "龙湾之星", SshdCpActivity.class);
@@ -48,7 +46,7 @@ public class RefereeTest {
 
     @After
     public void tearDown() {
-        LiveSupport.stopTimers();
+        LiveSupport.cleanUp();
         ApiServerStandIn.stop();
     }
 

@@ -35,6 +35,7 @@ public class SubstitutionTest {
 
     @After
     public void tearDown() {
+        LiveSupport.cleanUp();
         ApiServerStandIn.stop();
     }
 
