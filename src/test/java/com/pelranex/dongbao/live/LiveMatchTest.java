@@ -38,7 +38,7 @@ public class LiveMatchTest {
 
     @After
     public void tearDown() {
-        LiveSupport.stopTimers();
+        LiveSupport.cleanUp();
         ApiServerStandIn.stop();
     }
 
@@ -110,6 +110,17 @@ public class LiveMatchTest {
         match.findViewById(R.id.rela_sshd_three).performClick();
         SshdJcxqActivity details = LiveSupport.opened(match, SshdJcxqActivity.class);
         assertTrue(idleUntil(() -> shows(details, "33%")));
+    }
+
+    @Test
+    public void d6ReportsARefusedGuess() throws Exception {
+        JobSupport.logIn("7");
+        SshdItemActivity match = openMatch();
+        clickTab(match, "竞猜", "50%");
+        JobSupport.startServer("src/test/resources/live/refused");
+        match.findViewById(R.id.linare_pct2).performClick();
+        LiveSupport.popup().findViewById(R.id.but_ok).performClick();
+        assertTrue(idleUntil(() -> LiveSupport.toasted("竞猜失败：竞猜已截止")));
     }
 
     @Test
