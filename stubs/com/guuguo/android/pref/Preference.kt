@@ -2,15 +2,17 @@
 package com.guuguo.android.pref
 
 import android.content.Context
+import com.guuguo.android.lib.BaseApplication
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Stores the property under its own name in the app's "preference" SharedPreferences; reads give
- * the default until a value is written. String and Boolean values.
+ * Stores the property under its own name in the running application's "preference"
+ * SharedPreferences (the given context until the application is up); reads give the default until
+ * a value is written. String and Boolean values.
  */
 class Preference<T>(private val context: Context, private val default: T) : ReadWriteProperty<Any?, T> {
-    private val prefs by lazy { context.getSharedPreferences("preference", Context.MODE_PRIVATE) }
+    private val prefs get() = (BaseApplication.a ?: context).getSharedPreferences("preference", Context.MODE_PRIVATE)
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = when (default) {
