@@ -260,9 +260,8 @@ public class NewTyjgListActivity extends MyBaseActivity implements SwipeRefreshL
                 filterMode = modeCategory;
                 // The list is always new here, so it is rebuilt on every click.
                 if (list.size() == 0) {
-                    // Category codes are treated as the strings "0" to count()-1.
                     for (int i = 0; i < SportType.count(); i++) {
-                        list.add(SportType.getNameByCode(i + ""));
+                        list.add(SportType.values()[i].label);
                     }
                 }
                 popup = new ListPopupManager.Builder(this)

@@ -1,0 +1,82 @@
+package com.pelranex.dongbao.institution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.InstitutionManageActivity;
+import com.pelranex.dongbao.app.activity.NewTyjgActivity;
+import com.pelranex.dongbao.app.activity.NewTyjgListActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The taps that lead to the institution screens, shared by the area's tests. */
+final class Steps {
+    private Steps() {
+    }
+
+    /** The screen that the last startActivity named, built from its intent. */
+    static <T extends Activity> T opened(Class<T> cls) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("nothing was started", intent);
+        } while (intent.getComponent() == null);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** 体育机构, as 发现 opens it, and a tap on its one institution. */
+    static NewTyjgActivity openInstitution() {
+        NewTyjgListActivity list = Robolectric.buildActivity(NewTyjgListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertTrue(JobSupport.idleUntil(() -> rows.getChildCount() > 0));
+        rows.getChildAt(0).performClick();
+        NewTyjgActivity page = opened(NewTyjgActivity.class);
+        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("getInstitutionDataAll") != null));
+        return page;
+    }
+
+    /** 管理 > 机构管理 on the institution's page. */
+    static InstitutionManageActivity openManage() {
+        NewTyjgActivity page = openInstitution();
+        page.findViewById(R.id.tyjg_gl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.jggl).performClick();
+        return opened(InstitutionManageActivity.class);
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return JobSupport.idleUntil(() -> !JobSupport.withText(activity.getWindow().getDecorView(), text).isEmpty());
+    }
+
+    static boolean toasted(String text) {
+        return JobSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A tap on a row, for the lists that take clicks through a touch listener. */
+    static void tap(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
