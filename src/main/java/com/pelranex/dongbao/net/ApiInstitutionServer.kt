@@ -3,8 +3,8 @@ package com.pelranex.dongbao.net
 import com.google.gson.reflect.TypeToken
 import com.pelranex.dongbao.bean.AdBean
 import com.pelranex.dongbao.bean.InfoBean
-import com.pelranex.dongbao.bean.TyjgEventBean
 import com.pelranex.dongbao.bean.responseBean.ResponseInstitutionMember
+import com.pelranex.dongbao.bean.responseBean.TyjgEventResponse
 import com.pelranex.dongbao.bean.responseBean.TyjgInstructionResponse
 import com.pelranex.dongbao.bean.responseBean.TyjgLeaderResponse
 import com.pelranex.dongbao.bean.responseBean.TyjgListResponse
@@ -77,8 +77,8 @@ object ApiInstitutionServer {
         a.dongBaoPost(url,map,callback)
     }
 
-    fun getInstitutionEventData(id: String, callback: NormalCallback<NormalResponseModel<TyjgEventBean>>) {
-        callback.initCallback(object : TypeToken<NormalResponseModel<TyjgEventBean>?>() {})
+    fun getInstitutionEventData(id: String, callback: NormalCallback<NormalResponseModel<TyjgEventResponse>>) {
+        callback.initCallback(object : TypeToken<NormalResponseModel<TyjgEventResponse>?>() {})
         val url = ApiConfig.getInstitutionDataUrl
         val map = HashMap<String, String>()
         map["institution_id"] = id

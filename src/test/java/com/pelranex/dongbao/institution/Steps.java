@@ -71,6 +71,7 @@ final class Steps {
 
     /** A tap on a row, for the lists that take clicks through a touch listener. */
     static void tap(RecyclerView list, int position) {
+        assertTrue(JobSupport.idleUntil(() -> list.getChildCount() > position));
         View row = list.getChildAt(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;

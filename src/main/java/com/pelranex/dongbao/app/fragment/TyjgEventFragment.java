@@ -8,6 +8,7 @@ import com.pelranex.dongbao.adapter.TyjgEventAdapter;
 import com.pelranex.dongbao.app.MyBaseFragment;
 import com.pelranex.dongbao.app.activity.NewTyjgActivity;
 import com.pelranex.dongbao.bean.TyjgEventBean;
+import com.pelranex.dongbao.bean.responseBean.TyjgEventResponse;
 import com.pelranex.dongbao.net.ApiInstitutionServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
 import com.pelranex.dongbao.widget.OwnLinearLayoutManager;
@@ -61,7 +62,7 @@ public class TyjgEventFragment extends MyBaseFragment implements SwipeRefreshLay
         NormalCallbackImp callback = new NormalCallbackImp(){
             @Override
             public void onApiLoadSuccess(Object var) {
-                onDataLoaded((List<TyjgEventBean>) var);
+                onDataLoaded(((TyjgEventResponse) var).data);
             }
             @Override
             public void onSubscribe(Disposable d) {

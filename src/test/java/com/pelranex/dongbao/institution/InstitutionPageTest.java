@@ -1,0 +1,71 @@
+package com.pelranex.dongbao.institution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.NewTyjgActivity;
+import com.pelranex.dongbao.app.activity.UrlWebActivity;
+import com.pelranex.dongbao.app.fragment.TyjgMainFragment;
+import com.pelranex.dongbao.app.fragment.TyjgMemberFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServerStandIn;
+
+/** I3: an institution's page from the list: header, news, introduction, members, events. */
+@RunWith(RobolectricTestRunner.class)
+public class InstitutionPageTest {
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServerStandIn.stop();
+    }
+
+    @Test
+    public void newsIntroductionMembersEvents() {
+        NewTyjgActivity page = Steps.openInstitution();
+        assertTrue(Steps.shows(page, "鹿城篮协春季联赛开幕"));
+        ViewPager tabs = page.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(1);
+        assertTrue(Steps.shows(page, "鹿城区篮球运动协会成立于2010年，组织全区篮球赛事与培训。"));
+        tabs.setCurrentItem(2);
+        assertTrue(Steps.shows(page, "陈立"));
+        ViewPager kinds = view(page, TyjgMemberFragment.class).findViewById(R.id.viewpager);
+        String[] shown = {"鹿城猛龙篮球队", "李娜", "王刚"};
+        for (int i = 1; i < 4; i++) {
+            kinds.setCurrentItem(i);
+            assertTrue(shown[i - 1], Steps.shows(page, shown[i - 1]));
+        }
+        tabs.setCurrentItem(3);
+        assertTrue(Steps.shows(page, "鹿城区三人篮球赛"));
+
+        tabs.setCurrentItem(0);
+        Steps.tap((RecyclerView) view(page, TyjgMainFragment.class).findViewById(R.id.recyclerView), 0);
+        assertEquals(UrlWebActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View view(NewTyjgActivity page, Class<? extends Fragment> tab) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+}
