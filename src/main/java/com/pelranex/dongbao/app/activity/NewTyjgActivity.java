@@ -397,9 +397,9 @@ public class NewTyjgActivity extends MyBaseActivity implements ViewPager.OnPageC
                 public void onOperItemClick(AdapterView<?> parent, View view,
                               int position, long id) {
                     dialog.dismiss();
-                    // Positions follow the list built above, but positions 2 and 3 exist only if
-                    // both optional items were added. If open_referee is not "1" and open_leader
-                    // is "1", the coach item sits at position 2 and opens the referee editor.
+                    // Positions follow the list built above; without the referee item the coach
+                    // item sits at position 2.
+                    if (position == 2 && !"1".equals(institution.getOpen_referee())) position = 3;
                     switch (position) {
                         case 0:
                             applyType=0;

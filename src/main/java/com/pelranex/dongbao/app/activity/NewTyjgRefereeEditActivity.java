@@ -362,7 +362,7 @@ public class NewTyjgRefereeEditActivity extends MyBaseActivity implements View.O
     public void onClick(View v) {
         // A new selector option object is made on every click, so options set for the head image
         // do not carry over to the other pictures.
-        pictureSelector = buildPictureConfig(null);
+        pictureSelector = buildCameraConfig();
         switch (v.getId()) {
             case R.id.referee_head_img:
                 pictureSelector.e(true);
