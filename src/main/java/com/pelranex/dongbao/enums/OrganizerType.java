@@ -25,7 +25,7 @@ public enum OrganizerType {
      * Takes a label and returns 0 when nothing matches.
      */
     public static int getModeByName(String name) {
-        for (CompetitionMode matchStatus : CompetitionMode.values()) {
+        for (OrganizerType matchStatus : OrganizerType.values()) {
             if (matchStatus.label.equals(name)) return matchStatus.value;
         }
         return 0;

@@ -62,7 +62,7 @@ public class InstitutionApplyTest {
         apply("申请团队入驻");
         TeamChooseActivity choose = Steps.opened(TeamChooseActivity.class);
         Steps.tap((RecyclerView) choose.findViewById(R.id.mRecyclerView), 0);
-        Steps.confirm();
+        Steps.confirm("是");
         assertTrue(JobSupport.idleUntil(() -> choose.isFinishing()));
         Map<String, String> sent = JobSupport.sent("applyInstitutionTeam").fields;
         assertEquals("12", sent.get("team_id"));

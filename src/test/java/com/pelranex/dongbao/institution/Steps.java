@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -37,6 +35,8 @@ final class Steps {
     private Steps() {
     }
 
+    private static Intent last;
+
     /** The screen that the last startActivity named, built from its intent. */
     static <T extends Activity> T opened(Class<T> cls) {
         Intent intent;
@@ -45,6 +45,7 @@ final class Steps {
             assertNotNull("nothing was started", intent);
         } while (intent.getComponent() == null);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
+        last = intent;
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -69,11 +70,22 @@ final class Steps {
         return opened(InstitutionManageActivity.class);
     }
 
+    /** The result of the screen last opened, which has finished, handed back to its caller. */
+    static void back(Activity caller, Activity opened) {
+        assertTrue(opened.isFinishing());
+        shadowOf(caller).receiveResult(last, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The item of the list dialog on top, as a tap chooses it. */
     static void choose(String item) {
-        ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        choose(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+    }
+
+    static void choose(View root, String item) {
+        ListView items = find(root, ListView.class);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (item.equals(items.getAdapter().getItem(i))) {
+            if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
                 items.performItemClick(null, i, i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -82,9 +94,9 @@ final class Steps {
         throw new AssertionError("no item " + item);
     }
 
-    /** The OK button of the alert on top. */
-    static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /** The button of the dialog on top that shows the text. */
+    static void confirm(String button) {
+        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

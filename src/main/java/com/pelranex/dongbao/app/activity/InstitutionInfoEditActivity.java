@@ -180,6 +180,13 @@ public class InstitutionInfoEditActivity extends AsyncActivity implements CropCa
         introEdit = (EditText) findViewById(R.id.jianjie);
         adminMobileEdit = (EditText) findViewById(R.id.telphone);
         codeEdit = (EditText) findViewById(R.id.jgdmz);
+        // The layout is shared with NewInstitutionInfoEditActivity, so the pickers are wired here.
+        certificateImage.setOnClickListener(this::OnAddZJClick);
+        logoImage.setOnClickListener(this::OnAddImgClick);
+        projectText.setOnClickListener(this::OnCateClick);
+        typeText.setOnClickListener(this::OnJiGouClick);
+        addressText.setOnClickListener(this::OnAddressClick);
+        findViewById(R.id.form).setOnClickListener(this::OnHideView);
         // Edit mode fetches the existing record at once so the form is filled in before the user
         // submits.
         if (!isAdd) {
