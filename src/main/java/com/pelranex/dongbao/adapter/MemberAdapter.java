@@ -50,6 +50,10 @@ public class MemberAdapter extends BaseQuickAdapter<TyjgMemberPersonBean, BaseVi
         myHolder.areaView.setText(bean.getAddress());
         myHolder.ageView.setText(bean.getPosition());
 
+        // A recycled row still holds the listeners of the member it showed before; they would
+        // take the states set below for the user's changes.
+        myHolder.banSwitch.setOnCheckedChangeListener(null);
+        myHolder.radioGroup.setOnCheckedChangeListener(null);
         // Any nonzero is_ban counts as banned, so the switch shows checked for 1 and for any other
         // nonzero value.
         if (bean.getIs_ban() == 0) {

@@ -21,6 +21,10 @@ public class TeamListAdapter3 extends BaseBeanAdapter<MTeamBean, BaseViewHolder>
         super(R.layout.ydzd_list_item);
     }
 
+    public TeamListAdapter3(int layoutResId) {
+        super(layoutResId);
+    }
+
 
     @Override
     public int getItemCount() {

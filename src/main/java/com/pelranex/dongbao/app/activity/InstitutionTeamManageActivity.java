@@ -46,7 +46,7 @@ public class InstitutionTeamManageActivity extends MyBaseActivity {
     private String shareUrl = "";
     private String shareDesc = "";
 
-    TeamListAdapter3 teamAdapter = new TeamListAdapter3();
+    TeamListAdapter3 teamAdapter = new TeamListAdapter3(R.layout.institution_team_manage_item);
 
 
     @Override
