@@ -1,0 +1,56 @@
+package com.pelranex.dongbao.teams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupWindow;
+
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.app.activity.NewMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServerStandIn;
+
+/** 首页 > 运动战队: the team list and its filters (T1). */
+@RunWith(RobolectricTestRunner.class)
+public class TeamListTest {
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServerStandIn.stop();
+    }
+
+    @Test
+    public void teamsWithFilters() {
+        NewMainActivity main = JobSupport.launchMain();
+        JobSupport.clickText(main, "运动战队");
+        assertTrue(JobSupport.idleUntil(() -> !JobSupport.withText(main.getWindow().getDecorView(), "温州猛虎足球队").isEmpty()));
+
+        JobSupport.clickText(main, "类别");
+        pick("篮球");
+        assertTrue(JobSupport.idleUntil(() -> "2".equals(JobSupport.sent("teamIndex").fields.get("cate_id"))));
+        JobSupport.clickText(main, "排序");
+        pick("战队人数");
+        assertTrue(JobSupport.idleUntil(() -> "member_num".equals(JobSupport.sent("teamIndex").fields.get("sort"))));
+        assertEquals("2", JobSupport.sent("teamIndex").fields.get("cate_id"));
+    }
+
+    /** Taps an item of the filter popup that is showing. */
+    private static void pick(String item) {
+        JobSupport.idleUntil(() -> true);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        JobSupport.withText(popup.getContentView(), item).get(0).performClick();
+    }
+}
