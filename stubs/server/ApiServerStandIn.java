@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server (JDK only; not compiled into the app).
  * Answers each path from a file under the data folder: /api/x from x.json beside it (a JSON body
- * in the envelope {"ret":200,"data":{"code":0,"msg":"...","info":...}}), a path with an extension
+ * in the envelope {"ret":200,"data":{"code":0,"msg":"...","info":...}}; x.<model>.json instead when the
+ * request has that "model" field and the file exists), a path with an extension
  * (an image) from that file. A path with no file gets {"ret":404,...}, which the app reports as an
  * error. Prints each request's method, path and form fields (urlencoded and multipart).
  *
@@ -110,6 +111,9 @@ public class ApiServerStandIn {
 
         String name = path.replaceAll("^/+|/+$", "");
         Path file = dataDir.resolve(name.contains(".") ? name : name + ".json").normalize();
+        // one path that answers in several shapes by its "model" field: x.<model>.json, if there is one
+        Path byModel = dataDir.resolve(name + "." + fields.get("model") + ".json").normalize();
+        if (fields.containsKey("model") && byModel.startsWith(dataDir) && Files.isRegularFile(byModel)) file = byModel;
         byte[] answer;
         int status;
         if (file.startsWith(dataDir) && Files.isRegularFile(file)) {

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
+import com.pelranex.dongbao.app.activity.TeamInfoActivity;
+import com.pelranex.dongbao.bean.MTeamBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,11 @@ public class TeamListTest {
         pick("战队人数");
         assertTrue(JobSupport.idleUntil(() -> "member_num".equals(JobSupport.sent("teamIndex").fields.get("sort"))));
         assertEquals("2", JobSupport.sent("teamIndex").fields.get("cate_id"));
+
+        Touch.row(main.getWindow().getDecorView(), "温州猛虎足球队");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TeamInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("21", ((MTeamBean) opened.getSerializableExtra("ARG_TEAM_BEAN")).getId());
     }
 
     /** Taps an item of the filter popup that is showing. */
