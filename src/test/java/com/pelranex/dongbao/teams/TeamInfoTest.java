@@ -1,14 +1,22 @@
 package com.pelranex.dongbao.teams;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.LoginActivity;
+import com.pelranex.dongbao.app.activity.NewTyqQzDetailActivity;
 import com.pelranex.dongbao.app.activity.TeamInfoActivity;
 import com.pelranex.dongbao.bean.MTeamBean;
+import com.pelranex.dongbao.common.UserPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import server.ApiServerStandIn;
 
@@ -30,6 +43,7 @@ public class TeamInfoTest {
 
     @Before
     public void setUp() throws Exception {
+        UserPreferences.INSTANCE.reset();
         JobSupport.startServer();
     }
 
@@ -69,5 +83,130 @@ public class TeamInfoTest {
         assertTrue(shows("瓯江"));
         Touch.text(page.getWindow().getDecorView(), "数据");
         assertTrue(shows("520万"));
+    }
+
+    /** Clicks the text in the dialog that is showing. */
+    static void inDialog(String text) {
+        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).get(0).performClick();
+    }
+
+    static boolean toast(String text) {
+        return JobSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void leaveTeam() {
+        JobSupport.logIn("7");
+        page = open();
+        assertTrue(shows("退出战队"));
+        JobSupport.clickText(page, "退出战队");
+        inDialog("确定");
+        assertTrue(toast("已退出"));
+        assertEquals("21", JobSupport.sent("outTeam").fields.get("tid"));
+        assertTrue(shows("加入战队"));
+    }
+
+    @Test
+    public void joinTeam() throws Exception {
+        JobSupport.startServer("src/test/resources/teams/outsider");
+        JobSupport.logIn("9");
+        page = open();
+        JobSupport.idleUntil(() -> JobSupport.sent("getTeamNew") != null);
+        JobSupport.clickText(page, "加入战队");
+        inDialog("确定");
+        assertTrue(toast("已提交申请"));
+        assertEquals("21", JobSupport.sent("applyJoinTeam").fields.get("team_id"));
+    }
+
+    @Test
+    public void joinNeedsLogin() {
+        page = open();
+        page.findViewById(R.id.apply).performClick();
+        assertTrue(toast("您还未登录"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void likeTeam() {
+        page = open();
+        assertTrue(shows("12"));
+        page.findViewById(R.id.zan).performClick();
+        assertEquals("13", ((TextView) page.findViewById(R.id.zan_num)).getText().toString());
+        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("addTeamSupport") != null));
+        assertEquals("21", JobSupport.sent("addTeamSupport").fields.get("team_id"));
+        // then the page reloads
+        assertTrue(JobSupport.idleUntil(() -> !JobSupport.sent("getTeamNew").fields.containsKey("model")));
+    }
+
+    @Test
+    public void teamActivitySignUpAndCancel() {
+        JobSupport.logIn("7");
+        page = open();
+        assertTrue(shows("参加(5)"));
+        JobSupport.clickText(page, "参加(5)");
+        assertTrue(toast("报名成功"));
+        assertEquals("41", JobSupport.sent("applyTeamEvents").fields.get("events_id"));
+        assertTrue(shows("请假(1)")); // the tab loaded again
+        JobSupport.clickText(page, "请假(1)");
+        assertTrue(toast("已请假"));
+        assertEquals("21", JobSupport.sent("cancelTeamEvents").fields.get("team_id"));
+    }
+
+    @Test
+    public void teamActivityNeedsLogin() {
+        page = open();
+        assertTrue(shows("参加(5)"));
+        JobSupport.clickText(page, "参加(5)");
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertNull(JobSupport.sent("applyTeamEvents"));
+    }
+
+    @Test
+    public void teamMatchSignUpAndCancel() {
+        JobSupport.logIn("7");
+        page = open();
+        Touch.text(page.getWindow().getDecorView(), "战队赛事");
+        assertTrue(shows("温州联赛"));
+        JobSupport.clickText(page, "参加(11)");
+        assertTrue(toast("报名成功"));
+        assertEquals("61", JobSupport.sent("applyTeamSchedule").fields.get("schedule_id"));
+        assertTrue(shows("请假(2)")); // the tab loaded again
+        JobSupport.clickText(page, "请假(2)");
+        assertTrue(toast("已请假"));
+        assertEquals("61", JobSupport.sent("cancelTeamSchedule").fields.get("schedule_id"));
+    }
+
+    @Test
+    public void noTeamMatch() throws Exception {
+        JobSupport.startServer("src/test/resources/teams/outsider");
+        JobSupport.logIn("9");
+        page = open();
+        Touch.text(page.getWindow().getDecorView(), "战队赛事");
+        assertTrue(shows("暂无比赛"));
+        List<TextView> apply = JobSupport.withText(page.getWindow().getDecorView(), "参加(0)");
+        apply.get(apply.size() - 1).performClick();
+        assertTrue(toast("暂无赛事"));
+        assertNull(JobSupport.sent("applyTeamSchedule"));
+    }
+
+    @Test
+    public void teamCircle() {
+        page = open();
+        JobSupport.idleUntil(() -> page.teamBean.getCircle_id() != null);
+        page.findViewById(R.id.zdqz_tv).performClick();
+        NewTyqQzDetailActivity circle = Robolectric.buildActivity(NewTyqQzDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(JobSupport.idleUntil(() -> !JobSupport.withText(circle.getWindow().getDecorView(), "猛虎足球队圈").isEmpty()));
+        assertEquals("5", JobSupport.sent("getCircleData").fields.get("circle_id"));
+    }
+
+    @Test
+    public void shareTeam() {
+        page = open();
+        assertTrue(shows("12"));
+        page.findViewById(R.id.share).performClick();
+        inDialog("更多分享");
+        assertTrue(toast("分享成功"));
+        assertTrue(ShadowLog.getLogsForTag("BiliShare").get(0).msg.contains("FromIndex&id=21"));
     }
 }
