@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
+import com.guuguo.android.lib.app.FragmentHostActivity;
 import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.fragment.TeamRankListFragment;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.TeamInfoActivity;
 import com.pelranex.dongbao.bean.MTeamBean;
@@ -16,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,5 +67,25 @@ public class TeamListTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         JobSupport.withText(popup.getContentView(), item).get(0).performClick();
+    }
+
+    @Test
+    public void teamRanking() {
+        NewMainActivity main = JobSupport.launchMain();
+        Touch.text(main.getWindow().getDecorView(), "发现");
+        JobSupport.idleUntil(() -> !JobSupport.withText(main.getWindow().getDecorView(), "战队排行").isEmpty());
+        Touch.text(main.getWindow().getDecorView(), "战队排行");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(TeamRankListFragment.class.getName(), intent.getStringExtra(FragmentHostActivity.FRAGMENT));
+        Activity ranking = Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
+        View screen = ranking.getWindow().getDecorView();
+        assertTrue(JobSupport.idleUntil(() -> !JobSupport.withText(screen, "瓯江").isEmpty()));
+        assertEquals("96", ((TextView) JobSupport.withText(screen, "猛虎").get(0).getRootView().findViewById(R.id.tv_score)).getText().toString());
+
+        screen.findViewById(R.id.img_rtn2).performClick(); // sort
+        assertTrue(JobSupport.idleUntil(() -> "1".equals(JobSupport.sent("getTeamRankList").fields.get("is_admin"))));
+        JobSupport.idleUntil(() -> !JobSupport.withText(screen, "瓯江").isEmpty());
+        Touch.row(screen, "瓯江");
+        assertEquals("22", ((MTeamBean) shadowOf(ranking).getNextStartedActivity().getSerializableExtra("ARG_TEAM_BEAN")).getId());
     }
 }

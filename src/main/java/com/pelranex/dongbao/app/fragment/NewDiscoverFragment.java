@@ -13,6 +13,7 @@ import com.pelranex.dongbao.app.activity.InsuranceWebActivity;
 import com.pelranex.dongbao.app.activity.LoginActivity;
 import com.pelranex.dongbao.app.activity.NewStadiumListActivity;
 import com.pelranex.dongbao.app.activity.NewTyjgListActivity;
+import com.pelranex.dongbao.common.ActivityNavigator;
 import com.pelranex.dongbao.common.UserPreferences;
 
 /**
@@ -74,6 +75,9 @@ public class NewDiscoverFragment extends MyBaseFragment implements SwipeRefreshL
                 }else{
                     startActivity(new Intent(getActivity(),LoginActivity.class));
                 }
+                break;
+            case R.id.btn_zdph:
+                new ActivityNavigator().a(getActivity(), TeamRankListFragment.class, 0, null);
                 break;
         }
     }
