@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.pelranex.dongbao.JobSupport;
 
@@ -22,7 +23,12 @@ final class Touch {
     /** A tap on the middle of the list row that shows the text (row touch listeners see it). */
     static void row(View root, String text) {
         View v = JobSupport.withText(root, text).get(0);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> items = (AdapterView<?>) v.getParent();
+            items.performItemClick(v, items.getPositionForView(v), 0);
+            return;
+        }
         RecyclerView list = (RecyclerView) v.getParent();
         float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

@@ -221,7 +221,7 @@ public class NewTeamInfoEditActivity extends MyBaseActivity implements View.OnCl
 
 
     private void pickImage() {
-        a_2 model = buildPictureConfig(null);
+        a_2 model = buildCameraConfig();
         model.e(true);
         // The avatar slot uses different crop settings from the background slot.
         if (pickIndex == 1) {
