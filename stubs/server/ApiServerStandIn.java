@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's API server (JDK only; not compiled into the app).
  * Answers each path from a file under the data folder: /api/x from x.json beside it (a JSON body
- * in the envelope {"ret":200,"data":{"code":0,"msg":"...","info":...}}; x.<model>.json instead when the
- * request has that "model" field and the file exists), a path with an extension
+ * in the envelope {"ret":200,"data":{"code":0,"msg":"...","info":...}}; x.<field>=<value>.json instead
+ * when the request has that form field with that value and the file exists), a path with an extension
  * (an image) from that file. A path with no file gets {"ret":404,...}, which the app reports as an
  * error. Prints each request's method, path and form fields (urlencoded and multipart).
  *
@@ -111,9 +111,11 @@ public class ApiServerStandIn {
 
         String name = path.replaceAll("^/+|/+$", "");
         Path file = dataDir.resolve(name.contains(".") ? name : name + ".json").normalize();
-        // one path that answers in several shapes by its "model" field: x.<model>.json, if there is one
-        Path byModel = dataDir.resolve(name + "." + fields.get("model") + ".json").normalize();
-        if (fields.containsKey("model") && byModel.startsWith(dataDir) && Files.isRegularFile(byModel)) file = byModel;
+        // a path that answers in several shapes by one form field: x.<field>=<value>.json, if there is one
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            Path shaped = dataDir.resolve(name + "." + field.getKey() + "=" + field.getValue() + ".json").normalize();
+            if (shaped.startsWith(dataDir) && Files.isRegularFile(shaped)) file = shaped;
+        }
         byte[] answer;
         int status;
         if (file.startsWith(dataDir) && Files.isRegularFile(file)) {

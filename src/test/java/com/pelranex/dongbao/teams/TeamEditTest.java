@@ -85,11 +85,11 @@ public class TeamEditTest {
         form.findViewById(R.id.ydzd_setting_leibie).performClick();
         answer(form, RaceCateChooseActivity.class, cates -> {
             assertTrue(JobSupport.idleUntil(() -> !JobSupport.withText(cates.getWindow().getDecorView(), "足球").isEmpty()));
-            Touch.text(cates.getWindow().getDecorView(), "足球");
+            Ui.tap(cates.getWindow().getDecorView(), "足球");
             JobSupport.clickText(cates, "确定");
         });
         form.findViewById(R.id.ydzd_setting_address).performClick();
-        answer(form, CityPickerActivity.class, cities -> Touch.row(cities.getWindow().getDecorView(), "杭州"));
+        answer(form, CityPickerActivity.class, cities -> Ui.row(cities.getWindow().getDecorView(), "杭州"));
         form.findViewById(R.id.ydzd_setting_head).performClick();
         answer(form, PictureSelectorActivity.class, picker -> {
             Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;

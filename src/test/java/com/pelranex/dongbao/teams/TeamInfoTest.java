@@ -71,27 +71,18 @@ public class TeamInfoTest {
         assertTrue(shows("12"));
         assertTrue(shows("战队公告：周六下午训练"));
         assertTrue(shows("周末友谊赛"));
-        Touch.text(page.getWindow().getDecorView(), "资料");
+        Ui.tap(page.getWindow().getDecorView(), "资料");
         assertTrue(shows("成立于2015年的业余足球队"));
-        Touch.text(page.getWindow().getDecorView(), "荣誉");
+        Ui.tap(page.getWindow().getDecorView(), "荣誉");
         assertTrue(shows("温州市业余足球联赛"));
-        Touch.text(page.getWindow().getDecorView(), "队员");
+        Ui.tap(page.getWindow().getDecorView(), "队员");
         assertTrue(shows("李前锋"));
-        Touch.text(page.getWindow().getDecorView(), "队员数据");
+        Ui.tap(page.getWindow().getDecorView(), "队员数据");
         assertTrue(shows("出场"));
-        Touch.text(page.getWindow().getDecorView(), "赛程");
+        Ui.tap(page.getWindow().getDecorView(), "赛程");
         assertTrue(shows("瓯江"));
-        Touch.text(page.getWindow().getDecorView(), "数据");
+        Ui.tap(page.getWindow().getDecorView(), "数据");
         assertTrue(shows("520万"));
-    }
-
-    /** Clicks the text in the dialog that is showing. */
-    static void inDialog(String text) {
-        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).get(0).performClick();
-    }
-
-    static boolean toast(String text) {
-        return JobSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -100,8 +91,8 @@ public class TeamInfoTest {
         page = open();
         assertTrue(shows("退出战队"));
         JobSupport.clickText(page, "退出战队");
-        inDialog("确定");
-        assertTrue(toast("已退出"));
+        Ui.inDialog("确定");
+        assertTrue(Ui.toast("已退出"));
         assertEquals("21", JobSupport.sent("outTeam").fields.get("tid"));
         assertTrue(shows("加入战队"));
     }
@@ -113,8 +104,8 @@ public class TeamInfoTest {
         page = open();
         JobSupport.idleUntil(() -> JobSupport.sent("getTeamNew") != null);
         JobSupport.clickText(page, "加入战队");
-        inDialog("确定");
-        assertTrue(toast("已提交申请"));
+        Ui.inDialog("确定");
+        assertTrue(Ui.toast("已提交申请"));
         assertEquals("21", JobSupport.sent("applyJoinTeam").fields.get("team_id"));
     }
 
@@ -122,7 +113,7 @@ public class TeamInfoTest {
     public void joinNeedsLogin() {
         page = open();
         page.findViewById(R.id.apply).performClick();
-        assertTrue(toast("您还未登录"));
+        assertTrue(Ui.toast("您还未登录"));
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -144,11 +135,11 @@ public class TeamInfoTest {
         page = open();
         assertTrue(shows("参加(5)"));
         JobSupport.clickText(page, "参加(5)");
-        assertTrue(toast("报名成功"));
+        assertTrue(Ui.toast("报名成功"));
         assertEquals("41", JobSupport.sent("applyTeamEvents").fields.get("events_id"));
         assertTrue(shows("请假(1)")); // the tab loaded again
         JobSupport.clickText(page, "请假(1)");
-        assertTrue(toast("已请假"));
+        assertTrue(Ui.toast("已请假"));
         assertEquals("21", JobSupport.sent("cancelTeamEvents").fields.get("team_id"));
     }
 
@@ -165,14 +156,14 @@ public class TeamInfoTest {
     public void teamMatchSignUpAndCancel() {
         JobSupport.logIn("7");
         page = open();
-        Touch.text(page.getWindow().getDecorView(), "战队赛事");
+        Ui.tap(page.getWindow().getDecorView(), "战队赛事");
         assertTrue(shows("温州联赛"));
         JobSupport.clickText(page, "参加(11)");
-        assertTrue(toast("报名成功"));
+        assertTrue(Ui.toast("报名成功"));
         assertEquals("61", JobSupport.sent("applyTeamSchedule").fields.get("schedule_id"));
         assertTrue(shows("请假(2)")); // the tab loaded again
         JobSupport.clickText(page, "请假(2)");
-        assertTrue(toast("已请假"));
+        assertTrue(Ui.toast("已请假"));
         assertEquals("61", JobSupport.sent("cancelTeamSchedule").fields.get("schedule_id"));
     }
 
@@ -181,11 +172,11 @@ public class TeamInfoTest {
         JobSupport.startServer("src/test/resources/teams/outsider");
         JobSupport.logIn("9");
         page = open();
-        Touch.text(page.getWindow().getDecorView(), "战队赛事");
+        Ui.tap(page.getWindow().getDecorView(), "战队赛事");
         assertTrue(shows("暂无比赛"));
         List<TextView> apply = JobSupport.withText(page.getWindow().getDecorView(), "参加(0)");
         apply.get(apply.size() - 1).performClick();
-        assertTrue(toast("暂无赛事"));
+        assertTrue(Ui.toast("暂无赛事"));
         assertNull(JobSupport.sent("applyTeamSchedule"));
     }
 
@@ -205,8 +196,8 @@ public class TeamInfoTest {
         page = open();
         assertTrue(shows("12"));
         page.findViewById(R.id.share).performClick();
-        inDialog("更多分享");
-        assertTrue(toast("分享成功"));
+        Ui.inDialog("更多分享");
+        assertTrue(Ui.toast("分享成功"));
         assertTrue(ShadowLog.getLogsForTag("BiliShare").get(0).msg.contains("FromIndex&id=21"));
     }
 }

@@ -55,7 +55,7 @@ public class TeamListTest {
         assertTrue(JobSupport.idleUntil(() -> "member_num".equals(JobSupport.sent("teamIndex").fields.get("sort"))));
         assertEquals("2", JobSupport.sent("teamIndex").fields.get("cate_id"));
 
-        Touch.row(main.getWindow().getDecorView(), "温州猛虎足球队");
+        Ui.row(main.getWindow().getDecorView(), "温州猛虎足球队");
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(TeamInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("21", ((MTeamBean) opened.getSerializableExtra("ARG_TEAM_BEAN")).getId());
@@ -72,9 +72,9 @@ public class TeamListTest {
     @Test
     public void teamRanking() {
         NewMainActivity main = JobSupport.launchMain();
-        Touch.text(main.getWindow().getDecorView(), "发现");
+        Ui.tap(main.getWindow().getDecorView(), "发现");
         JobSupport.idleUntil(() -> !JobSupport.withText(main.getWindow().getDecorView(), "战队排行").isEmpty());
-        Touch.text(main.getWindow().getDecorView(), "战队排行");
+        Ui.tap(main.getWindow().getDecorView(), "战队排行");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(TeamRankListFragment.class.getName(), intent.getStringExtra(FragmentHostActivity.FRAGMENT));
         Activity ranking = Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
@@ -85,7 +85,7 @@ public class TeamListTest {
         screen.findViewById(R.id.img_rtn2).performClick(); // sort
         assertTrue(JobSupport.idleUntil(() -> "1".equals(JobSupport.sent("getTeamRankList").fields.get("is_admin"))));
         JobSupport.idleUntil(() -> !JobSupport.withText(screen, "瓯江").isEmpty());
-        Touch.row(screen, "瓯江");
+        Ui.row(screen, "瓯江");
         assertEquals("22", ((MTeamBean) shadowOf(ranking).getNextStartedActivity().getSerializableExtra("ARG_TEAM_BEAN")).getId());
     }
 }

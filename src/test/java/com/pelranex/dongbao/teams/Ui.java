@@ -1,5 +1,11 @@
 package com.pelranex.dongbao.teams;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -8,13 +14,17 @@ import android.widget.AdapterView;
 
 import com.pelranex.dongbao.JobSupport;
 
-/** Touches as a finger gives them, for views that listen above the one showing the text. */
-final class Touch {
-    private Touch() {
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the team tests do on screens: touches as a finger gives them, dialogs, toasts, the next screen. */
+final class Ui {
+    private Ui() {
     }
 
     /** The first view showing the text, or the nearest clickable view around it, is clicked. */
-    static void text(View root, String text) {
+    static void tap(View root, String text) {
         View v = JobSupport.withText(root, text).get(0);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -34,5 +44,26 @@ final class Touch {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the text in the dialog that is showing. */
+    static void inDialog(String text) {
+        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).get(0).performClick();
+    }
+
+    static boolean toast(String text) {
+        return JobSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static boolean shows(Activity a, String text) {
+        return JobSupport.idleUntil(() -> !JobSupport.withText(a.getWindow().getDecorView(), text).isEmpty());
+    }
+
+    /** The screen the activity started last, built with the intent it sent. */
+    static <T extends Activity> T opened(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

@@ -1,0 +1,191 @@
+package com.pelranex.dongbao.teams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.NewTeamInfoEditActivity;
+import com.pelranex.dongbao.app.activity.TeamInfoActivity;
+import com.pelranex.dongbao.app.activity.TeamManageActivity;
+import com.pelranex.dongbao.app.activity.TeamMemberManageActivity;
+import com.pelranex.dongbao.app.activity.YdzdSettingFiveAddNumberActivity;
+import com.pelranex.dongbao.app.activity.YdzdSettingFiveAuthorizeActivity;
+import com.pelranex.dongbao.app.activity.YdzdSettingFourActivity;
+import com.pelranex.dongbao.app.activity.YdzdSettingTwoActivity;
+import com.pelranex.dongbao.app.activity.YdzdTeamSettingFiveApplyActivity;
+import com.pelranex.dongbao.bean.MTeamBean;
+import com.pelranex.dongbao.common.UserPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServerStandIn;
+
+/** 管理 on the team page of a team the user runs (T10, T11, T13, T14). */
+@RunWith(RobolectricTestRunner.class)
+public class TeamManageTest {
+    @Before
+    public void setUp() throws Exception {
+        UserPreferences.INSTANCE.reset();
+        JobSupport.startServer();
+        JobSupport.logIn("7");
+    }
+
+    @After
+    public void tearDown() {
+        ApiServerStandIn.stop();
+    }
+
+    /** TeamManageActivity with the intent that 管理 on TeamInfoActivity sends (see editNotice). */
+    static TeamManageActivity manage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamManageActivity.class).putExtra("id", "21")
+                .putExtra("ARG_TEAM_BEAN", new Gson().fromJson(TeamInfoTest.TEAM, MTeamBean.class))
+                .putExtra("notity", "周六下午训练");
+        return Robolectric.buildActivity(TeamManageActivity.class, intent).setup().get();
+    }
+
+    static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void editNotice() {
+        TeamInfoActivity page = TeamInfoTest.open();
+        assertTrue(Ui.shows(page, "战队公告：周六下午训练"));
+        assertTrue(JobSupport.idleUntil(() -> page.findViewById(R.id.setting).getVisibility() == View.VISIBLE));
+        page.findViewById(R.id.setting).performClick();
+        TeamManageActivity manage = Ui.opened(page, TeamManageActivity.class);
+        JobSupport.clickText(manage, "战队公告");
+        YdzdSettingTwoActivity notice = Ui.opened(manage, YdzdSettingTwoActivity.class);
+        assertEquals("周六下午训练", ((EditText) notice.findViewById(R.id.ydzd_setting_two_notify)).getText().toString());
+        type(notice, R.id.ydzd_setting_two_notify, "周日上午九点训练");
+        notice.findViewById(R.id.right_txt).performClick();
+        assertTrue(Ui.toast("公告已发布"));
+        assertEquals("周日上午九点训练", JobSupport.sent("updateTeamAdminNotify").fields.get("notify"));
+        assertEquals("21", JobSupport.sent("updateTeamAdminNotify").fields.get("id"));
+        assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void emptyNotice() {
+        JobSupport.clickText(manage(), "战队公告");
+        YdzdSettingTwoActivity notice = Ui.opened(manage(), YdzdSettingTwoActivity.class);
+        type(notice, R.id.ydzd_setting_two_notify, "  ");
+        notice.findViewById(R.id.right_txt).performClick();
+        assertEquals("公告内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(JobSupport.sent("updateTeamAdminNotify"));
+    }
+
+    @Test
+    public void editTeamInfo() {
+        TeamManageActivity manage = manage();
+        JobSupport.clickText(manage, "基本信息");
+        NewTeamInfoEditActivity form = Ui.opened(manage, NewTeamInfoEditActivity.class);
+        assertTrue(JobSupport.idleUntil(() -> "猛虎".equals(((EditText) form.findViewById(R.id.ydzd_setting_sname)).getText().toString())));
+        type(form, R.id.ydzd_setting_sname, "猛虎FC");
+        JobSupport.clickText(form, "提交");
+        assertTrue(Ui.toast("修改成功"));
+        assertEquals("猛虎FC", JobSupport.sent("updateTeamAdmin").fields.get("shortname"));
+        assertEquals("21", JobSupport.sent("updateTeamAdmin").fields.get("id"));
+        assertEquals("upload/avatar.png", JobSupport.sent("updateTeamAdmin").fields.get("image"));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void addTeamActivity() {
+        TeamManageActivity manage = manage();
+        JobSupport.clickText(manage, "添加活动");
+        YdzdSettingFourActivity form = Ui.opened(manage, YdzdSettingFourActivity.class);
+        type(form, R.id.ydzd_add_name, "周末友谊赛");
+        type(form, R.id.ydzd_add_address, "市体育中心");
+        type(form, R.id.ydzd_add_content, "穿红色队服");
+        form.findViewById(R.id.ydzd_add_time).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(JobSupport.idleUntil(() -> ((TextView) form.findViewById(R.id.ydzd_add_time)).length() > 0));
+        JobSupport.clickText(form, "保存");
+        assertTrue(Ui.toast("活动已添加"));
+        assertEquals("周末友谊赛", JobSupport.sent("addTeamEvents").fields.get("name"));
+        assertTrue(JobSupport.sent("addTeamEvents").fields.get("start_time").matches("\\d+"));
+        assertEquals("21", JobSupport.sent("addTeamEvents").fields.get("tid"));
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void teamActivityNeedsItsTime() {
+        JobSupport.clickText(manage(), "添加活动");
+        YdzdSettingFourActivity form = Ui.opened(manage(), YdzdSettingFourActivity.class);
+        type(form, R.id.ydzd_add_name, "周末友谊赛");
+        JobSupport.clickText(form, "保存");
+        assertEquals("活动时间不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(JobSupport.sent("addTeamEvents"));
+    }
+
+    /** The member screen as 队员管理 opens it. */
+    static TeamMemberManageActivity members() {
+        TeamManageActivity manage = manage();
+        JobSupport.clickText(manage, "队员管理");
+        TeamMemberManageActivity members = Ui.opened(manage, TeamMemberManageActivity.class);
+        assertTrue(Ui.shows(members, "李前锋"));
+        return members;
+    }
+
+    @Test
+    public void removeMemberAndSetNumber() {
+        TeamMemberManageActivity members = members();
+        assertEquals("1", JobSupport.sent("getTeamUserList").fields.get("format"));
+        members.findViewById(R.id.delete).performClick();
+        Ui.inDialog("确定");
+        assertTrue(Ui.toast("删除成功"));
+        assertEquals("8", JobSupport.sent("delTeamUser").fields.get("admin_id"));
+
+        JobSupport.clickText(members, "9");
+        YdzdSettingFiveAddNumberActivity numbers = Ui.opened(members, YdzdSettingFiveAddNumberActivity.class);
+        assertTrue(Ui.shows(numbers, "11"));
+        Ui.row(numbers.getWindow().getDecorView(), "11");
+        Ui.inDialog("确定");
+        assertTrue(Ui.toast("号码已更新"));
+        assertEquals("11", JobSupport.sent("updateTeamUserNumberForAndroid").fields.get("number"));
+        assertEquals("8", JobSupport.sent("updateTeamUserNumberForAndroid").fields.get("member_id"));
+    }
+
+    @Test
+    public void adminsAndApplications() {
+        TeamMemberManageActivity members = members();
+        members.findViewById(R.id.linear_two).performClick();
+        YdzdSettingFiveAuthorizeActivity admins = Ui.opened(members, YdzdSettingFiveAuthorizeActivity.class);
+        assertTrue(Ui.shows(admins, "1/4"));
+        View row = (View) JobSupport.withText(admins.getWindow().getDecorView(), "李前锋").get(0).getParent();
+        while (row.findViewById(R.id.sq) == null) row = (View) row.getParent();
+        row.findViewById(R.id.sq).performClick();
+        Ui.inDialog("确定");
+        assertTrue(Ui.toast("授权成功！"));
+        assertEquals("8", JobSupport.sent("addTeamAdmin").fields.get("admin_id"));
+
+        Ui.tap(members.getWindow().getDecorView(), "入队申请");
+        YdzdTeamSettingFiveApplyActivity applies = Ui.opened(members, YdzdTeamSettingFiveApplyActivity.class);
+        assertTrue(Ui.shows(applies, "王新人"));
+        applies.findViewById(R.id.apply_agree).performClick();
+        Ui.inDialog("确定");
+        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("auditTeamUserApply") != null));
+        assertEquals("91", JobSupport.sent("auditTeamUserApply").fields.get("apply_id"));
+        assertEquals("1", JobSupport.sent("auditTeamUserApply").fields.get("status"));
+    }
+}
