@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +23,10 @@ import com.pelranex.dongbao.app.activity.YdzdSettingFiveAddNumberActivity;
 import com.pelranex.dongbao.app.activity.YdzdSettingFiveAuthorizeActivity;
 import com.pelranex.dongbao.app.activity.YdzdSettingFourActivity;
 import com.pelranex.dongbao.app.activity.YdzdSettingTwoActivity;
+import com.pelranex.dongbao.app.activity.YZCActivity;
+import com.pelranex.dongbao.app.activity.YdzdSettingSevenActivity;
+import com.pelranex.dongbao.app.activity.YdzdSettingSevenAddActivity;
+import com.pelranex.dongbao.app.activity.YdzdSettingSixActivity;
 import com.pelranex.dongbao.app.activity.YdzdTeamSettingFiveApplyActivity;
 import com.pelranex.dongbao.bean.MTeamBean;
 import com.pelranex.dongbao.common.UserPreferences;
@@ -35,11 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServerStandIn;
 
-/** 管理 on the team page of a team the user runs (T10, T11, T13, T14). */
+/** 管理 on the team page of a team the user runs (T10, T11, T13, T14, T15). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamManageTest {
     @Before
@@ -187,5 +192,66 @@ public class TeamManageTest {
         assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("auditTeamUserApply") != null));
         assertEquals("91", JobSupport.sent("auditTeamUserApply").fields.get("apply_id"));
         assertEquals("1", JobSupport.sent("auditTeamUserApply").fields.get("status"));
+    }
+
+    @Test
+    public void temporaryMembers() {
+        TeamMemberManageActivity members = members();
+        Ui.tap(members.getWindow().getDecorView(), "预注册队员");
+        YZCActivity temporary = Ui.opened(members, YZCActivity.class);
+        assertTrue(Ui.shows(temporary, "临时队员甲"));
+        Ui.row(temporary.getWindow().getDecorView(), "临时队员甲");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Ui.toast("操作成功"));
+        assertEquals("31", JobSupport.sent("temporaryToTeam").fields.get("id"));
+        assertEquals("21", JobSupport.sent("temporaryToTeam").fields.get("team_id"));
+    }
+
+    @Test
+    public void lineup() {
+        TeamManageActivity manage = manage();
+        JobSupport.clickText(manage, "阵容设置");
+        YdzdSettingSevenActivity matches = Ui.opened(manage, YdzdSettingSevenActivity.class);
+        assertTrue(Ui.shows(matches, "瓯海联队"));
+        Ui.tap(matches.getWindow().getDecorView(), "瓯海联队");
+        YdzdSettingSevenAddActivity lineup = Ui.opened(matches, YdzdSettingSevenAddActivity.class);
+        assertTrue(Ui.shows(lineup, "9"));
+        assertEquals("501", JobSupport.sent("getTeamScheduleMemberList").fields.get("schedule_id"));
+        assertEquals("12", JobSupport.sent("getTeamScheduleMemberList").fields.get("team_id"));
+    }
+
+    /** 赛程管理's add dialog, filled with the opponent and address given, and a date when dated. */
+    static YdzdSettingSixActivity addMatch(String opponent, String address, boolean dated) {
+        TeamManageActivity manage = manage();
+        JobSupport.clickText(manage, "赛程管理");
+        YdzdSettingSixActivity schedule = Ui.opened(manage, YdzdSettingSixActivity.class);
+        assertTrue(Ui.shows(schedule, "瓯海联队"));
+        schedule.findViewById(R.id.six_add).performClick();
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.game_opponent)).setText(opponent);
+        ((EditText) form.findViewById(R.id.game_address)).setText(address);
+        if (dated) {
+            form.findViewById(R.id.game_time).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            JobSupport.idleUntil(() -> ((TextView) form.findViewById(R.id.game_time)).length() > 0);
+        }
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JobSupport.idleUntil(() -> true);
+        return schedule;
+    }
+
+    @Test
+    public void scheduleMatch() {
+        addMatch("龙湾联队", "龙湾体育场", true);
+        assertTrue(Ui.toast("添加成功"));
+        assertEquals("龙湾联队", JobSupport.sent("addTeamGames").fields.get("team2_name"));
+        assertEquals("21", JobSupport.sent("addTeamGames").fields.get("team_id"));
+    }
+
+    @Test
+    public void scheduleMatchNeedsItsDate() {
+        addMatch("龙湾联队", "龙湾体育场", false);
+        assertEquals("对手、时间、地点不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(JobSupport.sent("addTeamGames"));
     }
 }
