@@ -86,6 +86,13 @@ public class TeamInfoTest {
     }
 
     @Test
+    public void teamPageFailsToLoad() throws Exception {
+        JobSupport.startServer("src/test/resources/teams/outsider");
+        page = open();
+        assertTrue(Ui.toast("出现错误"));
+    }
+
+    @Test
     public void leaveTeam() {
         JobSupport.logIn("7");
         page = open();

@@ -5,17 +5,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.NewTeamInfoEditActivity;
+import com.pelranex.dongbao.app.activity.SsjsglTwoActivity;
+import com.pelranex.dongbao.app.activity.SsjsglTwoAddActivity;
 import com.pelranex.dongbao.app.activity.TeamInfoActivity;
 import com.pelranex.dongbao.app.activity.TeamManageActivity;
 import com.pelranex.dongbao.app.activity.TeamMemberManageActivity;
@@ -30,6 +40,9 @@ import com.pelranex.dongbao.app.activity.YdzdSettingSixActivity;
 import com.pelranex.dongbao.app.activity.YdzdTeamSettingFiveApplyActivity;
 import com.pelranex.dongbao.bean.MTeamBean;
 import com.pelranex.dongbao.common.UserPreferences;
+import com.pelranex.dongbao.imagescan.BitmapLoader;
+import com.pelranex.dongbao.imagescan.ImagescanActivity;
+import com.pelranex.dongbao.imagescan.ShowImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,11 +53,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import server.ApiServerStandIn;
 
-/** 管理 on the team page of a team the user runs (T10, T11, T13, T14, T15). */
+/** 管理 on the team page of a team the user runs (T10-T15). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamManageTest {
     @Before
@@ -253,5 +269,89 @@ public class TeamManageTest {
         addMatch("龙湾联队", "龙湾体育场", false);
         assertEquals("对手、时间、地点不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(JobSupport.sent("addTeamGames"));
+    }
+
+    /** The device's photo gallery, as MediaStore answers: one picture. */
+    public static class Gallery extends ContentProvider {
+        static final String PICTURE = new File("stubs/server/data/upload/avatar.png").getAbsolutePath();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor pictures = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            pictures.addRow(new Object[]{PICTURE});
+            return pictures;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void teamPhotos() {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TeamManageActivity manage = manage();
+        JobSupport.clickText(manage, "图片管理");
+        SsjsglTwoActivity photos = Ui.opened(manage, SsjsglTwoActivity.class);
+        GridView grid = photos.findViewById(R.id.activity_ssjsgl_two_gridView);
+        assertTrue(JobSupport.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1); // a long press on the second
+        Ui.inDialog("确定");
+        assertTrue(Ui.toast("删除成功"));
+        assertEquals("82", JobSupport.sent("delTeamAtlasFile").fields.get("image_id"));
+
+        photos.findViewById(R.id.ssjsgl_add).performClick();
+        TeamEditTest.answer(photos, SsjsglTwoAddActivity.class, add -> {
+            add.findViewById(R.id.linear).performClick();
+            JobSupport.clickText(add, "从相册选择");
+            TeamEditTest.answer(add, ImagescanActivity.class, folders -> {
+                GridView groups = folders.findViewById(R.id.main_grid);
+                assertTrue(JobSupport.idleUntil(() -> groups.getAdapter() != null));
+                groups.performItemClick(null, 0, 0);
+                TeamEditTest.answer(folders, ShowImageActivity.class, pictures -> {
+                    GridView shown = pictures.findViewById(R.id.child_grid);
+                    assertTrue(JobSupport.idleUntil(() -> shown.getChildCount() > 0 && BitmapLoader.getCachedBitmap(Gallery.PICTURE) != null));
+                    shown.getChildAt(0).findViewById(R.id.child_checkbox).performClick();
+                    pictures.findViewById(R.id.right_txt).performClick();
+                });
+            });
+            JobSupport.clickText(add, "提交");
+            assertTrue(Ui.toast("发布成功"));
+        });
+        assertTrue(JobSupport.sent("uploadAddBbs").fields.get("photo").endsWith("bytes>"));
+        assertEquals("upload/avatar.png", JobSupport.sent("addTeamAtlasFile").fields.get("image_url"));
+        assertEquals("21", JobSupport.sent("addTeamAtlasFile").fields.get("tid"));
+        assertTrue(JobSupport.idleUntil(() -> ApiServerStandIn.requests().stream().filter(r -> r.path.equals("/api/getTeamAtlasDirList")).count() == 3));
+    }
+
+    @Test
+    public void teamPhotosNeedAPicture() {
+        SsjsglTwoAddActivity add = Robolectric.buildActivity(SsjsglTwoAddActivity.class, new Intent()
+                .putExtra("title", "图片管理").putExtra("id", "21").putExtra("is_ydzd", true)).setup().get();
+        JobSupport.clickText(add, "提交");
+        assertEquals("您未选择图片", ShadowToast.getTextOfLatestToast());
+        assertNull(JobSupport.sent("uploadAddBbs"));
     }
 }
