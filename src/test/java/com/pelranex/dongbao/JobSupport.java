@@ -66,7 +66,12 @@ public final class JobSupport {
 
     /** Idles the main looper until the condition holds, for 10 s of real time at most. */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
+        return idleUntil(condition, 10_000);
+    }
+
+    /** Idles the main looper until the condition holds, for the given real milliseconds at most. */
+    public static boolean idleUntil(BooleanSupplier condition, long millis) {
+        long end = System.nanoTime() + millis * 1_000_000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
@@ -110,8 +115,10 @@ public final class JobSupport {
         if (!intent.getComponent().getClassName().equals(cls.getName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
         }
+        int sent = ApiServerStandIn.requests().size();
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // its first requests, if it sends any, and their answers
+        if (idleUntil(() -> ApiServerStandIn.requests().size() > sent, 3_000)) idleUntil(() -> false, 300);
         return activity;
     }
 
