@@ -1,0 +1,125 @@
+package com.pelranex.dongbao.community;
+
+import static com.pelranex.dongbao.JobSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.ImagePagerActivity;
+import com.pelranex.dongbao.app.activity.LoginActivity;
+import com.pelranex.dongbao.app.activity.NewMainActivity;
+import com.pelranex.dongbao.common.UserPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServerStandIn;
+
+/** The 体育圈 tab (NewTyqFragment): hot circles and posts, my circles, likes, deletes and images. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class CommunityTest {
+    @Before
+    public void setUp() throws Exception {
+        UserPreferences.instance.reset();
+        startServer();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServerStandIn.stop();
+    }
+
+    /** Opens the launcher and taps the 体育圈 tab; waits for the hot page's posts. */
+    static NewMainActivity circleTab() {
+        NewMainActivity main = launchMain();
+        ((View) withText(main.getWindow().getDecorView(), "体育圈").get(0).getParent().getParent()).performClick();
+        assertTrue(idleUntil(() -> !withText(main.getWindow().getDecorView(), "周末约球，鹿城体育中心见").isEmpty()));
+        return main;
+    }
+
+    /** The post row that shows the text. */
+    static View postRow(View root, String content) {
+        View v = withText(root, content).get(0);
+        while (v.findViewById(R.id.tyq_list_gz) == null) v = (View) v.getParent();
+        return v;
+    }
+
+    /** C1: the hot page shows the ad, the hot circles and the newest posts. */
+    @Test
+    public void hotCirclesAndPosts() {
+        View root = circleTab().getWindow().getDecorView();
+        assertEquals(1, withText(root, "128人").size());
+        assertFalse(withText(root, "跑者小陈").isEmpty());
+        assertNotNull(sent("getCircleAdList"));
+        assertEquals("0", sent("circleIndex").fields.get("p"));
+    }
+
+    /** C2: 我的圈子 lists the circles I follow and their posts. */
+    @Test
+    public void myCircles() {
+        logIn("7");
+        NewMainActivity main = circleTab();
+        clickText(main, "我的圈子");
+        assertTrue(idleUntil(() -> !withText(main.getWindow().getDecorView(), "今晚篮球馆有空场").isEmpty()));
+        assertEquals(1, withText(main.getWindow().getDecorView(), "45人").size());
+        assertEquals("7", sent("circleMyIndex").fields.get("uid"));
+    }
+
+    /** C2: with nobody logged in, 我的圈子 sends the user to login instead. */
+    @Test
+    public void myCirclesNeedLogin() {
+        NewMainActivity main = circleTab();
+        clickText(main, "我的圈子");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** C3: the like icon sends the like and counts it. */
+    @Test
+    public void likePost() {
+        logIn("7");
+        NewMainActivity main = circleTab();
+        TextView like = postRow(main.getWindow().getDecorView(), "周末约球，鹿城体育中心见").findViewById(R.id.tyq_list_gz);
+        assertEquals("5", like.getText().toString());
+        like.performClick();
+        assertTrue(idleUntil(() -> "6".equals(like.getText().toString())));
+        assertEquals("21", sent("addCircleNoteSupport").fields.get("note_id"));
+    }
+
+    /** C4: my own post has 删除; after the confirm the post is deleted and the list reloads. */
+    @Test
+    public void deleteMyPost() {
+        logIn("7");
+        NewMainActivity main = circleTab();
+        View row = postRow(main.getWindow().getDecorView(), "我的第一条帖子");
+        assertEquals(View.GONE, postRow(main.getWindow().getDecorView(), "周末约球，鹿城体育中心见").findViewById(R.id.tyq_delete).getVisibility());
+        row.findViewById(R.id.tyq_delete).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").get(0).performClick();
+        assertTrue(idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("22", sent("delMyCircleNote").fields.get("note_id"));
+    }
+
+    /** C10: an image in a post opens the full-screen pager at that image. */
+    @Test
+    public void postImagesFullScreen() {
+        NewMainActivity main = circleTab();
+        ViewGroup grid = postRow(main.getWindow().getDecorView(), "周末约球，鹿城体育中心见").findViewById(R.id.pictures);
+        grid.getChildAt(1).performClick();
+        ImagePagerActivity pager = startedActivity(main, ImagePagerActivity.class);
+        assertEquals("2/2", ((TextView) pager.findViewById(R.id.image_indicator)).getText().toString());
+        assertEquals(1, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.image_pager)).getCurrentItem());
+    }
+}
