@@ -56,6 +56,12 @@ public class CommunityTest {
         return v;
     }
 
+    /** Taps the view, or the nearest view above it that takes taps, as a finger on it would. */
+    static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
     /** C1: the hot page shows the ad, the hot circles and the newest posts. */
     @Test
     public void hotCirclesAndPosts() {

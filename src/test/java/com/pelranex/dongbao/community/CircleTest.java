@@ -1,0 +1,84 @@
+package com.pelranex.dongbao.community;
+
+import static com.pelranex.dongbao.JobSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.NewMainActivity;
+import com.pelranex.dongbao.app.activity.NewTyqQzActivity;
+import com.pelranex.dongbao.app.activity.NewTyqQzDetailActivity;
+import com.pelranex.dongbao.app.activity.UserDataActivity;
+import com.pelranex.dongbao.common.UserPreferences;
+
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.ApiServerStandIn;
+
+/** Circles: the directory (赛事圈, 战队圈, 爱好圈) and a circle's own page, and following them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class CircleTest {
+    @Before
+    public void setUp() throws Exception {
+        UserPreferences.instance.reset();
+        startServer();
+        logIn("7");
+    }
+
+    @After
+    public void tearDown() {
+        ApiServerStandIn.stop();
+    }
+
+    /** C5: 赛事圈 opens the directory on its page; 关注 follows a circle; each page asks for its own type. */
+    @Test
+    public void directoryAndFollow() {
+        NewMainActivity main = CommunityTest.circleTab();
+        main.findViewById(R.id.tyq_ssq).performClick();
+        NewTyqQzActivity directory = startedActivity(main, NewTyqQzActivity.class);
+        View root = directory.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> !withText(root, "类型：足球").isEmpty()));
+
+        clickText(directory, "关注");
+        assertTrue(idleUntil(() -> sent("careCircle") != null));
+        assertEquals("3", sent("careCircle").fields.get("circle_id"));
+        assertEquals("7", sent("careCircle").fields.get("uid"));
+
+        clickText(directory, "爱好圈");
+        assertTrue(idleUntil(() -> !withText(root, "主办：温州市体育局").isEmpty()));
+        assertEquals("[1, 2, 3]", ApiServerStandIn.requests().stream().filter(r -> r.path.equals("/api/getCircleList"))
+                .map(r -> r.fields.get("type")).distinct().sorted().collect(Collectors.toList()).toString());
+    }
+
+    /** C6: a hot circle opens its page: sponsor, members and posts; 关注 follows it; a member opens their page. */
+    @Test
+    public void circlePage() {
+        NewMainActivity main = CommunityTest.circleTab();
+        CommunityTest.tap(withText(main.getWindow().getDecorView(), "温州足球圈").get(0));
+        NewTyqQzDetailActivity circle = startedActivity(main, NewTyqQzDetailActivity.class);
+        View root = circle.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> !withText(root, "主办单位：温州市足球协会").isEmpty()));
+        assertEquals("1", sent("getCircleData").fields.get("circle_id"));
+        assertEquals(1, withText(root, "周末约球，鹿城体育中心见").size());
+
+        circle.findViewById(R.id.base_sqjr).performClick();
+        assertTrue(idleUntil(() -> sent("careCircle") != null));
+        assertEquals("1", sent("careCircle").fields.get("circle_id"));
+
+        CommunityTest.tap(withText(root, "陈晨").get(0));
+        Intent user = shadowOf(circle).getNextStartedActivity();
+        assertEquals(UserDataActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("5", user.getStringExtra(UserDataActivity.ARG_USER_ID));
+    }
+}
