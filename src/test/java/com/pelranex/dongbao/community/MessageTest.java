@@ -2,9 +2,7 @@ package com.pelranex.dongbao.community;
 
 import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.pelranex.dongbao.R;
@@ -55,10 +53,10 @@ public class MessageTest {
         assertTrue(idleUntil(() -> !withText(comments.getWindow().getDecorView(), "算我一个").isEmpty()));
         assertEquals(1, withText(comments.getWindow().getDecorView(), "我的帖子").size());
         CommunityTest.tap(withText(comments.getWindow().getDecorView(), "算我一个").get(0));
-        Intent post = shadowOf(comments).getNextStartedActivity();
-        assertEquals(NewTyqNoteDetailActivity.class.getName(), post.getComponent().getClassName());
-        assertEquals("21", post.getStringExtra("id"));
-        assertEquals("41", post.getStringExtra("comment_id"));
+        NewTyqNoteDetailActivity post = startedActivity(comments, NewTyqNoteDetailActivity.class);
+        assertTrue(idleUntil(() -> !withText(post.getWindow().getDecorView(), "周末约球，鹿城体育中心见").isEmpty()));
+        assertEquals("21", sent("getCircleNoteData").fields.get("note_id"));
+        assertEquals("41", sent("getCircleNoteData").fields.get("comment_id"));
 
         messages.findViewById(R.id.qz_dz).performClick();
         NewTyqMessageDzActivity likes = startedActivity(messages, NewTyqMessageDzActivity.class);
