@@ -1,5 +1,6 @@
 package com.pelranex.dongbao.app.activity;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -167,12 +168,13 @@ public class MyOrderActivity extends MyBaseActivity implements SwipeRefreshLayou
             case R.id.qwzf:
                 MyOrderBean myOrderBean = (MyOrderBean)adapter.getItem(position);
                 PayHelper payHelper = new PayHelper(this);
-                // A successful payment reloads from page 0, so the order's changed state is shown.
+                // A successful payment opens the success screen and reloads from page 0, so the order's changed state is shown.
                 payHelper.pay(myOrderBean.getPay_data().getSign_data(),new PayHelper.PayCallback(){
 
                     @Override
                     public void onPaySuccess() {
                         ToastUtil.show("支付完成");
+                        startActivity(new Intent(MyOrderActivity.this, PaySuccessActivity.class).putExtra("title", "支付完成"));
                         onRefresh();
                     }
 
