@@ -16,13 +16,14 @@ import com.just.library.AgentWeb;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.MyBaseActivity;
 import com.pelranex.dongbao.common.UserPreferences;
+import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.WebSourceBridge;
 
 /**
  * 运动保险join web activity
  */
 public class InsuranceWebActivity extends MyBaseActivity {
-    private String baseUrl = "http://admin.portal.example/index.php?m=Home&c=Insurance&a=PayInsuranceIndex&uid=";
+    private String baseUrl = ApiConfig.BASE_URL + "index.php?m=Home&c=Insurance&a=PayInsuranceIndex&uid=";
     private AgentWeb agentWeb;
     private LinearLayout webContainer;
     private String title;

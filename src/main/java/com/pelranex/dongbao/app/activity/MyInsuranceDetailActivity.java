@@ -14,6 +14,7 @@ import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.MyBaseActivity;
 import com.pelranex.dongbao.bean.MyInsuranceBean;
 import com.pelranex.dongbao.common.UserPreferences;
+import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.WebSourceBridge;
 
 public class MyInsuranceDetailActivity extends MyBaseActivity {
@@ -81,7 +82,7 @@ public class MyInsuranceDetailActivity extends MyBaseActivity {
         // The caller must put a MyInsuranceBean under "data"; the next line and initView
         // dereference it with no null check.
         insuranceBean = (MyInsuranceBean)getIntent().getSerializableExtra("data");
-        detailUrl = "https://admin.insurance-portal.example/index.php?m=Home&c=Insurance&a=CheckInsuranceRecord&uid="+ UserPreferences.instance.getId2()+"&record_id="+insuranceBean.getId();
+        detailUrl = ApiConfig.BASE_URL + "index.php?m=Home&c=Insurance&a=CheckInsuranceRecord&uid="+ UserPreferences.instance.getId2()+"&record_id="+insuranceBean.getId();
     }
 
     @Override

@@ -1,0 +1,113 @@
+package com.pelranex.dongbao.pay;
+
+import static com.pelranex.dongbao.pay.WalletJobsTest.center;
+import static com.pelranex.dongbao.pay.WalletJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.InsuranceWebActivity;
+import com.pelranex.dongbao.app.activity.LoginActivity;
+import com.pelranex.dongbao.app.activity.MyInsuranceActivity;
+import com.pelranex.dongbao.app.activity.MyInsuranceDetailActivity;
+import com.pelranex.dongbao.app.activity.NewMainActivity;
+import com.pelranex.dongbao.common.ApiConfig;
+import com.pelranex.dongbao.common.UserPreferences;
+import com.pelranex.dongbao.common.WebSourceBridge;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+
+import server.ApiServerStandIn;
+
+/** Insurance N1-N4: 发现 > 运动保险, a race entry's insurance, 我的 > 我的保险, the native purchase screens. */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceJobsTest {
+
+    @Before
+    public void setUp() throws IOException {
+        UserPreferences.INSTANCE.reset();
+        JobSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServerStandIn.stop();
+    }
+
+    private static WebView web(Activity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(R.id.webview_content)).getChildAt(0);
+    }
+
+    private static NewMainActivity discover() {
+        NewMainActivity main = JobSupport.launchMain();
+        ((ViewGroup) main.findViewById(R.id.ctl_tab)).getChildAt(3).performClick();
+        JobSupport.idleUntil(() -> true);
+        main.findViewById(R.id.btn_ydbx).performClick();
+        return main;
+    }
+
+    /** N1: 运动保险 loads the stand-in's purchase page for the user, with the page bridge. */
+    @Test
+    public void buyInsurance() {
+        JobSupport.logIn("7");
+        InsuranceWebActivity page = JobSupport.startedActivity(discover(), InsuranceWebActivity.class);
+        assertEquals(ApiConfig.BASE_URL + "index.php?m=Home&c=Insurance&a=PayInsuranceIndex&uid=7",
+                shadowOf(web(page)).getLastLoadedUrl());
+        assertTrue(shadowOf(web(page)).getJavascriptInterface("android") instanceof WebSourceBridge);
+        assertTrue(shows(page, "运动保险"));
+    }
+
+    /** N1: logged out, 运动保险 asks for login. */
+    @Test
+    public void buyInsuranceLoggedOut() {
+        JobSupport.startedActivity(discover(), LoginActivity.class);
+    }
+
+    /** N2: a race entry's insurance page for the race and team, which tells the race screen to refresh. */
+    @Test
+    public void raceEntryInsurance() {
+        JobSupport.logIn("7");
+        Intent intent = new Intent().putExtra("bind_race", true).putExtra("title", "保险购买")
+                .putExtra("race_id", "1").putExtra("team_id", "3");
+        ActivityController<InsuranceWebActivity> controller = Robolectric.buildActivity(InsuranceWebActivity.class, intent).setup();
+        assertTrue(shows(controller.get(), "保险购买"));
+        assertEquals(ApiConfig.BASE_URL + "index.php?m=Home&c=Insurance&a=PayInsuranceIndex&uid=7&race_id=1&team_id=3",
+                shadowOf(web(controller.get())).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+        assertEquals("refresh", shadowOf(controller.get()).getResultIntent().getAction());
+    }
+
+    /** N3: my policies with period, an unpaid one paid on its payment page, a policy opened. */
+    @Test
+    public void myPolicies() {
+        JobSupport.logIn("7");
+        MyInsuranceActivity mine = JobSupport.startedActivity(center("我的保险"), MyInsuranceActivity.class);
+        assertTrue(JobSupport.idleUntil(() -> shows(mine, "足球(运动意外险)")));
+        assertTrue(shows(mine, "保障期限：2025-03-01 00:00 - 2025-03-04 23:59"));
+        RecyclerView list = mine.findViewById(R.id.listView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pay).performClick();
+        InsuranceWebActivity pay = JobSupport.startedActivity(mine, InsuranceWebActivity.class);
+        assertEquals("https://pay.insurance-portal.example/pay?record_id=41", shadowOf(web(pay)).getLastLoadedUrl());
+        JobSupport.tapRow(list, 1);
+        MyInsuranceDetailActivity detail = JobSupport.startedActivity(mine, MyInsuranceDetailActivity.class);
+        assertTrue(shows(detail, "篮球(赛事保障险)"));
+        assertEquals(ApiConfig.BASE_URL + "index.php?m=Home&c=Insurance&a=CheckInsuranceRecord&uid=7&record_id=42",
+                shadowOf(web(detail)).getLastLoadedUrl());
+    }
+}
