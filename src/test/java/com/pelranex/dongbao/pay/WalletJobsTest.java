@@ -1,17 +1,22 @@
 package com.pelranex.dongbao.pay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
 import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.ChangeJymiActivity;
 import com.pelranex.dongbao.app.activity.MyOrderActivity;
 import com.pelranex.dongbao.app.activity.MyWalterActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.PaySuccessActivity;
+import com.pelranex.dongbao.app.activity.SqtxActivity;
+import com.pelranex.dongbao.app.activity.TxjlActivity;
 import com.pelranex.dongbao.common.UserPreferences;
 
 import org.junit.After;
@@ -58,8 +63,65 @@ public class WalletJobsTest {
     /** W1: 我的钱包 shows the balance. */
     @Test
     public void walletBalance() {
+        wallet();
+    }
+
+    private static MyWalterActivity wallet() {
         MyWalterActivity wallet = JobSupport.startedActivity(center("我的钱包"), MyWalterActivity.class);
         assertTrue(JobSupport.idleUntil(() -> shows(wallet, "128.50")));
+        return wallet;
+    }
+
+    private static SqtxActivity withdrawForm() {
+        MyWalterActivity wallet = wallet();
+        JobSupport.clickText(wallet, "申请提现");
+        SqtxActivity form = JobSupport.startedActivity(wallet, SqtxActivity.class);
+        ((EditText) form.findViewById(R.id.account)).setText("wxm@example.com");
+        ((EditText) form.findViewById(R.id.account_name)).setText("王小明");
+        return form;
+    }
+
+    /** W2: a withdrawal to Alipay is sent and the form closes with the server's message. */
+    @Test
+    public void withdrawCash() {
+        SqtxActivity form = withdrawForm();
+        assertEquals("可提现余额：128.50", ((EditText) form.findViewById(R.id.money)).getHint().toString());
+        ((EditText) form.findViewById(R.id.money)).setText("50");
+        form.findViewById(R.id.right_txt).performClick();
+        assertTrue(JobSupport.idleUntil(form::isFinishing));
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("50", JobSupport.sent("addWithdraw").fields.get("money"));
+        assertEquals("王小明", JobSupport.sent("addWithdraw").fields.get("account_name"));
+    }
+
+    /** W2: a zero amount is refused before anything is sent. */
+    @Test
+    public void withdrawZero() {
+        SqtxActivity form = withdrawForm();
+        ((EditText) form.findViewById(R.id.money)).setText("0");
+        form.findViewById(R.id.right_txt).performClick();
+        assertEquals("余额必须大于0", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, JobSupport.sent("addWithdraw"));
+    }
+
+    /** W3: withdrawal records with status and refuse reason. */
+    @Test
+    public void withdrawalRecords() {
+        MyWalterActivity wallet = wallet();
+        JobSupport.clickText(wallet, "提现记录");
+        TxjlActivity records = JobSupport.startedActivity(wallet, TxjlActivity.class);
+        assertTrue(JobSupport.idleUntil(() -> shows(records, "提现到银行卡")));
+        assertTrue(shows(records, "拒绝理由：账户名不符"));
+    }
+
+    /** W4: the bill list with title and money. */
+    @Test
+    public void transactionDetails() {
+        MyWalterActivity wallet = wallet();
+        JobSupport.clickText(wallet, "交易明细");
+        ChangeJymiActivity bills = JobSupport.startedActivity(wallet, ChangeJymiActivity.class);
+        assertTrue(JobSupport.idleUntil(() -> shows(bills, "奖金入账")));
+        assertTrue(shows(bills, "-200.00"));
     }
 
     private static MyOrderActivity orders() {
