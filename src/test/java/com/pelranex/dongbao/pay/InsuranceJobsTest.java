@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -14,11 +16,15 @@ import android.webkit.WebView;
 
 import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.InsuranceActivity;
+import com.pelranex.dongbao.app.activity.InsuranceApplicantListActivity;
+import com.pelranex.dongbao.app.activity.InsuranceListActivity;
 import com.pelranex.dongbao.app.activity.InsuranceWebActivity;
 import com.pelranex.dongbao.app.activity.LoginActivity;
 import com.pelranex.dongbao.app.activity.MyInsuranceActivity;
 import com.pelranex.dongbao.app.activity.MyInsuranceDetailActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
+import com.pelranex.dongbao.bean.InsuranceBean;
 import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.common.WebSourceBridge;
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -109,5 +116,21 @@ public class InsuranceJobsTest {
         assertTrue(shows(detail, "篮球(赛事保障险)"));
         assertEquals(ApiConfig.BASE_URL + "index.php?m=Home&c=Insurance&a=CheckInsuranceRecord&uid=7&record_id=42",
                 shadowOf(web(detail)).getLastLoadedUrl());
+    }
+
+    /** N4: the native purchase screens (InsuranceListActivity is opened by nothing): a start date sets a three-day period, 下一步 goes on to the applicants. */
+    @Test
+    public void nativePurchase() {
+        assertTrue(shows(Robolectric.buildActivity(InsuranceListActivity.class).setup().get(), "运动保险"));
+        InsuranceActivity form = Robolectric.buildActivity(InsuranceActivity.class,
+                new Intent().putExtra("data", new InsuranceBean())).setup().get();
+        form.findViewById(R.id.start_time).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 2, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(JobSupport.idleUntil(() -> shows(form, "起始日期：2025-3-1")));
+        assertTrue(shows(form, "终止日期：2025-3-4"));
+        form.findViewById(R.id.next_step).performClick();
+        JobSupport.startedActivity(form, InsuranceApplicantListActivity.class);
     }
 }

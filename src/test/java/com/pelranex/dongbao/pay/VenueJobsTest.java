@@ -107,14 +107,14 @@ public class VenueJobsTest {
     public void commentAndLikeVenue() {
         JobSupport.logIn("7");
         SpaceInfoActivity detail = venue();
+        detail.findViewById(R.id.dianzan).performClick();
+        assertTrue(JobSupport.idleUntil(() -> shows(detail, "37")));
+        assertEquals("7", JobSupport.sent("likeVenue").fields.get("uid"));
         JobSupport.clickText(detail, "发表");
         assertEquals("您未填写内容", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.fbzb)).setText("草皮不错");
         JobSupport.clickText(detail, "发表");
         assertTrue(JobSupport.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("草皮不错", JobSupport.sent("commentVenue").fields.get("content"));
-        detail.findViewById(R.id.dianzan).performClick();
-        assertTrue(JobSupport.idleUntil(() -> shows(detail, "37")));
-        assertEquals("7", JobSupport.sent("likeVenue").fields.get("uid"));
     }
 }

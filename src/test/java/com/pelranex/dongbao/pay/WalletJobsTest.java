@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -11,6 +12,8 @@ import com.alipay.sdk.app.PayTask;
 import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.ChangeJymiActivity;
+import com.pelranex.dongbao.app.activity.GetCashActivity;
+import com.pelranex.dongbao.app.activity.MyContestActivity;
 import com.pelranex.dongbao.app.activity.MyOrderActivity;
 import com.pelranex.dongbao.app.activity.MyWalterActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,5 +160,26 @@ public class WalletJobsTest {
         assertTrue(shows(done, "支付成功"));
         done.findViewById(R.id.finish).performClick();
         assertTrue(done.isFinishing());
+    }
+
+    /** W6: the older order list (opened by RaceEntryActivity after a failed payment); Alipay leaves the order unpaid. */
+    @Test
+    public void olderOrderList() {
+        JobSupport.logIn("7");
+        MyContestActivity list = Robolectric.buildActivity(MyContestActivity.class,
+                new Intent().putExtra("is_dd", true)).setup().get();
+        assertTrue(JobSupport.idleUntil(() -> shows(list, "温州足球联赛")));
+        assertTrue(shows(list, "未付款"));
+        JobSupport.clickText(list, "去支付");
+        assertTrue(JobSupport.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** W7: the cash screen, which nothing opens, shows the wallet title and closes on back. */
+    @Test
+    public void cashScreen() {
+        GetCashActivity cash = Robolectric.buildActivity(GetCashActivity.class).setup().get();
+        assertTrue(shows(cash, "我的钱包"));
+        JobSupport.clickText(cash, "返回");
+        assertTrue(cash.isFinishing());
     }
 }
