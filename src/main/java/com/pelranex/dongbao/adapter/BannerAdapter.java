@@ -86,7 +86,7 @@ public class BannerAdapter extends BaseAdapter {
         if(imageNames!=null){
             MyApplication.getInstance().loadImage(holder.imageView,  imageNames.get(toRealPosition(position)));
         }else{
-            MyApplication.getInstance().loadImage(holder.imageView, "http://admin.example/" + races.get(toRealPosition(position)).getAd_link());
+            MyApplication.getInstance().loadImage(holder.imageView, com.pelranex.dongbao.common.ApiConfig.imageBaseUrl + races.get(toRealPosition(position)).getAd_link());
         }
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

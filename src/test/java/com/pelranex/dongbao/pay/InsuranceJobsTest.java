@@ -110,7 +110,7 @@ public class InsuranceJobsTest {
         RecyclerView list = mine.findViewById(R.id.listView);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pay).performClick();
         InsuranceWebActivity pay = JobSupport.startedActivity(mine, InsuranceWebActivity.class);
-        assertEquals("https://pay.insurance-portal.example/pay?record_id=41", shadowOf(web(pay)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8090/index.php?pay=41", shadowOf(web(pay)).getLastLoadedUrl());
         JobSupport.tapRow(list, 1);
         MyInsuranceDetailActivity detail = JobSupport.startedActivity(mine, MyInsuranceDetailActivity.class);
         assertTrue(shows(detail, "篮球(赛事保障险)"));

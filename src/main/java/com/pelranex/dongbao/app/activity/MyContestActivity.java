@@ -476,7 +476,7 @@ public class MyContestActivity extends AsyncListActivityPage {
 			TextView newsPl = (TextView) view.findViewById(R.id.fragment_home_msg);
 			TextView newsZan = (TextView) view.findViewById(R.id.fragment_home_zan);
 
-			MyApplication.getInstance().loadImage(newsImg, "http://admin.sportsapp.example/Uploadfile/Img/" + news.image);
+			MyApplication.getInstance().loadImage(newsImg, ApiConfig.imageBaseUrl + "Uploadfile/Img/" + news.image);
 			newsTitle.setText(news.title);
 			newsContent.setText(news.digest);
 			newsPl.setText(news.comment_num);
