@@ -11,7 +11,8 @@ class MemberBean : Parcelable, Serializable {
      * Fields must be read in exactly the order writeToParcel writes them; reordering, adding or
      * removing one on either side shifts every later value.
      */
-    protected constructor(source: Parcel) : this() {
+    // a function, not a second constructor: fastjson builds a Kotlin class with its only constructor
+    private fun readFrom(source: Parcel): MemberBean {
         this.id = source.readString()
         this.team_id = source.readString()
         this.position = source.readString()
@@ -47,6 +48,7 @@ class MemberBean : Parcelable, Serializable {
         this.team_image = source.readString()
         this.is_creator = source.readString()
         this.type = source.readString()
+        return this
     }
 
     override fun describeContents(): Int {
@@ -54,7 +56,7 @@ class MemberBean : Parcelable, Serializable {
     }
 
     /**
-     * The write order here is the wire format read back by the Parcel constructor; keep both lists
+     * The write order here is the wire format read back by readFrom; keep both lists
      * in step.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -151,7 +153,7 @@ class MemberBean : Parcelable, Serializable {
         @JvmField
         val CREATOR: Parcelable.Creator<MemberBean> = object : Parcelable.Creator<MemberBean> {
             override fun createFromParcel(source: Parcel): MemberBean {
-                return MemberBean(source)
+                return MemberBean().readFrom(source)
             }
 
             // Returns an array of nulls, as the Parcelable.Creator contract expects; the caller

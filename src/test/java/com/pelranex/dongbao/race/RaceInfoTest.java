@@ -17,6 +17,7 @@ import com.pelranex.dongbao.app.activity.NewTyqQzDetailActivity;
 import com.pelranex.dongbao.app.activity.RaceInfoActivity;
 import com.pelranex.dongbao.app.fragment.NewHomeFragment;
 import com.pelranex.dongbao.app.fragment.RaceListFragment;
+import com.pelranex.dongbao.common.UserPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +32,18 @@ import server.ApiServerStandIn;
 public class RaceInfoTest {
     @Before
     public void startServer() throws Exception {
+        UserPreferences.instance.reset();
         JobSupport.startServer();
     }
 
     @After
     public void stopServer() {
         ApiServerStandIn.stop();
+        UserPreferences.instance.reset();
     }
 
     /** The page of the home pager that is of the class. */
-    static <T extends Fragment> T homePage(NewMainActivity main, Class<T> cls) {
+    public static <T extends Fragment> T homePage(NewMainActivity main, Class<T> cls) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewHomeFragment) {
                 for (Fragment p : f.getChildFragmentManager().getFragments()) {
@@ -52,7 +55,7 @@ public class RaceInfoTest {
     }
 
     /** Launcher > 首页 > 赛事活动 > the race in the row. */
-    static RaceInfoActivity openRace(int row) {
+    public static RaceInfoActivity openRace(int row) {
         NewMainActivity main = JobSupport.launchMain();
         RecyclerView list = homePage(main, RaceListFragment.class).getView().findViewById(R.id.recyclerview);
         JobSupport.idleUntil(() -> list.getAdapter().getItemCount() > 1);
@@ -62,7 +65,7 @@ public class RaceInfoTest {
         return race;
     }
 
-    static String text(android.app.Activity activity, int id) {
+    public static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
