@@ -33,7 +33,8 @@ public class HttpHelper {
 
     /**
      * Posts the fields as a form and parses the answer ({"ret":..,"data":{..}}; data stays JSON
-     * text, msg is data's msg). Null when the server can't be reached or answers no JSON.
+     * text, msg is data's msg). Null when the server can't be reached, answers no JSON, or the
+     * address is none (a screen may post to "" after a step that sends nothing, e.g. a payment).
      */
     public static ResultJSON request(String url, List<? extends NameValuePair> params, Context context) {
         Map<String, Object> fields = new LinkedHashMap<>();
@@ -54,7 +55,7 @@ public class HttpHelper {
                 }
             }
             return result;
-        } catch (IOException | JSONException e) {
+        } catch (IOException | JSONException | IllegalArgumentException e) {
             return null;
         }
     }

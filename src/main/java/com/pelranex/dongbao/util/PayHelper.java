@@ -33,7 +33,7 @@ public class PayHelper {
                 listener.onPaySuccess();
             } else {
                 // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
-                listener.onPayFailure("");
+                listener.onPayFailure("支付失败");
             }
         }
     };
