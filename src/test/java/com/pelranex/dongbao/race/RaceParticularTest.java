@@ -1,0 +1,134 @@
+package com.pelranex.dongbao.race;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.guuguo.android.lib.app.FragmentHostActivity;
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.CaseSportChooseDYActivity;
+import com.pelranex.dongbao.app.activity.NewMainActivity;
+import com.pelranex.dongbao.app.activity.RaceInfoActivity;
+import com.pelranex.dongbao.app.activity.RaceParticularEntryActivity;
+import com.pelranex.dongbao.app.activity.RaceParticularEntryTypeListActivity;
+import com.pelranex.dongbao.app.activity.RaceParticularInfoActivity;
+import com.pelranex.dongbao.app.activity.TeamChooseActivity;
+import com.pelranex.dongbao.app.fragment.RaceListFragment;
+import com.pelranex.dongbao.common.UserPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServerStandIn;
+
+/** R10-R12: a particular race (赛制) from the home list: its categories, intro, news, sub-races and event sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class RaceParticularTest {
+    @Before
+    public void startServer() throws Exception {
+        UserPreferences.instance.reset();
+        JobSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        ApiServerStandIn.stop();
+        UserPreferences.instance.reset();
+    }
+
+    /** Launcher > 首页 > 赛事活动 > the particular race (third row). */
+    static RaceParticularInfoActivity openParticular() {
+        NewMainActivity main = JobSupport.launchMain();
+        RecyclerView list = RaceInfoTest.homePage(main, RaceListFragment.class).getView().findViewById(R.id.recyclerview);
+        JobSupport.idleUntil(() -> list.getAdapter().getItemCount() > 2);
+        JobSupport.tapRow(list, 2);
+        RaceParticularInfoActivity race = JobSupport.startedActivity(main, RaceParticularInfoActivity.class);
+        assertEquals("103", JobSupport.sent("getRaceParticularData").fields.get("race_id"));
+        return race;
+    }
+
+    static boolean shows(android.app.Activity activity, String text) {
+        return !JobSupport.withText(activity.getWindow().getDecorView(), text).isEmpty();
+    }
+
+    @Test
+    public void categoriesIntroAndNews() {
+        RaceParticularInfoActivity race = openParticular();
+        assertTrue(shows(race, "男子组"));
+        assertTrue(shows(race, "女子组"));
+        race.findViewById(R.id.radio2).performClick();
+        assertTrue(JobSupport.idleUntil(() -> shows(race, "温州市全民健身运动会设足球、篮球等项目，分男子组和女子组。")));
+        race.findViewById(R.id.radio3).performClick();
+        assertTrue(JobSupport.idleUntil(() -> shows(race, "全民健身运动会开幕")));
+        assertEquals("103", JobSupport.sent("getRaceNewsList").fields.get("race_id"));
+    }
+
+    @Test
+    public void subRacesOfACategory() {
+        RaceParticularInfoActivity race = openParticular();
+        RecyclerView cates = race.findViewById(R.id.recycler);
+        JobSupport.tapRow(cates, 0);
+        FragmentHostActivity host = JobSupport.startedActivity(race, FragmentHostActivity.class);
+        assertEquals("1", JobSupport.sent("getRaceParticularRaceList").fields.get("cate_name_id"));
+        assertEquals("103", JobSupport.sent("getRaceParticularRaceList").fields.get("race_id"));
+        RecyclerView list = host.findViewById(R.id.recyclerview);
+        JobSupport.idleUntil(() -> list.getChildCount() > 0);
+        JobSupport.tapRow(list, 0);
+        JobSupport.startedActivity(host, RaceInfoActivity.class);
+        assertEquals("106", JobSupport.sent("getRaceOther").fields.get("id"));
+    }
+
+    /** 赛事报名 > the event > its sign-up screen, logged in. */
+    static RaceParticularEntryActivity openEntry() {
+        JobSupport.logIn("7");
+        RaceParticularInfoActivity race = openParticular();
+        race.findViewById(R.id.btn_enroll).performClick();
+        RaceParticularEntryTypeListActivity events = JobSupport.startedActivity(race, RaceParticularEntryTypeListActivity.class);
+        RecyclerView list = events.findViewById(R.id.smalltype);
+        JobSupport.idleUntil(() -> list.getChildCount() > 0);
+        JobSupport.tapRow(list, 0);
+        RaceParticularEntryActivity entry = JobSupport.startedActivity(events, RaceParticularEntryActivity.class);
+        assertEquals("106", JobSupport.sent("getUserRaceParticularApply").fields.get("race_id"));
+        return entry;
+    }
+
+    @Test
+    public void eventSignUp() {
+        RaceParticularEntryActivity entry = openEntry();
+        entry.OnChooseZDClick(null);
+        TeamChooseActivity teams = JobSupport.startedActivity(entry, TeamChooseActivity.class);
+        assertEquals("1", JobSupport.sent("getParticularAdminTeamList").fields.get("cate_name_id"));
+        RecyclerView teamList = teams.findViewById(R.id.mRecyclerView);
+        JobSupport.idleUntil(() -> teamList.getChildCount() > 0);
+        JobSupport.tapRow(teamList, 0);
+        JobSupport.returnResult(entry, teams);
+        assertEquals("鹿城猛龙", RaceInfoTest.text(entry, R.id.title_td));
+        entry.findViewById(R.id.l_item1).performClick();
+        CaseSportChooseDYActivity members = JobSupport.startedActivity(entry, CaseSportChooseDYActivity.class);
+        ViewGroup rows = members.findViewById(R.id.dy_linear);
+        JobSupport.idleUntil(() -> rows.getChildCount() > 1);
+        ((CheckBox) rows.getChildAt(0).findViewById(R.id.is_check)).setChecked(true);
+        members.findViewById(R.id.right_txt).performClick();
+        JobSupport.returnResult(entry, members);
+        entry.OnOkClick(null);
+        assertTrue(JobSupport.idleUntil(() -> "已报名".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("21,", JobSupport.sent("addParticularRaceApplyTeam").fields.get("team_member"));
+        assertEquals("11", JobSupport.sent("addParticularRaceApplyTeam").fields.get("tid"));
+    }
+
+    @Test
+    public void eventSignUpNeedsATeam() {
+        RaceParticularEntryActivity entry = openEntry();
+        entry.OnOkClick(null);
+        assertEquals("战队未选", ShadowToast.getTextOfLatestToast());
+    }
+}
