@@ -180,7 +180,7 @@ public class CaseZTListActivity extends AsyncListActivityPage {
                     // An empty list leaves pageIndex and firstGetTime unchanged, so repeated
                     // "next" calls ask for the same page again.
                     if(!listJson.equals("[]")) {
-                        raceList2 = JSON.parseArray(listJson, RaceBean.class);
+                        raceList2 = JSON.parseArray(listJson, MRaceBean.class);
                         // next_page from the server replaces pageIndex; when absent the current
                         // page number is kept.
                         if(JSON.parseObject(info2.race_list).getString("next_page") != null)
@@ -237,12 +237,12 @@ public class CaseZTListActivity extends AsyncListActivityPage {
                 Intent localIntent = new Intent();
                 // is_particular "1" opens the particular-race detail screen, any other value the
                 // normal race screen; both receive the bean under "ARG_RACE_BEAN".
-                if((((RaceBean)paramAnonymousView.getTag()).is_particular()).equals("1")) {
+                if((((MRaceBean)paramAnonymousView.getTag()).is_particular()).equals("1")) {
                     localIntent.setClass(CaseZTListActivity.this, RaceParticularInfoActivity.class);
                 }else
                     localIntent.setClass(CaseZTListActivity.this, RaceInfoActivity.class);
                 Bundle localBundle = new Bundle();
-                localBundle.putSerializable("ARG_RACE_BEAN" ,(RaceBean)paramAnonymousView.getTag());
+                localBundle.putSerializable("ARG_RACE_BEAN" ,(MRaceBean)paramAnonymousView.getTag());
                 localIntent.putExtras(localBundle);
                 startActivity(localIntent);
             }
