@@ -251,9 +251,8 @@ class RaceInfoEditActivity : MyBaseTakePhotoActivity() {
             raceBean.bond = findViewById<SettingItemView>(R.id.siv_bond).subTitle
             raceBean.fee = findViewById<SettingItemView>(R.id.siv_fee).subTitle
 
-            // In add mode cate_id must be set, so a multi-category pick only passes if cate_id was
-            // filled before, such as from the bean passed in the intent.
-            if (isAddMode && raceBean.cate_id.isNullOrEmpty()) {
+            // In add mode one category (cate_id) or several (cate_id_str) must be picked.
+            if (isAddMode && raceBean.cate_id.isNullOrEmpty() && raceBean.cate_id_str.isNullOrEmpty()) {
                 MessageHelper.showMessage("类别未选")
                 return
             }

@@ -1,0 +1,134 @@
+package com.pelranex.dongbao.race;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.app.activity.NewMainActivity;
+import com.pelranex.dongbao.app.activity.RaceCateChooseActivity;
+import com.pelranex.dongbao.app.activity.RaceInfoActivity;
+import com.pelranex.dongbao.app.activity.RaceInfoEditActivity;
+import com.pelranex.dongbao.app.activity.RaceManageActivity;
+import com.pelranex.dongbao.common.UserPreferences;
+import com.pelranex.dongbao.home.HomeJobsTest;
+import com.pelranex.dongbao.widget.SettingItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import server.ApiServerStandIn;
+
+/** R14 and R15: applying for a race from the home + menu, and editing one from its 赛事管理. */
+@RunWith(RobolectricTestRunner.class)
+public class RaceCreateTest {
+    @Before
+    public void logIn() throws Exception {
+        UserPreferences.instance.reset();
+        JobSupport.startServer();
+        JobSupport.logIn("7");
+    }
+
+    @After
+    public void stopServer() {
+        ApiServerStandIn.stop();
+        UserPreferences.instance.reset();
+    }
+
+    static void set(Activity form, int row, String value) {
+        ((SettingItemView) form.findViewById(row)).setSubTitle(value);
+    }
+
+    static String get(Activity form, int row) {
+        return ((SettingItemView) form.findViewById(row)).getSubTitle();
+    }
+
+    static RaceInfoEditActivity newRaceForm() {
+        NewMainActivity main = JobSupport.launchMain();
+        HomeJobsTest.menu(main, R.id.menu_sqss);
+        return JobSupport.startedActivity(main, RaceInfoEditActivity.class);
+    }
+
+    @Test
+    public void applyForARace() {
+        RaceInfoEditActivity form = newRaceForm();
+        set(form, R.id.siv_fullname, "2025鹿城区篮球联赛");
+        set(form, R.id.siv_shortname, "鹿城篮球联赛");
+        set(form, R.id.siv_sponsor, "鹿城区文体局");
+        set(form, R.id.siv_undertaker, "鹿城区篮球协会");
+        set(form, R.id.siv_contact, "李老师");
+        set(form, R.id.siv_telephone, "13800000007");
+        set(form, R.id.siv_address, "鹿城区体育馆");
+        set(form, R.id.siv_all_num, "12");
+        set(form, R.id.siv_per_num, "10");
+        set(form, R.id.siv_fee, "100");
+        set(form, R.id.siv_bond, "0");
+        set(form, R.id.siv_entry_start, "2025-03-01");
+        set(form, R.id.siv_entry_end, "2025-03-20");
+        set(form, R.id.siv_race_time, "2025-04-01");
+        form.findViewById(R.id.siv_cate_name_choose).performClick();
+        RaceCateChooseActivity cates = JobSupport.startedActivity(form, RaceCateChooseActivity.class);
+        RecyclerView grid = cates.findViewById(R.id.recycler);
+        JobSupport.idleUntil(() -> grid.getChildCount() > 1);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        cates.findViewById(R.id.casesport_enroll).performClick();
+        JobSupport.returnResult(form, cates);
+        form.findViewById(R.id.hdss_add_bg).performClick();
+        ListView choices = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(null, 1, 1); // 从相册选择
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File("stubs/server/data/upload/race1.png").getAbsoluteFile())));
+        form.findViewById(R.id.head_right).performClick();
+        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("addRaceByCates") != null));
+        assertTrue(JobSupport.sent("uploadAddRacePic").fields.get("photo").startsWith("<"));
+        ApiServerStandIn.Received add = JobSupport.sent("addRaceByCates");
+        assertEquals("2025鹿城区篮球联赛", add.fields.get("name"));
+        assertEquals("1,2,", add.fields.get("cate_id_str"));
+        assertEquals("upload/race1.png", add.fields.get("image_banner"));
+        assertEquals("1", add.fields.get("entry_type"));
+    }
+
+    @Test
+    public void raceFormChecksItsFields() {
+        RaceInfoEditActivity form = newRaceForm();
+        set(form, R.id.siv_entry_start, "2025-03-01");
+        set(form, R.id.siv_entry_end, "2025-03-20");
+        set(form, R.id.siv_race_time, "2025-04-01");
+        form.findViewById(R.id.head_right).performClick();
+        assertEquals("类别未选", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editARace() throws Exception {
+        RaceInfoActivity race = RaceEntryTest.race("src/test/resources/races/mine", "101");
+        race.findViewById(R.id.setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ssgl).performClick();
+        JobSupport.startServer();
+        RaceManageActivity manage = JobSupport.startedActivity(race, RaceManageActivity.class);
+        manage.findViewById(R.id.race_manage_edit).performClick();
+        RaceInfoEditActivity form = JobSupport.startedActivity(manage, RaceInfoEditActivity.class);
+        assertEquals("101", JobSupport.sent("getRaceDataOther").fields.get("rid"));
+        assertEquals("2025温州市业余足球联赛", get(form, R.id.siv_fullname));
+        set(form, R.id.siv_shortname, "温州足球联赛");
+        form.findViewById(R.id.head_right).performClick();
+        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("updateRaceDetailData") != null));
+        assertEquals("101", JobSupport.sent("updateRaceDetailData").fields.get("rid"));
+        assertEquals("温州足球联赛", JobSupport.sent("updateRaceDetailData").fields.get("shortname"));
+    }
+}
