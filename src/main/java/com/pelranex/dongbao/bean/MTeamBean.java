@@ -103,4 +103,26 @@ public class MTeamBean implements ListItem, Serializable {
     public int getApply_status() {
         return apply_status;
     }
+
+    // setters for fastjson, which fills a race entry's team_data through them
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setShortname(String shortname) {
+        this.shortname = shortname;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setCate_name(String cate_name) {
+        this.cate_name = cate_name;
+    }
+
+    public void setMember_num(String member_num) {
+        this.member_num = member_num;
+    }
 }

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import java.io.Serializable
 
 class MemberBean : Parcelable, Serializable {
-    constructor()
 
     /**
      * Fields must be read in exactly the order writeToParcel writes them; reordering, adding or
-     * removing one on either side shifts every later value.
+     * removing one on either side shifts every later value. A function, not a second constructor:
+     * fastjson builds a Kotlin class by its no-argument constructor only when it has no other.
      */
-    protected constructor(source: Parcel) : this() {
+    private fun readFrom(source: Parcel) = apply {
         this.id = source.readString()
         this.team_id = source.readString()
         this.position = source.readString()
@@ -151,7 +151,7 @@ class MemberBean : Parcelable, Serializable {
         @JvmField
         val CREATOR: Parcelable.Creator<MemberBean> = object : Parcelable.Creator<MemberBean> {
             override fun createFromParcel(source: Parcel): MemberBean {
-                return MemberBean(source)
+                return MemberBean().readFrom(source)
             }
 
             // Returns an array of nulls, as the Parcelable.Creator contract expects; the caller

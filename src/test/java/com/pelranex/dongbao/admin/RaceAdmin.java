@@ -69,4 +69,30 @@ final class RaceAdmin {
         assertNotNull("nothing sent to " + name, JobSupport.sent(name));
         return JobSupport.sent(name).fields;
     }
+
+    /** Taps the button showing the text in the dialog shown last (AlertDialog or the app's own). */
+    static void inDialog(String text) {
+        JobSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).get(0).performClick();
+    }
+
+    /** The next screen the activity started. */
+    static Intent next(Activity activity) {
+        JobSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        return next;
+    }
+
+    /** The first text field under the view. */
+    static android.widget.EditText input(View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText found = input(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
