@@ -319,6 +319,8 @@ public class AddSCActivity extends MyBaseActivity implements View.OnClickListene
                 super.onApiLoadSuccessWithMsg(msg);
 
                 ToastUtil.show(msg);
+                // result 1 has the schedule list reload
+                setResult(1);
                 finish();
 
             }

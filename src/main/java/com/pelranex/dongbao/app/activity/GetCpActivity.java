@@ -64,6 +64,7 @@ public class GetCpActivity extends AsyncActivity {
         numView.setVisibility(View.GONE);
         titleView.setText("请选择一个裁判");
         listLayout = (LinearLayout) findViewById(R.id.dy_linear);
+        findViewById(R.id.right_txt).setOnClickListener(this::OnSubmitClick);
         startLoading();
     }
 

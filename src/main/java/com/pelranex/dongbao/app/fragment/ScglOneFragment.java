@@ -90,11 +90,10 @@ public class ScglOneFragment extends MyBaseFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             //选中的团队赛Id
+                            selectedIds = "";
                             for (int i = 0; i < selectedCheckBoxes.size(); i++) {
                                 // Each selected match id is followed by a comma, so two picks give
-                                // "12,15,". selectedIds is never reset here, so ids from an
-                                // earlier delete stay at the front of the string the next time the
-                                // dialog is confirmed.
+                                // "12,15,".
                                 selectedIds = selectedIds + selectedCheckBoxes.get(i).getTag(R.string.scgl_tag).toString() + ",";
                             }
                             // mode picks the request in loadData: switching to 1 before the call
