@@ -95,4 +95,10 @@ final class RaceAdmin {
         }
         return null;
     }
+
+    /** Idles the main looper for half a second of real time, for answers already on their way. */
+    static void settle() {
+        long end = System.nanoTime() + 500_000_000L;
+        JobSupport.idleUntil(() -> System.nanoTime() > end);
+    }
 }

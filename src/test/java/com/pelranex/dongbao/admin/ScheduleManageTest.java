@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.AddSCActivity;
 import com.pelranex.dongbao.app.activity.GetCpActivity;
+import com.pelranex.dongbao.app.activity.GetGroupTeamActivity;
 import com.pelranex.dongbao.app.activity.GetTeamActivity;
 import com.pelranex.dongbao.app.activity.ScglActivity;
 
@@ -124,6 +127,98 @@ public class ScheduleManageTest {
         RaceAdmin.inDialog("确定");
         assertEquals("61,", RaceAdmin.sent("delSchedule").get("schedule_id_str"));
         assertEquals("101", RaceAdmin.sent("delSchedule").get("race_id"));
+    }
+
+    /** The group's header and grid (scgl_group), found by its name. */
+    private View group(String name) {
+        assertTrue(RaceAdmin.shows(scgl, name));
+        View v = JobSupport.withText(scgl.getWindow().getDecorView(), name).get(0);
+        while (v.findViewById(R.id.group_gridView) == null) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void groupsAndGroupSchedule() {
+        JobSupport.clickText(scgl, "分组");
+        View a = group("A组");
+        assertEquals("101", RaceAdmin.sent("getScheduleGroupTeam").get("race_id"));
+        a.findViewById(R.id.right).performClick();
+        GridView grid = a.findViewById(R.id.group_gridView);
+        assertTrue(grid.isShown());
+        assertEquals("鹿城雄鹰", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.team_shortname)).getText().toString());
+
+        // the last cell adds a team to the group
+        grid.performItemClick(null, 1, 1);
+        Intent pickIntent = RaceAdmin.next(scgl);
+        assertEquals("71", pickIntent.getStringExtra("group_id"));
+        GetGroupTeamActivity picker = RaceAdmin.open(pickIntent, GetGroupTeamActivity.class);
+        assertTrue(RaceAdmin.shows(picker, "瓯海猛虎"));
+        tappable(JobSupport.withText(picker.getWindow().getDecorView(), "瓯海猛虎").get(0)).performClick();
+        Map<String, String> added = RaceAdmin.sent("addScheduleGroupTeam");
+        assertEquals("22", added.get("team_id"));
+        assertEquals("71", added.get("group_id"));
+        assertTrue(RaceAdmin.toasted("添加成功"));
+        JobSupport.idleUntil(picker::isFinishing);
+        int loads = count("getScheduleGroupTeam");
+        shadowOf(scgl).receiveResult(pickIntent, shadowOf(picker).getResultCode(), null);
+        assertTrue(JobSupport.idleUntil(() -> count("getScheduleGroupTeam") > loads));
+        RaceAdmin.settle();
+
+        grid.performItemClick(null, 0, 0);
+        RaceAdmin.inDialog("确定");
+        assertEquals("81", RaceAdmin.sent("delScheduleGroupTeam").get("group_team_id"));
+        RaceAdmin.settle();
+
+        int before = count("getScheduleGroupTeam");
+        tab(R.id.add_group).performClick();
+        assertEquals("101", RaceAdmin.sent("addScheduleGroup").get("race_id"));
+        assertTrue(JobSupport.idleUntil(() -> count("getScheduleGroupTeam") > before));
+        RaceAdmin.settle();
+        tab(R.id.rala).performClick();
+        RaceAdmin.inDialog("确定");
+        assertEquals("101", RaceAdmin.sent("buildRaceSchedule").get("race_id"));
+    }
+
+    @Test
+    public void groupWithScheduleIsKept() {
+        JobSupport.clickText(scgl, "分组");
+        group("B组").findViewById(R.id.delete).performClick();
+        assertTrue(RaceAdmin.toasted("您已安排有赛程，请先清空赛程"));
+        assertNull(JobSupport.sent("delScheduleGroup"));
+    }
+
+    @Test
+    public void knockoutBracket() {
+        JobSupport.clickText(scgl, "淘汰赛");
+        assertTrue(RaceAdmin.shows(scgl, "鹿城雄鹰"));
+        assertTrue(RaceAdmin.shows(scgl, "B1"));
+
+        // an empty place takes a team
+        tab(R.id.two_t2).performClick();
+        Intent pickIntent = RaceAdmin.next(scgl);
+        GetGroupTeamActivity picker = RaceAdmin.open(pickIntent, GetGroupTeamActivity.class);
+        assertTrue(RaceAdmin.shows(picker, "瓯海猛虎"));
+        tappable(JobSupport.withText(picker.getWindow().getDecorView(), "瓯海猛虎").get(0)).performClick();
+        Map<String, String> placed = RaceAdmin.sent("addRaceKnockoutTeamList");
+        assertEquals("22", placed.get("team_id"));
+        assertEquals("1", placed.get("round"));
+        assertEquals("2", placed.get("position"));
+        JobSupport.idleUntil(picker::isFinishing);
+        int loads = count("getRaceKnockoutList");
+        shadowOf(scgl).receiveResult(pickIntent, shadowOf(picker).getResultCode(), null);
+        assertTrue(JobSupport.idleUntil(() -> count("getRaceKnockoutList") > loads));
+        RaceAdmin.settle();
+
+        // a filled place can be emptied
+        tab(R.id.two_t1).performClick();
+        JobSupport.clickText(scgl, "移除战队");
+        assertEquals("21", RaceAdmin.sent("delRaceKnockoutTeamList").get("team_id"));
+        assertEquals("1", RaceAdmin.sent("delRaceKnockoutTeamList").get("position"));
+        RaceAdmin.settle();
+
+        JobSupport.clickText(scgl, "删除淘汰赛");
+        RaceAdmin.inDialog("确定");
+        assertEquals("2", RaceAdmin.sent("allDelRaceKnockout").get("type"));
     }
 
     private static int count(String name) {
