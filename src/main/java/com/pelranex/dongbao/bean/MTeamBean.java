@@ -1,5 +1,7 @@
 package com.pelranex.dongbao.bean;
 
+import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.parser.Feature;
 import com.pelranex.dongbao.list.ListItem;
 
 import java.io.Serializable;
@@ -7,6 +9,8 @@ import java.io.Serializable;
 /**
  * 运动战队 (a team), as the team list, team screen and race entry read it.
  */
+// fastjson fills the fields, which have no setters
+@JSONType(parseFeatures = Feature.SupportNonPublicField)
 public class MTeamBean implements ListItem, Serializable {
     private String id;
     private String name;
@@ -102,27 +106,5 @@ public class MTeamBean implements ListItem, Serializable {
 
     public int getApply_status() {
         return apply_status;
-    }
-
-    // setters for fastjson, which fills a race entry's team_data through them
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setShortname(String shortname) {
-        this.shortname = shortname;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setCate_name(String cate_name) {
-        this.cate_name = cate_name;
-    }
-
-    public void setMember_num(String member_num) {
-        this.member_num = member_num;
     }
 }

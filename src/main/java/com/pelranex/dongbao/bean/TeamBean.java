@@ -1,5 +1,7 @@
 package com.pelranex.dongbao.bean;
 
+import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.parser.Feature;
 import com.pelranex.dongbao.list.ListItem;
 
 import java.io.Serializable;
@@ -8,6 +10,8 @@ import java.io.Serializable;
  * A team in a race: standings row (JFB), entered team with its leader (赛队管理), or a match
  * with both sides and their guess (竞猜) result.
  */
+// fastjson fills the fields, which have no setters
+@JSONType(parseFeatures = Feature.SupportNonPublicField)
 public class TeamBean implements ListItem, Serializable {
     private String id;
     private String team_id;

@@ -39,7 +39,8 @@ final class RaceAdmin {
     static Intent manage(RaceInfoActivity info, String entry) {
         info.findViewById(R.id.setting).performClick();
         JobSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).get(0).performClick();
+        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).stream()
+                .filter(View::hasOnClickListeners).findFirst().get().performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
         assertNotNull(entry + " started nothing", next);
         return next;

@@ -60,6 +60,10 @@ public class ScglItemActivity extends AsyncActivity {
         check = (CheckBox) findViewById(R.id.check);
         delete_text = (TextView) findViewById(R.id.delete);
         scgl_title = (TextView) findViewById(R.id.scgl_title);
+        liner_ggort = (LinearLayout) findViewById(R.id.scgl_content);
+        // in code: ScglActivity shares the layout and has no such handlers
+        add.setOnClickListener(this::OnAddClick);
+        delete.setOnClickListener(this::OnDeleteClick);
     }
 
 
@@ -77,7 +81,7 @@ public class ScglItemActivity extends AsyncActivity {
     }
 
     public void OnAddClick(View v) {
-        Intent intent = new Intent(this, AddSCActivity.class);
+        Intent intent = new Intent(this, AddSCActivity.class).putExtra("id", id).putExtra("is_add", true);
         startActivity(intent);
     }
 
@@ -147,7 +151,7 @@ public class ScglItemActivity extends AsyncActivity {
                 // The literal "[]" marks an empty list, and the old rows are left in place in that
                 // case.
                 if (!data1.info.equals("[]")) {
-                    List<InfoBean> list = JSON.parseArray(data1.info, InfoBean.class);
+                    List<InfoBean> list = JSON.parseObject(data1.info, InfoBean.class).list;
                     // Old rows are removed before the new list is added, so reloading never
                     // duplicates entries.
                     liner_ggort.removeAllViews();
