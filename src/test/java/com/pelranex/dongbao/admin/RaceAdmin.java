@@ -102,4 +102,14 @@ final class RaceAdmin {
         long end = System.nanoTime() + 500_000_000L;
         JobSupport.idleUntil(() -> System.nanoTime() > end);
     }
+
+    /** A finger's tap (down and up at the view's centre) through the window, for touch listeners. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
 }

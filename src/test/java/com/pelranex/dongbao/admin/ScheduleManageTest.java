@@ -20,6 +20,7 @@ import com.pelranex.dongbao.app.activity.GetCpActivity;
 import com.pelranex.dongbao.app.activity.GetGroupTeamActivity;
 import com.pelranex.dongbao.app.activity.GetTeamActivity;
 import com.pelranex.dongbao.app.activity.ScglActivity;
+import com.pelranex.dongbao.app.activity.XZFLActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -219,6 +220,19 @@ public class ScheduleManageTest {
         JobSupport.clickText(scgl, "删除淘汰赛");
         RaceAdmin.inDialog("确定");
         assertEquals("2", RaceAdmin.sent("allDelRaceKnockout").get("type"));
+    }
+
+    @Test
+    public void particularRaceByCategory() {
+        XZFLActivity categories = RaceAdmin.open(RaceAdmin.manage(RaceAdmin.raceInfo("1"), "赛程管理"), XZFLActivity.class);
+        assertTrue(RaceAdmin.shows(categories, "男子组"));
+        assertEquals("101", RaceAdmin.sent("getRaceParticularData").get("race_id"));
+        RaceAdmin.tap(JobSupport.withText(categories.getWindow().getDecorView(), "男子组").get(0));
+        Intent schedule = RaceAdmin.next(categories);
+        assertEquals("104", schedule.getStringExtra("relation_race_id"));
+        RaceAdmin.open(schedule, ScglActivity.class);
+        assertTrue(JobSupport.idleUntil(() -> ApiServerStandIn.requests().stream()
+                .anyMatch(r -> r.path.equals("/api/getScheduleListVersion") && "104".equals(r.fields.get("rid")))));
     }
 
     private static int count(String name) {

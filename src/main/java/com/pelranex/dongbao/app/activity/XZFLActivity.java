@@ -1,5 +1,6 @@
 package com.pelranex.dongbao.app.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,7 +13,6 @@ import com.pelranex.dongbao.bean.CateBean;
 import com.pelranex.dongbao.bean.MRaceBean;
 import com.pelranex.dongbao.bean.RaceBean;
 import com.pelranex.dongbao.bean.responseBean.CateListResponse;
-import com.pelranex.dongbao.common.ActivityNavigator;
 import com.pelranex.dongbao.net.ApiRaceServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
 import com.pelranex.dongbao.widget.OwnGridLayoutManager;
@@ -20,8 +20,8 @@ import com.pelranex.dongbao.widget.OwnGridLayoutManager;
 import io.reactivex.disposables.Disposable;
 
 /**
- * 选择分类 (赛程管理 of a particular race): the race's categories; a category opens its sub-races,
- * each of which has its own schedule management.
+ * 选择分类 (赛程管理 of a particular race): the race's categories; a category opens the schedule
+ * management of its race.
  */
 public class XZFLActivity extends MyBaseActivity {
 
@@ -55,7 +55,9 @@ public class XZFLActivity extends MyBaseActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter a, View view, int position) {
                 CateBean cate = adapter.getItem(position);
-                ActivityNavigator.startRaceListWithCate(raceBean, cate.getCate_name_id(), XZFLActivity.this);
+                // ScglActivity manages the category's own race, relation_race_id
+                startActivity(new Intent(XZFLActivity.this, ScglActivity.class).putExtra("ARG_RACE_BEAN", raceBean)
+                        .putExtra("relation_race_id", cate.getRelation_race_id()));
             }
         });
     }
