@@ -3,15 +3,13 @@ package com.pelranex.dongbao.bean;
 import com.pelranex.dongbao.list.ListItem;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * A small category (小类) of a race; the reply lists them under info.
+ * A small category (小类) of a race.
  */
 public class ChooseSmallCaseBean implements ListItem, Serializable {
     private String id;
     private String name;
-    private List<ChooseSmallCaseBean> info;
 
     public String getId() {
         return id;
@@ -27,9 +25,5 @@ public class ChooseSmallCaseBean implements ListItem, Serializable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public List<ChooseSmallCaseBean> getInfo() {
-        return info;
     }
 }

@@ -471,12 +471,11 @@ object ApiRaceServer {
     }
 
     /**
-     * This overload posts to the same URL as getParticularCateList(String, ...) but parses a
-     * ChooseSmallCaseBean instead of a list of CateRaceBean, so the two overloads are not
-     * interchangeable.
+     * Posts to the same URL as getParticularCateList(String, ...); the same list, read as
+     * ChooseSmallCaseBean.
      */
     fun getParticularCateList(params: HashMap<String, String>, callback: NormalCallback<*>) {
-        callback.initCallback(object : TypeToken<NormalResponseModel<ChooseSmallCaseBean>>() {})
+        callback.initCallback(object : TypeToken<NormalResponseModel<ArrayList<ChooseSmallCaseBean>>>() {})
         val httpUrl = CommonString.getParticularCateListUrl
         a.dongBaoPost(httpUrl, params, callback)
     }

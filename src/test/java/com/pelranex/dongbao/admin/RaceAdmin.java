@@ -75,6 +75,7 @@ final class RaceAdmin {
     static void inDialog(String text) {
         JobSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).get(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // an AlertDialog's buttons answer through its handler
     }
 
     /** The next screen the activity started. */

@@ -63,7 +63,7 @@ public class ChooseSmallCaseActivity extends MyBaseActivity {
         NormalCallbackImp callbackImp = new NormalCallbackImp() {
             @Override
             public void onApiLoadSuccess(Object data) {
-                fillList((ChooseSmallCaseBean) data);
+                fillList((List<ChooseSmallCaseBean>) data);
             }
 
             @Override
@@ -80,9 +80,8 @@ public class ChooseSmallCaseActivity extends MyBaseActivity {
                 addDisposable(d);
             }
 
-            public void fillList(ChooseSmallCaseBean bean) {
-                super.onApiLoadSuccess(bean);
-                final List<ChooseSmallCaseBean> list = bean.getInfo();
+            public void fillList(final List<ChooseSmallCaseBean> list) {
+                super.onApiLoadSuccess(list);
                 View view;
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -93,9 +92,7 @@ public class ChooseSmallCaseActivity extends MyBaseActivity {
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The tag holds a ChooseSmallCaseBean, so this cast succeeds only
-                                // if that class is an InfoBean.
-                                InfoBean infoBean = (InfoBean) v.getTag();
+                                ChooseSmallCaseBean infoBean = (ChooseSmallCaseBean) v.getTag();
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
                                 intent.setAction("is_get");

@@ -274,6 +274,9 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 		gridCates.setAdapter(cateAdapter);
 		layoutTuanti = (LinearLayout) findViewById(R.id.linear_tuanti);
 		tvPlayerCount = (TextView) findViewById(R.id.xbrs);
+		// in code: HdssAddSmallTypeActivity shares the layout and has no such handlers
+		tvCateName.setOnClickListener(this::OnCateClick);
+		tvSmallCateName.setOnClickListener(this::OnCateSmallClick);
 		if (!isAdd) {
 			edtFee.setEnabled(false);
 			edtBond.setEnabled(false);
