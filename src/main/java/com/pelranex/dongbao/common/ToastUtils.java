@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.guuguo.android.lib.app.LBaseActivity;
 import com.pelranex.dongbao.R;
 import com.widget.time.WheelMain;
 
@@ -108,7 +109,8 @@ public class ToastUtils {
     }
 
     /**
-     * Shows head_right with this text and runs the listener when it is clicked.
+     * Shows head_right with this text and runs the listener when it is clicked; a screen with the
+     * library's title bar instead of head_right shows it there.
      */
     public static void setRightButton(String text, Activity activity, View.OnClickListener listener) {
         TextView rightView = (TextView) activity.findViewById(R.id.head_right);
@@ -116,6 +118,8 @@ public class ToastUtils {
             rightView.setText(text);
             rightView.setVisibility(View.VISIBLE);
             rightView.setOnClickListener(listener);
+        } else if (activity instanceof LBaseActivity) {
+            ((LBaseActivity) activity).setRightTxt(text, listener);
         }
     }
 

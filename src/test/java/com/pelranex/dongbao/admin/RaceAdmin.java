@@ -71,10 +71,16 @@ final class RaceAdmin {
         return JobSupport.sent(name).fields;
     }
 
-    /** Taps the button showing the text in the dialog shown last (AlertDialog or the app's own). */
+    /** Taps the button or list row showing the text in the dialog shown last (AlertDialog or the app's own). */
     static void inDialog(String text) {
         JobSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).get(0).performClick();
+        View v = JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).get(0);
+        if (v.getParent() instanceof android.widget.AdapterView) { // a row of the dialog's list
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle(); // an AlertDialog's buttons answer through its handler
     }
 

@@ -104,6 +104,8 @@ public class JgHdglActivity extends AsyncListActivityPage {
         moreLayout.setVisibility(View.GONE); //更多
         radios.setVisibility(View.GONE);
         searchButton.setVisibility(View.GONE);
+        // 添加赛事 in code: CaseZTListActivity shares the layout and has no OnAddSSClick
+        ToastUtils.showWithAction("添加", this, this::OnAddSSClick);
 
     }
 
