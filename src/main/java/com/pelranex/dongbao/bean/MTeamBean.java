@@ -1,5 +1,7 @@
 package com.pelranex.dongbao.bean;
 
+import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.parser.Feature;
 import com.pelranex.dongbao.list.ListItem;
 
 import java.io.Serializable;
@@ -7,6 +9,8 @@ import java.io.Serializable;
 /**
  * 运动战队 (a team), as the team list, team screen and race entry read it.
  */
+// fastjson fills the fields, which have no setters
+@JSONType(parseFeatures = Feature.SupportNonPublicField)
 public class MTeamBean implements ListItem, Serializable {
     private String id;
     private String name;

@@ -39,7 +39,8 @@ final class RaceAdmin {
     static Intent manage(RaceInfoActivity info, String entry) {
         info.findViewById(R.id.setting).performClick();
         JobSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).get(0).performClick();
+        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry).stream()
+                .filter(View::hasOnClickListeners).findFirst().get().performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
         assertNotNull(entry + " started nothing", next);
         return next;
@@ -68,5 +69,54 @@ final class RaceAdmin {
         JobSupport.idleUntil(() -> JobSupport.sent(name) != null);
         assertNotNull("nothing sent to " + name, JobSupport.sent(name));
         return JobSupport.sent(name).fields;
+    }
+
+    /** Taps the button or list row showing the text in the dialog shown last (AlertDialog or the app's own). */
+    static void inDialog(String text) {
+        JobSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View v = JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).get(0);
+        if (v.getParent() instanceof android.widget.AdapterView) { // a row of the dialog's list
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else {
+            v.performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // an AlertDialog's buttons answer through its handler
+    }
+
+    /** The next screen the activity started. */
+    static Intent next(Activity activity) {
+        JobSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        return next;
+    }
+
+    /** The first text field under the view. */
+    static android.widget.EditText input(View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText found = input(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Idles the main looper for half a second of real time, for answers already on their way. */
+    static void settle() {
+        long end = System.nanoTime() + 500_000_000L;
+        JobSupport.idleUntil(() -> System.nanoTime() > end);
+    }
+
+    /** A finger's tap (down and up at the view's centre) through the window, for touch listeners. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 }
