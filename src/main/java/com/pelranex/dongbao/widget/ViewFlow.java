@@ -21,6 +21,15 @@ public class ViewFlow extends AdapterViewFlipper {
         super(context, attrs);
     }
 
+    /**
+     * A looping adapter counts Integer.MAX_VALUE pages; the flipper adds one to the count for its
+     * window of views, so one page less is counted.
+     */
+    @Override
+    public int getCount() {
+        return Math.min(super.getCount(), Integer.MAX_VALUE - 1);
+    }
+
     public void setmSideBuffer(int sideBuffer) {
         this.sideBuffer = Math.max(1, sideBuffer);
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.common.UserPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +52,7 @@ public class NewMainActivityTest {
 
     @Test
     public void opensOnHomeWithItsListsAndAsksForLoginOnFriends() {
+        UserPreferences.INSTANCE.reset(); // nobody logged in
         NewMainActivity main = JobSupport.launchMain();
         CommonTabLayout tabs = main.findViewById(R.id.ctl_tab);
         View screen = main.getWindow().getDecorView();

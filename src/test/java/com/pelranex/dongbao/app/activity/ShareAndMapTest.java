@@ -1,0 +1,86 @@
+package com.pelranex.dongbao.app.activity;
+
+import static com.pelranex.dongbao.JobSupport.idleUntil;
+import static com.pelranex.dongbao.JobSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.bilibili.socialize.share.core.BiliShare;
+import com.google.gson.Gson;
+import com.pelranex.dongbao.JobSupport;
+import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.bean.NewStadiumListBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServerStandIn;
+
+/** M2 sharing a team or a venue through the share sheet; M5 a venue on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAndMapTest {
+
+    @Before
+    public void setUp() throws Exception {
+        JobSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        BiliShare.setAnswerForTest(BiliShare.SUCCESS);
+        ApiServerStandIn.stop();
+    }
+
+    @Test
+    public void aTeamIsSharedFromItsScreen() {
+        // as a team push or ActivityNavigator.startTeamInfoById opens it
+        TeamInfoActivity team = Robolectric.buildActivity(TeamInfoActivity.class, new Intent().putExtra("id", "21")).setup().get();
+
+        team.findViewById(R.id.share).performClick();
+        shareTo("复制链接");
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedShareOfAVenueSaysSo() {
+        BiliShare.setAnswerForTest(BiliShare.FAILED);
+        SpaceInfoActivity venue = openVenue();
+
+        JobSupport.clickText(venue, "分享");
+        shareTo("更多分享");
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVenueShowsOnTheMap() {
+        SpaceInfoActivity venue = openVenue();
+        assertEquals("31", JobSupport.sent("getVenueData").fields.get("venue_id"));
+
+        JobSupport.clickText(venue, "地图导航");
+        JobSupport.startedActivity(venue, MapBaiduActivity.class);
+        assertTrue(ShadowLog.getLogsForTag("BaiduMap").stream()
+                .anyMatch(log -> log.msg.startsWith("addOverlay marker at 27.9939,120.6672")));
+    }
+
+    /** The venue screen as the venue list opens it, once its details are shown. */
+    private static SpaceInfoActivity openVenue() {
+        NewStadiumListBean row = new Gson().fromJson("{\"id\":\"31\",\"name\":\"温州体育中心\",\"distance\":\"1.2\"}", NewStadiumListBean.class);
+        SpaceInfoActivity venue = Robolectric.buildActivity(SpaceInfoActivity.class,
+                new Intent().putExtra("inf", row)).setup().get();
+        assertTrue(idleUntil(() -> !withText(venue.getWindow().getDecorView(), "温州体育中心").isEmpty()));
+        return venue;
+    }
+
+    private static void shareTo(String target) {
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), target).get(0).performClick();
+    }
+}
