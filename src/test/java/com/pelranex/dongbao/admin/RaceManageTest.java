@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.AddSCActivity;
+import com.pelranex.dongbao.app.activity.HdssAddSpActivity;
 import com.pelranex.dongbao.app.activity.RaceInfoEditActivity;
 import com.pelranex.dongbao.app.activity.RaceManageActivity;
 import com.pelranex.dongbao.app.activity.ScglItemActivity;
@@ -25,6 +26,7 @@ import com.pelranex.dongbao.app.activity.SsglbjActivity;
 import com.pelranex.dongbao.app.activity.SsjsglActivity;
 import com.pelranex.dongbao.app.activity.SsjsglOneActivity;
 import com.pelranex.dongbao.app.activity.SsjsglTwoActivity;
+import com.pelranex.dongbao.app.activity.SsjsglTwoAddActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +140,10 @@ public class RaceManageTest {
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         RaceAdmin.inDialog("确定");
         assertEquals("201", RaceAdmin.sent("delRaceAtlasImage").get("image_id"));
+        album.findViewById(R.id.ssjsgl_add).performClick();
+        Intent addPhotos = RaceAdmin.next(album);
+        assertEquals(SsjsglTwoAddActivity.class.getName(), addPhotos.getComponent().getClassName());
+        assertEquals("101", addPhotos.getStringExtra("id"));
 
         JobSupport.clickText(intro, "赛事视频");
         SsjsglTwoActivity videos = RaceAdmin.open(RaceAdmin.next(intro), SsjsglTwoActivity.class);
@@ -146,6 +152,10 @@ public class RaceManageTest {
         videoGrid.getOnItemLongClickListener().onItemLongClick(videoGrid, null, 0, 0);
         RaceAdmin.inDialog("确定");
         assertEquals("211", RaceAdmin.sent("delRaceVideo").get("video_id"));
+        videos.findViewById(R.id.ssjsgl_add).performClick();
+        Intent addVideo = RaceAdmin.next(videos);
+        assertEquals(HdssAddSpActivity.class.getName(), addVideo.getComponent().getClassName());
+        assertEquals("101", addVideo.getStringExtra("id"));
     }
 
     @Test
@@ -159,6 +169,8 @@ public class RaceManageTest {
         assertEquals("6000", RaceAdmin.sent("updateRankRewards").get("rewards"));
         assertEquals("301", RaceAdmin.sent("updateRankRewards").get("change_id"));
         assertTrue(RaceAdmin.toasted("操作成功"));
+        assertTrue(JobSupport.idleUntil(() -> ApiServerStandIn.requests().stream().filter(r -> r.path.equals("/api/getRaceRankList")).count() == 2));
+        RaceAdmin.settle();
 
         rowOf(awards, "瓯海猛虎", R.id.img_shang).performClick();
         RaceAdmin.inDialog("确定");

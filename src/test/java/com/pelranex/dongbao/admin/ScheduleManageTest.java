@@ -109,6 +109,7 @@ public class ScheduleManageTest {
         int loads = count("getScheduleListVersion");
         shadowOf(scgl).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
         assertTrue(JobSupport.idleUntil(() -> count("getScheduleListVersion") > loads));
+        RaceAdmin.settle();
 
         // a match opens the same form with its values
         assertTrue(RaceAdmin.shows(scgl, "瓯海猛虎"));
