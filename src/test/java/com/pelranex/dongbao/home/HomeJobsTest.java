@@ -69,6 +69,7 @@ public class HomeJobsTest {
     public void bannerAdsOpenByJumpType() {
         NewMainActivity main = JobSupport.launchMain();
         ViewPager pages = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
+        JobSupport.idleUntil(() -> pages.getAdapter().getCount() == 2); // the placeholders give way to index's ads
         assertEquals(2, pages.getAdapter().getCount());
         pages.getChildAt(0).performClick(); // jump_type 3: the race
         Intent race = shadowOf(main).getNextStartedActivity();
