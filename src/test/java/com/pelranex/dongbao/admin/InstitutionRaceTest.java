@@ -104,7 +104,7 @@ public class InstitutionRaceTest {
             form.findViewById(id).performClick();
             RaceAdmin.inDialog("确定");
         }
-        form.findViewById(R.id.right_txt).performClick();
+        form.findViewById(R.id.head_right).performClick();
         assertTrue(RaceAdmin.sent("uploadAddRacePic").toString().contains("bytes"));
         Map<String, String> added = RaceAdmin.sent("addRace1");
         assertEquals("11", added.get("institution_id"));
@@ -117,7 +117,7 @@ public class InstitutionRaceTest {
     @Test
     public void newRaceNeedsItsFields() {
         RaceInfoEditActivity form = newRace();
-        form.findViewById(R.id.right_txt).performClick();
+        form.findViewById(R.id.head_right).performClick();
         assertTrue(RaceAdmin.toasted("开始报名时间未填"));
         for (int id : new int[]{R.id.siv_entry_start, R.id.siv_entry_end, R.id.siv_race_time}) {
             form.findViewById(id).performClick();
