@@ -123,7 +123,7 @@ public class InstitutionRaceTest {
             form.findViewById(id).performClick();
             RaceAdmin.inDialog("确定");
         }
-        form.findViewById(R.id.right_txt).performClick();
+        form.findViewById(R.id.head_right).performClick();
         assertTrue(RaceAdmin.toasted("类别未选"));
         assertNull(JobSupport.sent("addRace1"));
     }
