@@ -104,6 +104,7 @@ public class RaceManageTest {
         RaceAdmin.inDialog("确定");
         assertEquals("46,", RaceAdmin.sent("addRaceReferee").get("mid_str"));
         assertEquals("101", RaceAdmin.sent("addRaceReferee").get("race_id"));
+        RaceAdmin.settle();
 
         referees.findViewById(R.id.sscpgl_delete).performClick();
         referees.findViewById(R.id.sscpgl_submit).performClick();
