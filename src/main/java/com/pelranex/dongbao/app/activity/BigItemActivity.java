@@ -270,9 +270,8 @@ public class BigItemActivity extends AsyncListActivityPage {
 				Intent intent = new Intent();
 				intent.setClass(BigItemActivity.this, RaceInfoActivity.class);
 				Bundle bundle = new Bundle();
-				// The stored MRaceBean is cast to RaceBean; this only works if MRaceBean is a
-				// RaceBean.
-				bundle.putSerializable("ARG_RACE_BEAN", (RaceBean) v.getTag());
+				// RaceInfoActivity reads the bean as an MRaceBean.
+				bundle.putSerializable("ARG_RACE_BEAN", (MRaceBean) v.getTag());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -444,9 +444,8 @@ public class ChooseSpecialPlayersActivity extends AsyncActivity {
                                             // selectLimit caps how many can be picked. When a pick
                                             // goes over the limit, setChecked(false) fires this
                                             // listener again through the else branch, which
-                                            // removes the id and lowers the count once more. The
-                                            // extra decrement here takes checkedCount down a
-                                            // second time.
+                                            // lowers the count; the increment here evens that out,
+                                            // so a refused pick leaves checkedCount as it was.
                                             if (selectedIds.size() < selectLimit) {
                                                 selectedIds.add(members.get(Integer.parseInt(buttonView.getTag().toString())).getId().toString());
 
@@ -461,7 +460,7 @@ public class ChooseSpecialPlayersActivity extends AsyncActivity {
                                                 checkedCount++;
                                             } else {
                                                 buttonView.setChecked(false);
-                                                checkedCount--;
+                                                checkedCount++;
                                             }
                                         } else {
                                             // The removal is by id, so an id added twice is
