@@ -1,23 +1,11 @@
 package com.pelranex.dongbao.app.activity;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.flyco.dialog.listener.OnBtnClickL;
-import com.pelranex.dongbao.R;
+import com.pelranex.dongbao.adapter.BaseBeanAdapter;
 import com.pelranex.dongbao.adapter.TyjgRefereeManageAdapter;
-import com.pelranex.dongbao.app.MyBaseActivity;
 import com.pelranex.dongbao.bean.TyjgRefereeBean;
 import com.pelranex.dongbao.bean.responseBean.TyjgRefereeResponse;
 import com.pelranex.dongbao.net.ApiInstitutionServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
-import com.pelranex.dongbao.util.ToastUtil;
-import com.pelranex.dongbao.widget.OwnLinearLayoutManager;
-
-import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -25,125 +13,38 @@ import java.util.HashMap;
  * 裁判管理 of an institution ("id"): referee applications to pass or refuse, the passed referees
  * (deletable) and the refused ones.
  */
-public class YdjgRefereeActivity extends MyBaseActivity {
+public class YdjgRefereeActivity extends YdjgApplyManageActivity {
 
-    private String institutionId;
-    private TyjgRefereeManageAdapter pendingAdapter = new TyjgRefereeManageAdapter(0);
-    private TyjgRefereeManageAdapter agreeAdapter = new TyjgRefereeManageAdapter(1);
-    private TyjgRefereeManageAdapter refuseAdapter = new TyjgRefereeManageAdapter(2);
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_ydjg_referee;
+    public YdjgRefereeActivity() {
+        super("裁判管理", "确定删除该裁判？");
     }
 
     @Override
-    protected void initVariable() {
-        super.initVariable();
-        institutionId = getIntent().getStringExtra("id");
+    protected BaseBeanAdapter newAdapter(int type) {
+        return new TyjgRefereeManageAdapter(type);
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        setTitleText("裁判管理");
-        bindList(R.id.pending_list, pendingAdapter);
-        bindList(R.id.agree_list, agreeAdapter);
-        bindList(R.id.refuse_list, refuseAdapter);
-        OnItemChildClickListener listener = new OnItemChildClickListener() {
-            @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                TyjgRefereeBean referee = (TyjgRefereeBean) adapter.getItem(position);
-                switch (view.getId()) {
-                    case R.id.tv_passe:
-                        confirm("确定通过该申请？", 0, referee);
-                        break;
-                    case R.id.tv_refuse:
-                        confirm("确定拒绝该申请？", 1, referee);
-                        break;
-                    case R.id.iv_delete:
-                        confirm("确定删除该裁判？", 2, referee);
-                        break;
-                }
-            }
-        };
-        pendingAdapter.setClickListener(listener);
-        agreeAdapter.setClickListener(listener);
-    }
-
-    private void bindList(int id, TyjgRefereeManageAdapter adapter) {
-        RecyclerView list = (RecyclerView) findViewById(id);
-        list.setLayoutManager(new OwnLinearLayoutManager(this));
-        list.setAdapter(adapter);
+    protected void loadLists(HashMap<String, String> params, NormalCallbackImp callback) {
+        ApiInstitutionServer.INSTANCE.getInstitutionApplyRefereeList(params, callback);
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
-        ApiInstitutionServer.INSTANCE.getInstitutionApplyRefereeList(params(), new NormalCallbackImp() {
-            @Override
-            public void onSubscribe(Disposable d) {
-                addDisposable(d);
-            }
-
-            @Override
-            public void onApiLoadSuccess(Object data) {
-                TyjgRefereeResponse response = (TyjgRefereeResponse) data;
-                ((TextView) findViewById(R.id.pending_num)).setText("待审核(" + response.getPending_num() + ")");
-                ((TextView) findViewById(R.id.agree_num)).setText("已通过(" + response.getAgree_num() + ")");
-                ((TextView) findViewById(R.id.refuse_num)).setText("已拒绝(" + response.getRefuse_num() + ")");
-                pendingAdapter.setNewData(response.getPending());
-                agreeAdapter.setNewData(response.getAgree());
-                refuseAdapter.setNewData(response.getRefuse());
-            }
-
-            @Override
-            public void onApiLoadError(String msg) {
-                dialogErrorShow(msg, null);
-            }
-        });
+    protected void showLists(Object data) {
+        TyjgRefereeResponse response = (TyjgRefereeResponse) data;
+        showLists(response.getPending_num(), response.getPending(), response.getAgree_num(), response.getAgree(),
+                response.getRefuse_num(), response.getRefuse());
     }
 
-    private HashMap<String, String> params() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("institution_id", institutionId);
-        return params;
-    }
-
-    /**
-     * action 0 通过, 1 拒绝, 2 删除
-     */
-    private void confirm(String message, final int action, final TyjgRefereeBean referee) {
-        dialogWarningShow(message, "取消", "确定", new OnBtnClickL() {
-            @Override
-            public void onBtnClick() {
-                HashMap<String, String> params = params();
-                params.put("id", referee.getId());
-                NormalCallbackImp callback = new NormalCallbackImp() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        addDisposable(d);
-                    }
-
-                    @Override
-                    public void onApiLoadSuccessWithMsg(String msg) {
-                        ToastUtil.show(msg);
-                        loadData();
-                    }
-
-                    @Override
-                    public void onApiLoadError(String msg) {
-                        ToastUtil.show(msg);
-                    }
-                };
-                if (action == 0) {
-                    ApiInstitutionServer.INSTANCE.agreeInstitutionApplyReferee(params, callback);
-                } else if (action == 1) {
-                    ApiInstitutionServer.INSTANCE.refuseInstitutionApplyReferee(params, callback);
-                } else {
-                    ApiInstitutionServer.INSTANCE.delInstitutionApplyRefereeData(params, callback);
-                }
-            }
-        });
+    @Override
+    protected void send(int action, Object item, HashMap<String, String> params, NormalCallbackImp callback) {
+        params.put("id", ((TyjgRefereeBean) item).getId());
+        if (action == 0) {
+            ApiInstitutionServer.INSTANCE.agreeInstitutionApplyReferee(params, callback);
+        } else if (action == 1) {
+            ApiInstitutionServer.INSTANCE.refuseInstitutionApplyReferee(params, callback);
+        } else {
+            ApiInstitutionServer.INSTANCE.delInstitutionApplyRefereeData(params, callback);
+        }
     }
 }
