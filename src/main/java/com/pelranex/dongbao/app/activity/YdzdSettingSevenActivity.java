@@ -76,25 +76,32 @@ public class YdzdSettingSevenActivity extends MyBaseActivity {
     private void showSchedules(List<TeamScheduleListBean> list) {
         teamLayout.removeAllViews();
         if (list == null) return;
-        LayoutInflater inflater = LayoutInflater.from(this);
         for (final TeamScheduleListBean schedule : list) {
-            View view = inflater.inflate(R.layout.activity_ydzd_setting_seven_item, teamLayout, false);
-            ((TextView) view.findViewById(R.id.zhu_name)).setText(schedule.getTeam1_shortname());
-            ((TextView) view.findViewById(R.id.ke_name)).setText(schedule.getTeam2_shortname());
-            ((TextView) view.findViewById(R.id.team_address)).setText(schedule.getAddress());
-            if (schedule.getStart_time() != null) {
-                ((TextView) view.findViewById(R.id.team_time)).setText(DateUtils2.formatTimestampToMinute(Long.parseLong(schedule.getStart_time())));
-            }
-            MyApplication.getInstance().loadImage(R.drawable.t1, (CircleImageView) view.findViewById(R.id.zhu_head), ApiConfig.apiBaseUrl + schedule.getTeam1_image());
-            MyApplication.getInstance().loadImage(R.drawable.t1, (CircleImageView) view.findViewById(R.id.ke_head), ApiConfig.apiBaseUrl + schedule.getTeam2_image());
-            view.setOnClickListener(new View.OnClickListener() {
+            addScheduleView(teamLayout, schedule).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openLineup(schedule);
                 }
             });
-            teamLayout.addView(view);
         }
+    }
+
+    /**
+     * Adds a row of activity_ydzd_setting_seven_item showing the match to the layout (here and in
+     * YdzdSettingSixActivity) and returns it.
+     */
+    static View addScheduleView(LinearLayout layout, TeamScheduleListBean schedule) {
+        View view = LayoutInflater.from(layout.getContext()).inflate(R.layout.activity_ydzd_setting_seven_item, layout, false);
+        ((TextView) view.findViewById(R.id.zhu_name)).setText(schedule.getTeam1_shortname());
+        ((TextView) view.findViewById(R.id.ke_name)).setText(schedule.getTeam2_shortname());
+        ((TextView) view.findViewById(R.id.team_address)).setText(schedule.getAddress());
+        if (schedule.getStart_time() != null) {
+            ((TextView) view.findViewById(R.id.team_time)).setText(DateUtils2.formatTimestampToMinute(Long.parseLong(schedule.getStart_time())));
+        }
+        MyApplication.getInstance().loadImage(R.drawable.t1, (CircleImageView) view.findViewById(R.id.zhu_head), ApiConfig.apiBaseUrl + schedule.getTeam1_image());
+        MyApplication.getInstance().loadImage(R.drawable.t1, (CircleImageView) view.findViewById(R.id.ke_head), ApiConfig.apiBaseUrl + schedule.getTeam2_image());
+        layout.addView(view);
+        return view;
     }
 
     private void openLineup(TeamScheduleListBean schedule) {

@@ -12,17 +12,13 @@ import android.widget.TextView;
 
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.pelranex.dongbao.R;
-import com.pelranex.dongbao.app.MyApplication;
 import com.pelranex.dongbao.app.MyBaseActivity;
 import com.pelranex.dongbao.bean.MTeamBean;
 import com.pelranex.dongbao.bean.TeamScheduleListBean;
-import com.pelranex.dongbao.common.ApiConfig;
-import com.pelranex.dongbao.common.DateUtils2;
 import com.pelranex.dongbao.net.ApiManagerServer;
 import com.pelranex.dongbao.net.ApiOtherActivityServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
 import com.pelranex.dongbao.util.ToastUtil;
-import com.pelranex.dongbao.widget.CircleImageView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -93,18 +89,8 @@ public class YdzdSettingSixActivity extends MyBaseActivity {
     private void showSchedules(List<TeamScheduleListBean> list) {
         scheduleLayout.removeAllViews();
         if (list == null) return;
-        LayoutInflater inflater = LayoutInflater.from(this);
         for (final TeamScheduleListBean schedule : list) {
-            View view = inflater.inflate(R.layout.activity_ydzd_setting_seven_item, scheduleLayout, false);
-            ((TextView) view.findViewById(R.id.zhu_name)).setText(schedule.getTeam1_shortname());
-            ((TextView) view.findViewById(R.id.ke_name)).setText(schedule.getTeam2_shortname());
-            ((TextView) view.findViewById(R.id.team_address)).setText(schedule.getAddress());
-            if (schedule.getStart_time() != null) {
-                ((TextView) view.findViewById(R.id.team_time)).setText(DateUtils2.formatTimestampToMinute(Long.parseLong(schedule.getStart_time())));
-            }
-            MyApplication.getInstance().loadImage(R.drawable.t1, (CircleImageView) view.findViewById(R.id.zhu_head), ApiConfig.apiBaseUrl + schedule.getTeam1_image());
-            MyApplication.getInstance().loadImage(R.drawable.t1, (CircleImageView) view.findViewById(R.id.ke_head), ApiConfig.apiBaseUrl + schedule.getTeam2_image());
-            view.setOnLongClickListener(new View.OnLongClickListener() {
+            YdzdSettingSevenActivity.addScheduleView(scheduleLayout, schedule).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     dialogWarningShow("确定删除该赛程？", "取消", "删除", new OnBtnClickL() {
@@ -118,7 +104,6 @@ public class YdzdSettingSixActivity extends MyBaseActivity {
                     return true;
                 }
             });
-            scheduleLayout.addView(view);
         }
     }
 
