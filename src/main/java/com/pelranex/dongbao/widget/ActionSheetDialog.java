@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -87,26 +86,14 @@ public class ActionSheetDialog extends Dialog {
             return create();
         }
 
-        private void addButton(LinearLayout root, final Dialog dialog, String text,
-                               final DialogInterface.OnClickListener listener, final int which) {
+        private void addButton(LinearLayout root, Dialog dialog, String text,
+                               DialogInterface.OnClickListener listener, int which) {
             if (text == null) {
                 return;
             }
             int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-            TextView button = new TextView(context);
-            button.setText(text);
-            button.setGravity(Gravity.CENTER);
+            TextView button = ConfirmDialog2.newButton(context, dialog, text, listener, which);
             button.setPadding(pad, pad, pad, pad);
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(dialog, which);
-                    } else {
-                        dialog.dismiss();
-                    }
-                }
-            });
             root.addView(button);
         }
     }

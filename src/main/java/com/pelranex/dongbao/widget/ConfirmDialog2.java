@@ -84,28 +84,34 @@ public class ConfirmDialog2 extends Dialog {
             return messageView;
         }
 
-        /**
-         * A button without a listener just closes the dialog.
-         */
-        private void addButton(LinearLayout row, final Dialog dialog, String text,
-                               final DialogInterface.OnClickListener listener, final int which) {
-            if (text == null) {
-                return;
+        private void addButton(LinearLayout row, Dialog dialog, String text,
+                               DialogInterface.OnClickListener listener, int which) {
+            if (text != null) {
+                row.addView(newButton(context, dialog, text, listener, which),
+                        new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }
-            TextView button = new TextView(context);
-            button.setText(text);
-            button.setGravity(Gravity.CENTER);
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(dialog, which);
-                    } else {
-                        dialog.dismiss();
-                    }
-                }
-            });
-            row.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
+    }
+
+    /**
+     * A button of the dialog (here and in ActionSheetDialog); without a listener it just closes
+     * the dialog.
+     */
+    static TextView newButton(Context context, final Dialog dialog, String text,
+                              final DialogInterface.OnClickListener listener, final int which) {
+        TextView button = new TextView(context);
+        button.setText(text);
+        button.setGravity(Gravity.CENTER);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(dialog, which);
+                } else {
+                    dialog.dismiss();
+                }
+            }
+        });
+        return button;
     }
 }
