@@ -5,29 +5,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelranex.dongbao.app.MyApplication;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.bean.UserBean;
 import com.pelranex.dongbao.common.ApiConfig;
+import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.server.NewMainPushServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServerStandIn;
@@ -35,7 +45,8 @@ import server.ApiServerStandIn;
 /**
  * What the job tests share: the API server stand-in at the app's address, the main looper idled
  * in real time until a result shows, the app started from its launcher, a login through
- * MyApplication.onUserLogin, and views found by their text.
+ * MyApplication.onUserLogin, views found by their text, and the user's taps, dialogs, toasts and
+ * screens.
  */
 public final class JobSupport {
     private JobSupport() {
@@ -167,5 +178,239 @@ public final class JobSupport {
     public static void returnResult(Activity from, Activity started) {
         shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The stand-in as a test class's @Rule: before each test the stored user is cleared, the stand-in
+     * started and the user given to loggedIn logged in; after it the stand-in stops and the stored
+     * user is cleared again.
+     */
+    public static final class StandIn extends ExternalResource {
+        private final String dir;
+        private String user;
+
+        private StandIn(String dir) {
+            this.dir = dir;
+        }
+
+        /** The user logged in once the stand-in is up. */
+        public StandIn loggedIn(String id) {
+            user = id;
+            return this;
+        }
+
+        @Override
+        protected void before() throws IOException {
+            UserPreferences.INSTANCE.reset();
+            if (dir == null) startServer();
+            else startServerOver(dir);
+            if (user != null) logIn(user);
+        }
+
+        @Override
+        protected void after() {
+            ApiServerStandIn.stop();
+            UserPreferences.INSTANCE.reset();
+        }
+    }
+
+    /** The stand-in on stubs/server/data, for a @Rule. */
+    public static StandIn standIn() {
+        return new StandIn(null);
+    }
+
+    /** The stand-in on a test's own data folder standing over stubs/server/data, for a @Rule. */
+    public static StandIn standInOver(String dir) {
+        return new StandIn(dir);
+    }
+
+    /** How many requests went to /api/name. */
+    public static int timesSent(String name) {
+        return (int) ApiServerStandIn.requests().stream().filter(r -> r.path.equals("/api/" + name)).count();
+    }
+
+    /** Idles until /api/name was sent (10 s at most); the form fields of the last such request. */
+    public static Map<String, String> awaitSent(String name) {
+        idleUntil(() -> sent(name) != null);
+        assertNotNull("nothing sent to " + name, sent(name));
+        return sent(name).fields;
+    }
+
+    /** Whether the activity shows the text now. */
+    public static boolean shows(Activity activity, String text) {
+        return !withText(activity.getWindow().getDecorView(), text).isEmpty();
+    }
+
+    /** Idles until the activity shows the text (10 s at most); whether it does. */
+    public static boolean idleUntilShown(Activity activity, String text) {
+        return idleUntil(() -> shows(activity, text));
+    }
+
+    /** Whether the text was toasted last. */
+    public static boolean toasted(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Idles until the text was toasted last (10 s at most); whether it was. */
+    public static boolean idleUntilToasted(String text) {
+        return idleUntil(() -> toasted(text));
+    }
+
+    /** Types the text into the activity's text field with the id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The first view of the class under root (root itself included), or null. */
+    public static <V extends View> V find(View root, Class<V> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the launcher's bottom tab with the title. */
+    public static void clickTab(NewMainActivity main, String title) {
+        ViewGroup tabs = main.findViewById(R.id.ctl_tab);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (!withText(tabs.getChildAt(i), title).isEmpty()) {
+                tabs.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Clicks the view, or else the nearest view around it that has a click listener (a row, a tab, a layout's onClick). */
+    public static void clickNearestClickable(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Clicks the first view showing the text, or else the nearest view around it that has a click listener. */
+    public static void clickNearestClickable(Activity activity, String text) {
+        clickNearestClickable(firstWithText(activity.getWindow().getDecorView(), text));
+    }
+
+    /** Clicks the list row showing the text as its list takes a click: an AdapterView's item click, a RecyclerView row's own click. */
+    public static void clickRow(Activity activity, String text) {
+        clickRow(firstWithText(activity.getWindow().getDecorView(), text));
+    }
+
+    private static void clickRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView || row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            list.performItemClick(row, list.getPositionForView(row), 0);
+        } else {
+            row.performClick();
+        }
+    }
+
+    /**
+     * A finger's tap on the first view showing the text, in a list: down and up at its centre, given to
+     * the list (whose rows take taps through a touch listener); the main looper idled.
+     */
+    public static void tap(Activity activity, String text) {
+        View view = firstWithText(activity.getWindow().getDecorView(), text);
+        View list = view;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        int[] at = new int[2], listAt = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        touch(list, at[0] - listAt[0] + view.getWidth() / 2f, at[1] - listAt[1] + view.getHeight() / 2f);
+    }
+
+    private static void touch(View target, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View firstWithText(View root, String text) {
+        List<TextView> found = withText(root, text);
+        if (found.isEmpty()) throw new AssertionError("no view shows \"" + text + "\"");
+        return found.get(0);
+    }
+
+    /** Idles until a showing dialog shows the text (10 s at most); the last shown such dialog. */
+    public static Dialog dialogWith(String text) {
+        idleUntil(() -> findDialog(text) != null);
+        Dialog dialog = findDialog(text);
+        assertNotNull("no dialog shows " + text, dialog);
+        return dialog;
+    }
+
+    private static Dialog findDialog(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && !withText(dialog.getWindow().getDecorView(), text).isEmpty()) return dialog;
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the button or list row showing the text in the dialog that shows it (an AlertDialog or the
+     * app's own); then idles the main looper, through whose handler an AlertDialog's buttons answer.
+     */
+    public static void clickInDialog(String text) {
+        View view = firstWithText(dialogWith(text).getWindow().getDecorView(), text);
+        View up = view;
+        while (up.getParent() instanceof View && !(up.getParent() instanceof AdapterView)) up = (View) up.getParent();
+        if (up.getParent() instanceof AdapterView) clickRow(view);
+        else view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the popup window shown last. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Idles until the activity has started another (10 s at most); the intent it started it with. */
+    public static Intent nextStarted(Activity from) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        return next;
+    }
+
+    /** The screen that the intent names, which must be of the class, built and resumed. */
+    public static <T extends Activity> T open(Intent intent, Class<T> cls) {
+        if (!intent.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Idles until the activity has started a screen of the class (10 s at most), taking what it started
+     * meanwhile; the last such screen, built and resumed.
+     */
+    public static <T extends Activity> T opened(Activity from, Class<T> cls) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) throw new AssertionError(cls.getSimpleName() + " was not started");
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    /** Answers the gallery pick that the activity started for a result with the picture file; the pick's intent. */
+    public static Intent pickFromGallery(Activity asker, String picture) {
+        Intent pick = shadowOf(asker).getNextStartedActivityForResult().intent;
+        shadowOf(asker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture))));
+        return pick;
     }
 }

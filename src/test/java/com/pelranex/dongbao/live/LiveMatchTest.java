@@ -1,8 +1,6 @@
 package com.pelranex.dongbao.live;
 
-import static com.pelranex.dongbao.JobSupport.idleUntil;
-import static com.pelranex.dongbao.JobSupport.sent;
-import static com.pelranex.dongbao.live.LiveSupport.shows;
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,35 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.SshdItemActivity;
 import com.pelranex.dongbao.app.activity.SshdJcxqActivity;
-import com.pelranex.dongbao.common.UserPreferences;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ApiServerStandIn;
-
 /** Jobs D1-D7: the live match list on 首页 > 直播互动 and a match followed as a spectator. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMatchTest {
-    @Before
-    public void setUp() throws Exception {
-        UserPreferences.INSTANCE.reset();
-        JobSupport.startServer();
-    }
+    @Rule
+    public final StandIn standIn = standIn();
 
     @After
     public void tearDown() {
         LiveSupport.cleanUp();
-        ApiServerStandIn.stop();
     }
 
     private SshdItemActivity openMatch() {
@@ -47,8 +37,8 @@ public class LiveMatchTest {
     }
 
     private static void clickTab(SshdItemActivity match, String tab, String shown) {
-        JobSupport.clickText(match, tab);
-        assertTrue(tab, idleUntil(() -> shows(match, shown)));
+        clickText(match, tab);
+        assertTrue(tab, idleUntilShown(match, shown));
     }
 
     @Test
@@ -57,9 +47,9 @@ public class LiveMatchTest {
         assertTrue(shows(main, "2 - 1") && shows(main, "比赛中 35'"));
         assertEquals("0", sent("getRaceInteractScheduleList").fields.get("uid"));
 
-        JobSupport.clickText(main, "状态");
+        clickText(main, "状态");
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        JobSupport.withText(LiveSupport.popup(), "进行中").get(0).performClick();
+        withText(popup(), "进行中").get(0).performClick();
         assertTrue(idleUntil(() -> "1".equals(sent("getRaceInteractScheduleList").fields.get("status"))));
     }
 
@@ -92,47 +82,47 @@ public class LiveMatchTest {
     public void d5ShowsStatisticsAndHistory() {
         SshdItemActivity match = openMatch();
         clickTab(match, "数据", "技术统计");
-        assertTrue(idleUntil(() -> shows(match, "角球")));
+        assertTrue(idleUntilShown(match, "角球"));
         assertEquals("3", ((TextView) match.findViewById(R.id.guess_team1_win_num)).getText().toString());
         assertTrue(shows(match, "1 : 1"));
     }
 
     @Test
     public void d6GuessesTheResultAndSeesTheGuesses() {
-        JobSupport.logIn("7");
+        logIn("7");
         SshdItemActivity match = openMatch();
         clickTab(match, "竞猜", "50%");
         match.findViewById(R.id.linare_pct1).performClick();
-        LiveSupport.popup().findViewById(R.id.but_ok).performClick();
-        assertTrue(idleUntil(() -> LiveSupport.toasted("竞猜成功")));
+        popup().findViewById(R.id.but_ok).performClick();
+        assertTrue(idleUntilToasted("竞猜成功"));
         assertEquals("1", sent("guessMember").fields.get("guess_choice"));
 
         match.findViewById(R.id.rela_sshd_three).performClick();
-        SshdJcxqActivity details = LiveSupport.opened(match, SshdJcxqActivity.class);
-        assertTrue(idleUntil(() -> shows(details, "33%")));
+        SshdJcxqActivity details = opened(match, SshdJcxqActivity.class);
+        assertTrue(idleUntilShown(details, "33%"));
     }
 
     @Test
     public void d6ReportsARefusedGuess() throws Exception {
-        JobSupport.logIn("7");
+        logIn("7");
         SshdItemActivity match = openMatch();
         clickTab(match, "竞猜", "50%");
-        JobSupport.startServer("src/test/resources/live/refused");
+        startServer("src/test/resources/live/refused");
         match.findViewById(R.id.linare_pct2).performClick();
-        LiveSupport.popup().findViewById(R.id.but_ok).performClick();
-        assertTrue(idleUntil(() -> LiveSupport.toasted("竞猜失败：竞猜已截止")));
+        popup().findViewById(R.id.but_ok).performClick();
+        assertTrue(idleUntilToasted("竞猜失败：竞猜已截止"));
     }
 
     @Test
     public void d7CommentsOnTheMatch() {
-        JobSupport.logIn("7");
+        logIn("7");
         SshdItemActivity match = openMatch();
         clickTab(match, "讨论", "这球踢得漂亮");
-        JobSupport.clickText(match, "发送");
-        assertTrue(LiveSupport.toasted("您未填写内容"));
+        clickText(match, "发送");
+        assertTrue(toasted("您未填写内容"));
 
-        ((EditText) match.findViewById(R.id.fbzb)).setText("加油");
-        JobSupport.clickText(match, "发送");
+        type(match, R.id.fbzb, "加油");
+        clickText(match, "发送");
         assertTrue(idleUntil(() -> sent("commentSchedule") != null));
         assertEquals("加油", sent("commentSchedule").fields.get("content"));
         assertTrue(idleUntil(() -> ((EditText) match.findViewById(R.id.fbzb)).getText().length() == 0));

@@ -1,14 +1,11 @@
 package com.pelranex.dongbao.live;
 
-import static com.pelranex.dongbao.JobSupport.idleUntil;
-import static com.pelranex.dongbao.JobSupport.sent;
-import static com.pelranex.dongbao.live.LiveSupport.shows;
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.AnchorApplyActivity;
 import com.pelranex.dongbao.app.activity.AnchorInfoActivity;
@@ -17,7 +14,7 @@ import com.pelranex.dongbao.app.activity.SshdItemActivity;
 import com.pelranex.dongbao.app.activity.ZhiBoPlayerActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +25,15 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ApiServerStandIn;
-
 /** Jobs V1-V2: a match's live video, and the anchor's channel console. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
-    @Before
-    public void setUp() throws Exception {
-        JobSupport.startServer();
-    }
+    @Rule
+    public final StandIn standIn = standIn();
 
     @After
     public void tearDown() {
         LiveSupport.cleanUp();
-        ApiServerStandIn.stop();
     }
 
     /** What the NetEase player stand-in was asked, in order. */
@@ -53,7 +45,7 @@ public class LiveVideoTest {
 
     private SshdItemActivity openLiveMatch() {
         SshdItemActivity match = LiveSupport.openMatch(LiveSupport.liveList(), "鹿城猛龙", SshdItemActivity.class);
-        assertTrue(idleUntil(() -> shows(match, "直播入口")));
+        assertTrue(idleUntilShown(match, "直播入口"));
         return match;
     }
 
@@ -63,8 +55,8 @@ public class LiveVideoTest {
         match.findViewById(R.id.setting).performClick();
         assertTrue(idleUntil(() -> sent("getScheduleChannel") != null));
         assertEquals("601", sent("getScheduleChannel").fields.get("schedule_id"));
-        idleUntil(() -> !playerCalls().isEmpty() || LiveSupport.toasted("直播间已关闭"));
-        ZhiBoPlayerActivity player = LiveSupport.opened(match, ZhiBoPlayerActivity.class);
+        idleUntil(() -> !playerCalls().isEmpty() || toasted("直播间已关闭"));
+        ZhiBoPlayerActivity player = opened(match, ZhiBoPlayerActivity.class);
         assertEquals("鹿城猛龙 VS 瓯海联队", player.getTitle().toString());
         // prepared: the dispatcher starts the player; completion: the screen resets and releases it
         assertTrue(idleUntil(() -> playerCalls().contains("release")));
@@ -76,9 +68,9 @@ public class LiveVideoTest {
     @Test
     public void v1ReportsAClosedChannel() throws Exception {
         SshdItemActivity match = openLiveMatch();
-        JobSupport.startServer("src/test/resources/live/refused");
+        startServer("src/test/resources/live/refused");
         match.findViewById(R.id.setting).performClick();
-        assertTrue(idleUntil(() -> LiveSupport.toasted("直播间已关闭")));
+        assertTrue(idleUntilToasted("直播间已关闭"));
     }
 
     @Test
@@ -86,25 +78,25 @@ public class LiveVideoTest {
         // nothing in the app opens the console; it is started for a race by its id
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorManagerActivity.class).putExtra("race_id", "101");
         AnchorManagerActivity races = Robolectric.buildActivity(AnchorManagerActivity.class, intent).setup().get();
-        assertTrue(idleUntil(() -> shows(races, "第一轮")));
+        assertTrue(idleUntilShown(races, "第一轮"));
         assertEquals("101", sent("getScheduleListVersion").fields.get("rid"));
-        LiveSupport.clickRow(JobSupport.withText(races.getWindow().getDecorView(), "第一轮").get(0));
-        assertTrue(idleUntil(() -> shows(races, "瓯海联队")));
-        LiveSupport.clickRow(JobSupport.withText(races.getWindow().getDecorView(), "瓯海联队").get(0));
+        clickRow(races, "第一轮");
+        assertTrue(idleUntilShown(races, "瓯海联队"));
+        clickRow(races, "瓯海联队");
 
-        AnchorInfoActivity info = LiveSupport.opened(races, AnchorInfoActivity.class);
-        assertTrue(idleUntil(() -> shows(info, "解说老周")));
+        AnchorInfoActivity info = opened(races, AnchorInfoActivity.class);
+        assertTrue(idleUntilShown(info, "解说老周"));
         info.findViewById(R.id.record_status_sb).performClick();
-        assertTrue(idleUntil(() -> LiveSupport.toasted("录像已开启")));
+        assertTrue(idleUntilToasted("录像已开启"));
         assertEquals("601", sent("openChannelVideo").fields.get("schedule_id"));
 
         info.findViewById(R.id.anchor_apply_list).performClick();
-        AnchorApplyActivity applies = LiveSupport.opened(info, AnchorApplyActivity.class);
-        assertTrue(idleUntil(() -> shows(applies, "等待审核的主播")));
-        LiveSupport.clickRow(JobSupport.withText(applies.getWindow().getDecorView(), "等待审核的主播").get(0));
-        assertTrue(idleUntil(() -> shows(applies, "王解说")));
+        AnchorApplyActivity applies = opened(info, AnchorApplyActivity.class);
+        assertTrue(idleUntilShown(applies, "等待审核的主播"));
+        clickRow(applies, "等待审核的主播");
+        assertTrue(idleUntilShown(applies, "王解说"));
         applies.findViewById(R.id.tv_passe).performClick();
-        assertTrue(idleUntil(() -> LiveSupport.toasted("已同意")));
+        assertTrue(idleUntilToasted("已同意"));
         assertEquals("81", sent("agreeAnchorApply").fields.get("apply_id"));
     }
 }

@@ -1,62 +1,54 @@
 package com.pelranex.dongbao.live;
 
-import static com.pelranex.dongbao.JobSupport.idleUntil;
-import static com.pelranex.dongbao.JobSupport.sent;
-import static com.pelranex.dongbao.live.LiveSupport.shows;
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.TeamManageActivity;
 import com.pelranex.dongbao.app.activity.YdzdSettingEightActivity;
 import com.pelranex.dongbao.app.activity.YdzdSettingEightChangeActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ApiServerStandIn;
-
 /** Job D13: a team captain asks for a substitution from 战队管理 > 比赛换人. */
 @RunWith(RobolectricTestRunner.class)
 public class SubstitutionTest {
-    @Before
-    public void setUp() throws Exception {
-        JobSupport.startServer();
-    }
+    @Rule
+    public final StandIn standIn = standIn();
 
     @After
     public void tearDown() {
         LiveSupport.cleanUp();
-        ApiServerStandIn.stop();
     }
 
     @Test
     public void d13AsksForASubstitution() {
-        JobSupport.logIn("2");
+        logIn("2");
         // TeamInfoActivity's 设置 opens the team's management menu with the team id
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamManageActivity.class).putExtra("id", "11");
         TeamManageActivity manage = Robolectric.buildActivity(TeamManageActivity.class, intent).setup().get();
-        JobSupport.clickText(manage, "比赛换人");
-        YdzdSettingEightActivity schedules = LiveSupport.opened(manage, YdzdSettingEightActivity.class);
-        assertTrue(idleUntil(() -> shows(schedules, "瓯海联队")));
+        clickText(manage, "比赛换人");
+        YdzdSettingEightActivity schedules = opened(manage, YdzdSettingEightActivity.class);
+        assertTrue(idleUntilShown(schedules, "瓯海联队"));
         assertEquals("11", sent("getStartScheduleList").fields.get("team_id"));
 
         ((ViewGroup) schedules.findViewById(R.id.linear_team)).getChildAt(0).performClick();
-        YdzdSettingEightChangeActivity change = LiveSupport.opened(schedules, YdzdSettingEightChangeActivity.class);
+        YdzdSettingEightChangeActivity change = opened(schedules, YdzdSettingEightChangeActivity.class);
         assertTrue(idleUntil(() -> shows(change, "12") && shows(change, "同意")));
         ((ViewGroup) change.findViewById(R.id.ydzd_seven_gridView)).getChildAt(0).findViewById(R.id.img).performClick();
         change.findViewById(R.id.zq3_1).performClick();
-        LiveSupport.confirm("确定");
-        assertTrue(idleUntil(() -> LiveSupport.toasted("已提交申请！")));
+        clickInDialog("确定");
+        assertTrue(idleUntilToasted("已提交申请！"));
         assertEquals("2", sent("applyChangeCastMember").fields.get("mid_first"));
         assertEquals("5", sent("applyChangeCastMember").fields.get("mid_second"));
         assertEquals("11", sent("applyChangeCastMember").fields.get("team_id"));
