@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.pelranex.dongbao.app.MyApplication;
@@ -30,6 +31,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -294,6 +296,20 @@ public final class JobSupport {
     /** Clicks the first view showing the text, or else the nearest view around it that has a click listener. */
     public static void clickNearestClickable(Activity activity, String text) {
         clickNearestClickable(firstWithText(activity.getWindow().getDecorView(), text));
+    }
+
+    /** The view with the id nearest the first view showing the text: in the smallest group around it that holds one. */
+    public static View findNear(Activity activity, String text, int id) {
+        View v = firstWithText(activity.getWindow().getDecorView(), text);
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
+    /** Picks the item of the home + menu (首页's base_other). */
+    public static void clickPlusMenuItem(NewMainActivity main, int item) {
+        main.findViewById(R.id.base_other).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
     }
 
     /** Clicks the list row showing the text as its list takes a click: an AdapterView's item click, a RecyclerView row's own click. */

@@ -1,5 +1,6 @@
 package com.pelranex.dongbao.teams;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +10,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.LoginActivity;
 import com.pelranex.dongbao.app.activity.NewTyqQzDetailActivity;
 import com.pelranex.dongbao.app.activity.TeamInfoActivity;
 import com.pelranex.dongbao.bean.MTeamBean;
-import com.pelranex.dongbao.common.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +26,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-import server.ApiServerStandIn;
-
 /** The team page, as the team list opens it (T2-T7, T16). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamInfoTest {
@@ -38,16 +34,8 @@ public class TeamInfoTest {
 
     TeamInfoActivity page;
 
-    @Before
-    public void setUp() throws Exception {
-        UserPreferences.INSTANCE.reset();
-        JobSupport.startServerOver("src/test/resources/teams/shared");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/teams/shared");
 
     /** TeamInfoActivity with the intent that YdzdListFragment sends (ActivityNavigator.startTeamInfo). */
     static TeamInfoActivity open() {
@@ -56,152 +44,146 @@ public class TeamInfoTest {
         return Robolectric.buildActivity(TeamInfoActivity.class, intent).setup().get();
     }
 
-    boolean shows(String text) {
-        return JobSupport.idleUntil(() -> !JobSupport.withText(page.getWindow().getDecorView(), text).isEmpty());
-    }
-
     @Test
     public void teamPageTabs() {
         page = open();
-        assertTrue(shows("温州猛虎足球队"));
-        assertTrue(shows("类别：足球"));
-        assertTrue(shows("12"));
-        assertTrue(shows("战队公告：周六下午训练"));
-        assertTrue(shows("周末友谊赛"));
-        Ui.tap(page.getWindow().getDecorView(), "资料");
-        assertTrue(shows("成立于2015年的业余足球队"));
-        Ui.tap(page.getWindow().getDecorView(), "荣誉");
-        assertTrue(shows("温州市业余足球联赛"));
-        Ui.tap(page.getWindow().getDecorView(), "队员");
-        assertTrue(shows("李前锋"));
-        Ui.tap(page.getWindow().getDecorView(), "队员数据");
-        assertTrue(shows("出场"));
-        Ui.tap(page.getWindow().getDecorView(), "赛程");
-        assertTrue(shows("瓯江"));
-        Ui.tap(page.getWindow().getDecorView(), "数据");
-        assertTrue(shows("520万"));
+        assertTrue(idleUntilShown(page, "温州猛虎足球队"));
+        assertTrue(idleUntilShown(page, "类别：足球"));
+        assertTrue(idleUntilShown(page, "12"));
+        assertTrue(idleUntilShown(page, "战队公告：周六下午训练"));
+        assertTrue(idleUntilShown(page, "周末友谊赛"));
+        clickNearestClickable(page, "资料");
+        assertTrue(idleUntilShown(page, "成立于2015年的业余足球队"));
+        clickNearestClickable(page, "荣誉");
+        assertTrue(idleUntilShown(page, "温州市业余足球联赛"));
+        clickNearestClickable(page, "队员");
+        assertTrue(idleUntilShown(page, "李前锋"));
+        clickNearestClickable(page, "队员数据");
+        assertTrue(idleUntilShown(page, "出场"));
+        clickNearestClickable(page, "赛程");
+        assertTrue(idleUntilShown(page, "瓯江"));
+        clickNearestClickable(page, "数据");
+        assertTrue(idleUntilShown(page, "520万"));
     }
 
     @Test
     public void teamPageFailsToLoad() throws Exception {
-        JobSupport.startServer("src/test/resources/teams/outsider");
+        startServer("src/test/resources/teams/outsider");
         page = open();
-        assertTrue(Ui.toast("出现错误"));
+        assertTrue(idleUntilToasted("出现错误"));
     }
 
     @Test
     public void leaveTeam() {
-        JobSupport.logIn("7");
+        logIn("7");
         page = open();
-        assertTrue(shows("退出战队"));
-        JobSupport.clickText(page, "退出战队");
-        Ui.inDialog("确定");
-        assertTrue(Ui.toast("已退出"));
-        assertEquals("21", JobSupport.sent("outTeam").fields.get("tid"));
-        assertTrue(shows("加入战队"));
+        assertTrue(idleUntilShown(page, "退出战队"));
+        clickText(page, "退出战队");
+        clickInDialog("确定");
+        assertTrue(idleUntilToasted("已退出"));
+        assertEquals("21", sent("outTeam").fields.get("tid"));
+        assertTrue(idleUntilShown(page, "加入战队"));
     }
 
     @Test
     public void joinTeam() throws Exception {
-        JobSupport.startServer("src/test/resources/teams/outsider");
-        JobSupport.logIn("9");
+        startServer("src/test/resources/teams/outsider");
+        logIn("9");
         page = open();
-        JobSupport.idleUntil(() -> JobSupport.sent("getTeamNew") != null);
-        JobSupport.clickText(page, "加入战队");
-        Ui.inDialog("确定");
-        assertTrue(Ui.toast("已提交申请"));
-        assertEquals("21", JobSupport.sent("applyJoinTeam").fields.get("team_id"));
+        idleUntil(() -> sent("getTeamNew") != null);
+        clickText(page, "加入战队");
+        clickInDialog("确定");
+        assertTrue(idleUntilToasted("已提交申请"));
+        assertEquals("21", sent("applyJoinTeam").fields.get("team_id"));
     }
 
     @Test
     public void joinNeedsLogin() {
         page = open();
         page.findViewById(R.id.apply).performClick();
-        assertTrue(Ui.toast("您还未登录"));
+        assertTrue(idleUntilToasted("您还未登录"));
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void likeTeam() {
         page = open();
-        assertTrue(shows("12"));
+        assertTrue(idleUntilShown(page, "12"));
         page.findViewById(R.id.zan).performClick();
         assertEquals("13", ((TextView) page.findViewById(R.id.zan_num)).getText().toString());
-        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("addTeamSupport") != null));
-        assertEquals("21", JobSupport.sent("addTeamSupport").fields.get("team_id"));
+        assertEquals("21", awaitSent("addTeamSupport").get("team_id"));
         // then the page reloads
-        assertTrue(JobSupport.idleUntil(() -> !JobSupport.sent("getTeamNew").fields.containsKey("model")));
+        assertTrue(idleUntil(() -> !sent("getTeamNew").fields.containsKey("model")));
     }
 
     @Test
     public void teamActivitySignUpAndCancel() {
-        JobSupport.logIn("7");
+        logIn("7");
         page = open();
-        assertTrue(shows("参加(5)"));
-        JobSupport.clickText(page, "参加(5)");
-        assertTrue(Ui.toast("报名成功"));
-        assertEquals("41", JobSupport.sent("applyTeamEvents").fields.get("events_id"));
-        assertTrue(shows("请假(1)")); // the tab loaded again
-        JobSupport.clickText(page, "请假(1)");
-        assertTrue(Ui.toast("已请假"));
-        assertEquals("21", JobSupport.sent("cancelTeamEvents").fields.get("team_id"));
+        assertTrue(idleUntilShown(page, "参加(5)"));
+        clickText(page, "参加(5)");
+        assertTrue(idleUntilToasted("报名成功"));
+        assertEquals("41", sent("applyTeamEvents").fields.get("events_id"));
+        assertTrue(idleUntilShown(page, "请假(1)")); // the tab loaded again
+        clickText(page, "请假(1)");
+        assertTrue(idleUntilToasted("已请假"));
+        assertEquals("21", sent("cancelTeamEvents").fields.get("team_id"));
     }
 
     @Test
     public void teamActivityNeedsLogin() {
         page = open();
-        assertTrue(shows("参加(5)"));
-        JobSupport.clickText(page, "参加(5)");
+        assertTrue(idleUntilShown(page, "参加(5)"));
+        clickText(page, "参加(5)");
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertNull(JobSupport.sent("applyTeamEvents"));
+        assertNull(sent("applyTeamEvents"));
     }
 
     @Test
     public void teamMatchSignUpAndCancel() {
-        JobSupport.logIn("7");
+        logIn("7");
         page = open();
-        Ui.tap(page.getWindow().getDecorView(), "战队赛事");
-        assertTrue(shows("温州联赛"));
-        JobSupport.clickText(page, "参加(11)");
-        assertTrue(Ui.toast("报名成功"));
-        assertEquals("61", JobSupport.sent("applyTeamSchedule").fields.get("schedule_id"));
-        assertTrue(shows("请假(2)")); // the tab loaded again
-        JobSupport.clickText(page, "请假(2)");
-        assertTrue(Ui.toast("已请假"));
-        assertEquals("61", JobSupport.sent("cancelTeamSchedule").fields.get("schedule_id"));
+        clickNearestClickable(page, "战队赛事");
+        assertTrue(idleUntilShown(page, "温州联赛"));
+        clickText(page, "参加(11)");
+        assertTrue(idleUntilToasted("报名成功"));
+        assertEquals("61", sent("applyTeamSchedule").fields.get("schedule_id"));
+        assertTrue(idleUntilShown(page, "请假(2)")); // the tab loaded again
+        clickText(page, "请假(2)");
+        assertTrue(idleUntilToasted("已请假"));
+        assertEquals("61", sent("cancelTeamSchedule").fields.get("schedule_id"));
     }
 
     @Test
     public void noTeamMatch() throws Exception {
-        JobSupport.startServer("src/test/resources/teams/outsider");
-        JobSupport.logIn("9");
+        startServer("src/test/resources/teams/outsider");
+        logIn("9");
         page = open();
-        Ui.tap(page.getWindow().getDecorView(), "战队赛事");
-        assertTrue(shows("暂无比赛"));
-        List<TextView> apply = JobSupport.withText(page.getWindow().getDecorView(), "参加(0)");
+        clickNearestClickable(page, "战队赛事");
+        assertTrue(idleUntilShown(page, "暂无比赛"));
+        List<TextView> apply = withText(page.getWindow().getDecorView(), "参加(0)");
         apply.get(apply.size() - 1).performClick();
-        assertTrue(Ui.toast("暂无赛事"));
-        assertNull(JobSupport.sent("applyTeamSchedule"));
+        assertTrue(idleUntilToasted("暂无赛事"));
+        assertNull(sent("applyTeamSchedule"));
     }
 
     @Test
     public void teamCircle() {
         page = open();
-        JobSupport.idleUntil(() -> page.teamBean.getCircle_id() != null);
+        idleUntil(() -> page.teamBean.getCircle_id() != null);
         page.findViewById(R.id.zdqz_tv).performClick();
-        NewTyqQzDetailActivity circle = Robolectric.buildActivity(NewTyqQzDetailActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
-        assertTrue(JobSupport.idleUntil(() -> !JobSupport.withText(circle.getWindow().getDecorView(), "猛虎足球队圈").isEmpty()));
-        assertEquals("5", JobSupport.sent("getCircleData").fields.get("circle_id"));
+        NewTyqQzDetailActivity circle = opened(page, NewTyqQzDetailActivity.class);
+        assertTrue(idleUntilShown(circle, "猛虎足球队圈"));
+        assertEquals("5", sent("getCircleData").fields.get("circle_id"));
     }
 
     @Test
     public void shareTeam() {
         page = open();
-        assertTrue(shows("12"));
+        assertTrue(idleUntilShown(page, "12"));
         page.findViewById(R.id.share).performClick();
-        Ui.inDialog("更多分享");
-        assertTrue(Ui.toast("分享成功"));
+        clickInDialog("更多分享");
+        assertTrue(idleUntilToasted("分享成功"));
         assertTrue(ShadowLog.getLogsForTag("BiliShare").get(0).msg.contains("FromIndex&id=21"));
     }
 }

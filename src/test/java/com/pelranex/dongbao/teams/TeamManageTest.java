@@ -1,5 +1,6 @@
 package com.pelranex.dongbao.teams;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.NewTeamInfoEditActivity;
 import com.pelranex.dongbao.app.activity.SsjsglTwoActivity;
@@ -38,13 +38,11 @@ import com.pelranex.dongbao.app.activity.YdzdSettingSevenAddActivity;
 import com.pelranex.dongbao.app.activity.YdzdSettingSixActivity;
 import com.pelranex.dongbao.app.activity.YdzdTeamSettingFiveApplyActivity;
 import com.pelranex.dongbao.bean.MTeamBean;
-import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.imagescan.BitmapLoader;
 import com.pelranex.dongbao.imagescan.ImagescanActivity;
 import com.pelranex.dongbao.imagescan.ShowImageActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,22 +55,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import server.ApiServerStandIn;
-
 /** 管理 on the team page of a team the user runs (T10-T15). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamManageTest {
-    @Before
-    public void setUp() throws Exception {
-        UserPreferences.INSTANCE.reset();
-        JobSupport.startServerOver("src/test/resources/teams/shared");
-        JobSupport.logIn("7");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/teams/shared").loggedIn("7");
 
     /** TeamManageActivity with the intent that 管理 on TeamInfoActivity sends (see editNotice). */
     static TeamManageActivity manage() {
@@ -82,165 +69,158 @@ public class TeamManageTest {
         return Robolectric.buildActivity(TeamManageActivity.class, intent).setup().get();
     }
 
-    static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void editNotice() {
         TeamInfoActivity page = TeamInfoTest.open();
-        assertTrue(Ui.shows(page, "战队公告：周六下午训练"));
-        assertTrue(JobSupport.idleUntil(() -> page.findViewById(R.id.setting).getVisibility() == View.VISIBLE));
+        assertTrue(idleUntilShown(page, "战队公告：周六下午训练"));
+        assertTrue(idleUntil(() -> page.findViewById(R.id.setting).getVisibility() == View.VISIBLE));
         page.findViewById(R.id.setting).performClick();
-        TeamManageActivity manage = Ui.opened(page, TeamManageActivity.class);
-        JobSupport.clickText(manage, "战队公告");
-        YdzdSettingTwoActivity notice = Ui.opened(manage, YdzdSettingTwoActivity.class);
+        TeamManageActivity manage = opened(page, TeamManageActivity.class);
+        clickText(manage, "战队公告");
+        YdzdSettingTwoActivity notice = opened(manage, YdzdSettingTwoActivity.class);
         assertEquals("周六下午训练", ((EditText) notice.findViewById(R.id.ydzd_setting_two_notify)).getText().toString());
         type(notice, R.id.ydzd_setting_two_notify, "周日上午九点训练");
         notice.findViewById(R.id.right_txt).performClick();
-        assertTrue(Ui.toast("公告已发布"));
-        assertEquals("周日上午九点训练", JobSupport.sent("updateTeamAdminNotify").fields.get("notify"));
-        assertEquals("21", JobSupport.sent("updateTeamAdminNotify").fields.get("id"));
+        assertTrue(idleUntilToasted("公告已发布"));
+        assertEquals("周日上午九点训练", sent("updateTeamAdminNotify").fields.get("notify"));
+        assertEquals("21", sent("updateTeamAdminNotify").fields.get("id"));
         assertTrue(notice.isFinishing());
     }
 
     @Test
     public void emptyNotice() {
-        JobSupport.clickText(manage(), "战队公告");
-        YdzdSettingTwoActivity notice = Ui.opened(manage(), YdzdSettingTwoActivity.class);
+        clickText(manage(), "战队公告");
+        YdzdSettingTwoActivity notice = opened(manage(), YdzdSettingTwoActivity.class);
         type(notice, R.id.ydzd_setting_two_notify, "  ");
         notice.findViewById(R.id.right_txt).performClick();
         assertEquals("公告内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(JobSupport.sent("updateTeamAdminNotify"));
+        assertNull(sent("updateTeamAdminNotify"));
     }
 
     @Test
     public void editTeamInfo() {
         TeamManageActivity manage = manage();
-        JobSupport.clickText(manage, "基本信息");
-        NewTeamInfoEditActivity form = Ui.opened(manage, NewTeamInfoEditActivity.class);
-        assertTrue(JobSupport.idleUntil(() -> "猛虎".equals(((EditText) form.findViewById(R.id.ydzd_setting_sname)).getText().toString())));
+        clickText(manage, "基本信息");
+        NewTeamInfoEditActivity form = opened(manage, NewTeamInfoEditActivity.class);
+        assertTrue(idleUntil(() -> "猛虎".equals(((EditText) form.findViewById(R.id.ydzd_setting_sname)).getText().toString())));
         type(form, R.id.ydzd_setting_sname, "猛虎FC");
-        JobSupport.clickText(form, "提交");
-        assertTrue(Ui.toast("修改成功"));
-        assertEquals("猛虎FC", JobSupport.sent("updateTeamAdmin").fields.get("shortname"));
-        assertEquals("21", JobSupport.sent("updateTeamAdmin").fields.get("id"));
-        assertEquals("upload/avatar.png", JobSupport.sent("updateTeamAdmin").fields.get("image"));
+        clickText(form, "提交");
+        assertTrue(idleUntilToasted("修改成功"));
+        assertEquals("猛虎FC", sent("updateTeamAdmin").fields.get("shortname"));
+        assertEquals("21", sent("updateTeamAdmin").fields.get("id"));
+        assertEquals("upload/avatar.png", sent("updateTeamAdmin").fields.get("image"));
         assertTrue(form.isFinishing());
     }
 
     @Test
     public void addTeamActivity() {
         TeamManageActivity manage = manage();
-        JobSupport.clickText(manage, "添加活动");
-        YdzdSettingFourActivity form = Ui.opened(manage, YdzdSettingFourActivity.class);
+        clickText(manage, "添加活动");
+        YdzdSettingFourActivity form = opened(manage, YdzdSettingFourActivity.class);
         type(form, R.id.ydzd_add_name, "周末友谊赛");
         type(form, R.id.ydzd_add_address, "市体育中心");
         type(form, R.id.ydzd_add_content, "穿红色队服");
         form.findViewById(R.id.ydzd_add_time).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(JobSupport.idleUntil(() -> ((TextView) form.findViewById(R.id.ydzd_add_time)).length() > 0));
-        JobSupport.clickText(form, "保存");
-        assertTrue(Ui.toast("活动已添加"));
-        assertEquals("周末友谊赛", JobSupport.sent("addTeamEvents").fields.get("name"));
-        assertTrue(JobSupport.sent("addTeamEvents").fields.get("start_time").matches("\\d+"));
-        assertEquals("21", JobSupport.sent("addTeamEvents").fields.get("tid"));
+        assertTrue(idleUntil(() -> ((TextView) form.findViewById(R.id.ydzd_add_time)).length() > 0));
+        clickText(form, "保存");
+        assertTrue(idleUntilToasted("活动已添加"));
+        assertEquals("周末友谊赛", sent("addTeamEvents").fields.get("name"));
+        assertTrue(sent("addTeamEvents").fields.get("start_time").matches("\\d+"));
+        assertEquals("21", sent("addTeamEvents").fields.get("tid"));
         assertTrue(form.isFinishing());
     }
 
     @Test
     public void teamActivityNeedsItsTime() {
-        JobSupport.clickText(manage(), "添加活动");
-        YdzdSettingFourActivity form = Ui.opened(manage(), YdzdSettingFourActivity.class);
+        clickText(manage(), "添加活动");
+        YdzdSettingFourActivity form = opened(manage(), YdzdSettingFourActivity.class);
         type(form, R.id.ydzd_add_name, "周末友谊赛");
-        JobSupport.clickText(form, "保存");
+        clickText(form, "保存");
         assertEquals("活动时间不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(JobSupport.sent("addTeamEvents"));
+        assertNull(sent("addTeamEvents"));
     }
 
     /** The member screen as 队员管理 opens it. */
     static TeamMemberManageActivity members() {
         TeamManageActivity manage = manage();
-        JobSupport.clickText(manage, "队员管理");
-        TeamMemberManageActivity members = Ui.opened(manage, TeamMemberManageActivity.class);
-        assertTrue(Ui.shows(members, "李前锋"));
+        clickText(manage, "队员管理");
+        TeamMemberManageActivity members = opened(manage, TeamMemberManageActivity.class);
+        assertTrue(idleUntilShown(members, "李前锋"));
         return members;
     }
 
     @Test
     public void removeMemberAndSetNumber() {
         TeamMemberManageActivity members = members();
-        assertEquals("1", JobSupport.sent("getTeamUserList").fields.get("format"));
+        assertEquals("1", sent("getTeamUserList").fields.get("format"));
         members.findViewById(R.id.delete).performClick();
-        Ui.inDialog("确定");
-        assertTrue(Ui.toast("删除成功"));
-        assertEquals("8", JobSupport.sent("delTeamUser").fields.get("admin_id"));
+        clickInDialog("确定");
+        assertTrue(idleUntilToasted("删除成功"));
+        assertEquals("8", sent("delTeamUser").fields.get("admin_id"));
 
-        JobSupport.clickText(members, "9");
-        YdzdSettingFiveAddNumberActivity numbers = Ui.opened(members, YdzdSettingFiveAddNumberActivity.class);
-        assertTrue(Ui.shows(numbers, "11"));
-        Ui.row(numbers.getWindow().getDecorView(), "11");
-        Ui.inDialog("确定");
-        assertTrue(Ui.toast("号码已更新"));
-        assertEquals("11", JobSupport.sent("updateTeamUserNumberForAndroid").fields.get("number"));
-        assertEquals("8", JobSupport.sent("updateTeamUserNumberForAndroid").fields.get("member_id"));
+        clickText(members, "9");
+        YdzdSettingFiveAddNumberActivity numbers = opened(members, YdzdSettingFiveAddNumberActivity.class);
+        assertTrue(idleUntilShown(numbers, "11"));
+        tap(numbers, "11");
+        clickInDialog("确定");
+        assertTrue(idleUntilToasted("号码已更新"));
+        assertEquals("11", sent("updateTeamUserNumberForAndroid").fields.get("number"));
+        assertEquals("8", sent("updateTeamUserNumberForAndroid").fields.get("member_id"));
     }
 
     @Test
     public void adminsAndApplications() {
         TeamMemberManageActivity members = members();
         members.findViewById(R.id.linear_two).performClick();
-        YdzdSettingFiveAuthorizeActivity admins = Ui.opened(members, YdzdSettingFiveAuthorizeActivity.class);
-        assertTrue(Ui.shows(admins, "1/4"));
-        View row = (View) JobSupport.withText(admins.getWindow().getDecorView(), "李前锋").get(0).getParent();
-        while (row.findViewById(R.id.sq) == null) row = (View) row.getParent();
-        row.findViewById(R.id.sq).performClick();
-        Ui.inDialog("确定");
-        assertTrue(Ui.toast("授权成功！"));
-        assertEquals("8", JobSupport.sent("addTeamAdmin").fields.get("admin_id"));
+        YdzdSettingFiveAuthorizeActivity admins = opened(members, YdzdSettingFiveAuthorizeActivity.class);
+        assertTrue(idleUntilShown(admins, "1/4"));
+        findNear(admins, "李前锋", R.id.sq).performClick();
+        clickInDialog("确定");
+        assertTrue(idleUntilToasted("授权成功！"));
+        assertEquals("8", sent("addTeamAdmin").fields.get("admin_id"));
 
-        Ui.tap(members.getWindow().getDecorView(), "入队申请");
-        YdzdTeamSettingFiveApplyActivity applies = Ui.opened(members, YdzdTeamSettingFiveApplyActivity.class);
-        assertTrue(Ui.shows(applies, "王新人"));
+        clickNearestClickable(members, "入队申请");
+        YdzdTeamSettingFiveApplyActivity applies = opened(members, YdzdTeamSettingFiveApplyActivity.class);
+        assertTrue(idleUntilShown(applies, "王新人"));
         applies.findViewById(R.id.apply_agree).performClick();
-        Ui.inDialog("确定");
-        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("auditTeamUserApply") != null));
-        assertEquals("91", JobSupport.sent("auditTeamUserApply").fields.get("apply_id"));
-        assertEquals("1", JobSupport.sent("auditTeamUserApply").fields.get("status"));
+        clickInDialog("确定");
+        assertEquals("91", awaitSent("auditTeamUserApply").get("apply_id"));
+        assertEquals("1", sent("auditTeamUserApply").fields.get("status"));
     }
 
     @Test
     public void temporaryMembers() {
         TeamMemberManageActivity members = members();
-        Ui.tap(members.getWindow().getDecorView(), "预注册队员");
-        YZCActivity temporary = Ui.opened(members, YZCActivity.class);
-        assertTrue(Ui.shows(temporary, "临时队员甲"));
-        Ui.row(temporary.getWindow().getDecorView(), "临时队员甲");
+        clickNearestClickable(members, "预注册队员");
+        YZCActivity temporary = opened(members, YZCActivity.class);
+        assertTrue(idleUntilShown(temporary, "临时队员甲"));
+        tap(temporary, "临时队员甲");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Ui.toast("操作成功"));
-        assertEquals("31", JobSupport.sent("temporaryToTeam").fields.get("id"));
-        assertEquals("21", JobSupport.sent("temporaryToTeam").fields.get("team_id"));
+        assertTrue(idleUntilToasted("操作成功"));
+        assertEquals("31", sent("temporaryToTeam").fields.get("id"));
+        assertEquals("21", sent("temporaryToTeam").fields.get("team_id"));
     }
 
     @Test
     public void lineup() {
         TeamManageActivity manage = manage();
-        JobSupport.clickText(manage, "阵容设置");
-        YdzdSettingSevenActivity matches = Ui.opened(manage, YdzdSettingSevenActivity.class);
-        assertTrue(Ui.shows(matches, "瓯海联队"));
-        Ui.tap(matches.getWindow().getDecorView(), "瓯海联队");
-        YdzdSettingSevenAddActivity lineup = Ui.opened(matches, YdzdSettingSevenAddActivity.class);
-        assertTrue(Ui.shows(lineup, "9"));
-        assertEquals("501", JobSupport.sent("getTeamScheduleMemberList").fields.get("schedule_id"));
-        assertEquals("12", JobSupport.sent("getTeamScheduleMemberList").fields.get("team_id"));
+        clickText(manage, "阵容设置");
+        YdzdSettingSevenActivity matches = opened(manage, YdzdSettingSevenActivity.class);
+        assertTrue(idleUntilShown(matches, "瓯海联队"));
+        clickNearestClickable(matches, "瓯海联队");
+        YdzdSettingSevenAddActivity lineup = opened(matches, YdzdSettingSevenAddActivity.class);
+        assertTrue(idleUntilShown(lineup, "9"));
+        assertEquals("501", sent("getTeamScheduleMemberList").fields.get("schedule_id"));
+        assertEquals("12", sent("getTeamScheduleMemberList").fields.get("team_id"));
     }
 
     /** 赛程管理's add dialog, filled with the opponent and address given, and a date when dated. */
     static YdzdSettingSixActivity addMatch(String opponent, String address, boolean dated) {
         TeamManageActivity manage = manage();
-        JobSupport.clickText(manage, "赛程管理");
-        YdzdSettingSixActivity schedule = Ui.opened(manage, YdzdSettingSixActivity.class);
-        assertTrue(Ui.shows(schedule, "瓯海联队"));
+        clickText(manage, "赛程管理");
+        YdzdSettingSixActivity schedule = opened(manage, YdzdSettingSixActivity.class);
+        assertTrue(idleUntilShown(schedule, "瓯海联队"));
         schedule.findViewById(R.id.six_add).performClick();
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.game_opponent)).setText(opponent);
@@ -248,26 +228,26 @@ public class TeamManageTest {
         if (dated) {
             form.findViewById(R.id.game_time).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            JobSupport.idleUntil(() -> ((TextView) form.findViewById(R.id.game_time)).length() > 0);
+            idleUntil(() -> ((TextView) form.findViewById(R.id.game_time)).length() > 0);
         }
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        JobSupport.idleUntil(() -> true);
+        idleUntil(() -> true);
         return schedule;
     }
 
     @Test
     public void scheduleMatch() {
         addMatch("龙湾联队", "龙湾体育场", true);
-        assertTrue(Ui.toast("添加成功"));
-        assertEquals("龙湾联队", JobSupport.sent("addTeamGames").fields.get("team2_name"));
-        assertEquals("21", JobSupport.sent("addTeamGames").fields.get("team_id"));
+        assertTrue(idleUntilToasted("添加成功"));
+        assertEquals("龙湾联队", sent("addTeamGames").fields.get("team2_name"));
+        assertEquals("21", sent("addTeamGames").fields.get("team_id"));
     }
 
     @Test
     public void scheduleMatchNeedsItsDate() {
         addMatch("龙湾联队", "龙湾体育场", false);
         assertEquals("对手、时间、地点不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(JobSupport.sent("addTeamGames"));
+        assertNull(sent("addTeamGames"));
     }
 
     /** The device's photo gallery, as MediaStore answers: one picture. */
@@ -312,45 +292,45 @@ public class TeamManageTest {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TeamManageActivity manage = manage();
-        JobSupport.clickText(manage, "图片管理");
-        SsjsglTwoActivity photos = Ui.opened(manage, SsjsglTwoActivity.class);
+        clickText(manage, "图片管理");
+        SsjsglTwoActivity photos = opened(manage, SsjsglTwoActivity.class);
         GridView grid = photos.findViewById(R.id.activity_ssjsgl_two_gridView);
-        assertTrue(JobSupport.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+        assertTrue(idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1); // a long press on the second
-        Ui.inDialog("确定");
-        assertTrue(Ui.toast("删除成功"));
-        assertEquals("82", JobSupport.sent("delTeamAtlasFile").fields.get("image_id"));
+        clickInDialog("确定");
+        assertTrue(idleUntilToasted("删除成功"));
+        assertEquals("82", sent("delTeamAtlasFile").fields.get("image_id"));
 
         photos.findViewById(R.id.ssjsgl_add).performClick();
         TeamEditTest.answer(photos, SsjsglTwoAddActivity.class, add -> {
             add.findViewById(R.id.linear).performClick();
-            JobSupport.clickText(add, "从相册选择");
+            clickText(add, "从相册选择");
             TeamEditTest.answer(add, ImagescanActivity.class, folders -> {
                 GridView groups = folders.findViewById(R.id.main_grid);
-                assertTrue(JobSupport.idleUntil(() -> groups.getAdapter() != null));
+                assertTrue(idleUntil(() -> groups.getAdapter() != null));
                 groups.performItemClick(null, 0, 0);
                 TeamEditTest.answer(folders, ShowImageActivity.class, pictures -> {
                     GridView shown = pictures.findViewById(R.id.child_grid);
-                    assertTrue(JobSupport.idleUntil(() -> shown.getChildCount() > 0 && BitmapLoader.getCachedBitmap(Gallery.PICTURE) != null));
+                    assertTrue(idleUntil(() -> shown.getChildCount() > 0 && BitmapLoader.getCachedBitmap(Gallery.PICTURE) != null));
                     shown.getChildAt(0).findViewById(R.id.child_checkbox).performClick();
                     pictures.findViewById(R.id.right_txt).performClick();
                 });
             });
-            JobSupport.clickText(add, "提交");
-            assertTrue(Ui.toast("发布成功"));
+            clickText(add, "提交");
+            assertTrue(idleUntilToasted("发布成功"));
         });
-        assertTrue(JobSupport.sent("uploadAddBbs").fields.get("photo").endsWith("bytes>"));
-        assertEquals("upload/avatar.png", JobSupport.sent("addTeamAtlasFile").fields.get("image_url"));
-        assertEquals("21", JobSupport.sent("addTeamAtlasFile").fields.get("tid"));
-        assertTrue(JobSupport.idleUntil(() -> ApiServerStandIn.requests().stream().filter(r -> r.path.equals("/api/getTeamAtlasDirList")).count() == 3));
+        assertTrue(sent("uploadAddBbs").fields.get("photo").endsWith("bytes>"));
+        assertEquals("upload/avatar.png", sent("addTeamAtlasFile").fields.get("image_url"));
+        assertEquals("21", sent("addTeamAtlasFile").fields.get("tid"));
+        assertTrue(idleUntil(() -> timesSent("getTeamAtlasDirList") == 3));
     }
 
     @Test
     public void teamPhotosNeedAPicture() {
         SsjsglTwoAddActivity add = Robolectric.buildActivity(SsjsglTwoAddActivity.class, new Intent()
                 .putExtra("title", "图片管理").putExtra("id", "21").putExtra("is_ydzd", true)).setup().get();
-        JobSupport.clickText(add, "提交");
+        clickText(add, "提交");
         assertEquals("您未选择图片", ShadowToast.getTextOfLatestToast());
-        assertNull(JobSupport.sent("uploadAddBbs"));
+        assertNull(sent("uploadAddBbs"));
     }
 }
