@@ -176,6 +176,12 @@ public final class JobSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles until the list shows the row at the adapter position (10 s at most), then taps it as tapRow does. */
+    public static void tapRowWhenShown(RecyclerView list, int position) {
+        idleUntil(() -> list.getChildCount() > position);
+        tapRow(list, position);
+    }
+
     /** Hands the result that the started activity set back to the one that started it, as when it finishes. */
     public static void returnResult(Activity from, Activity started) {
         shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
@@ -423,10 +429,11 @@ public final class JobSupport {
         return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
-    /** Answers the gallery pick that the activity started for a result with the picture file; the pick's intent. */
+    /** Answers the gallery pick that the activity started for a result with the picture file, then idles; the pick's intent. */
     public static Intent pickFromGallery(Activity asker, String picture) {
         Intent pick = shadowOf(asker).getNextStartedActivityForResult().intent;
         shadowOf(asker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture))));
+        shadowOf(Looper.getMainLooper()).idle();
         return pick;
     }
 }

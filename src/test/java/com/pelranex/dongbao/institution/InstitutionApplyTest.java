@@ -1,14 +1,13 @@
 package com.pelranex.dongbao.institution;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.NewTyjgActivity;
 import com.pelranex.dongbao.app.activity.NewTyjgLeaderEditActivity;
@@ -16,55 +15,43 @@ import com.pelranex.dongbao.app.activity.NewTyjgRefereeEditActivity;
 import com.pelranex.dongbao.app.activity.NewTyqQzDetailActivity;
 import com.pelranex.dongbao.app.activity.TeamChooseActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
-
-import server.ApiServerStandIn;
 
 /** I4-I7, I15: 申请加入 on an institution's page (member, team, referee, coach), its circle and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionApplyTest {
     private NewTyjgActivity page;
 
-    @Before
-    public void setUp() throws Exception {
-        JobSupport.startServerOver("src/test/resources/institution/shared");
-        JobSupport.logIn("7");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/institution/shared").loggedIn("7");
 
     private void apply(String as) {
         page = Steps.openInstitution();
         page.findViewById(R.id.tyjg_sqjr).performClick();
-        Steps.choose(as);
+        clickInDialog(as);
     }
 
     @Test
     public void member() {
         apply("申请成为会员");
-        assertTrue(Steps.toasted("已提交申请"));
-        assertEquals("7", JobSupport.sent("applyInstitution").fields.get("institution_id"));
+        assertTrue(idleUntilToasted("已提交申请"));
+        assertEquals("7", sent("applyInstitution").fields.get("institution_id"));
     }
 
     @Test
     public void team() {
         apply("申请团队入驻");
-        TeamChooseActivity choose = Steps.opened(TeamChooseActivity.class);
-        Steps.tap((RecyclerView) choose.findViewById(R.id.mRecyclerView), 0);
-        Steps.confirm("是");
-        assertTrue(JobSupport.idleUntil(() -> choose.isFinishing()));
-        Map<String, String> sent = JobSupport.sent("applyInstitutionTeam").fields;
+        TeamChooseActivity choose = opened(page, TeamChooseActivity.class);
+        tapRowWhenShown((RecyclerView) choose.findViewById(R.id.mRecyclerView), 0);
+        clickInDialog("是");
+        assertTrue(idleUntil(() -> choose.isFinishing()));
+        Map<String, String> sent = sent("applyInstitutionTeam").fields;
         assertEquals("12", sent.get("team_id"));
         assertEquals("7", sent.get("institution_id"));
     }
@@ -72,17 +59,17 @@ public class InstitutionApplyTest {
     @Test
     public void referee() {
         apply("申请注册裁判");
-        NewTyjgRefereeEditActivity form = Steps.opened(NewTyjgRefereeEditActivity.class);
-        assertTrue(Steps.shows(form, "110101199003071233"));
-        ((EditText) form.findViewById(R.id.referee_lv)).setText("二级裁判");
-        ((EditText) form.findViewById(R.id.referee_code)).setText("CP2024001");
+        NewTyjgRefereeEditActivity form = opened(page, NewTyjgRefereeEditActivity.class);
+        assertTrue(idleUntilShown(form, "110101199003071233"));
+        type(form, R.id.referee_lv, "二级裁判");
+        type(form, R.id.referee_code, "CP2024001");
         form.findViewById(R.id.referee_head_img).performClick();
-        Steps.pickPhoto();
+        Steps.pickPhoto(form);
         form.findViewById(R.id.referee_img).performClick();
-        Steps.pickPhoto();
+        Steps.pickPhoto(form);
         form.findViewById(R.id.right_txt).performClick();
-        assertTrue(Steps.toasted("已提交，等待审核"));
-        Map<String, String> sent = JobSupport.sent("applyInstitutionReferee").fields;
+        assertTrue(idleUntilToasted("已提交，等待审核"));
+        Map<String, String> sent = sent("applyInstitutionReferee").fields;
         assertEquals("陈立", sent.get("real_name"));
         assertEquals("二级裁判", sent.get("referee_level"));
         assertEquals("upload/banner2.png", sent.get("referee_pic"));
@@ -92,41 +79,41 @@ public class InstitutionApplyTest {
     /** Without a verified identity the user types the ID number, which is checked. */
     @Test
     public void refereeWithAWrongIdNumber() throws Exception {
-        JobSupport.startServer("src/test/resources/institution/no-identity");
+        startServer("src/test/resources/institution/no-identity");
         NewTyjgRefereeEditActivity form = Robolectric.buildActivity(NewTyjgRefereeEditActivity.class,
                 new Intent().putExtra("id", "7")).setup().get();
-        ((EditText) form.findViewById(R.id.realname)).setText("陈立");
-        ((EditText) form.findViewById(R.id.referee_lv)).setText("二级裁判");
-        ((EditText) form.findViewById(R.id.referee_code)).setText("CP2024001");
-        ((EditText) form.findViewById(R.id.id_card_num)).setText("110101199003071234");
+        type(form, R.id.realname, "陈立");
+        type(form, R.id.referee_lv, "二级裁判");
+        type(form, R.id.referee_code, "CP2024001");
+        type(form, R.id.id_card_num, "110101199003071234");
         form.findViewById(R.id.right_txt).performClick();
-        assertTrue(Steps.toasted("请填写正确的身份证号"));
-        assertNull(JobSupport.sent("uploadAddInstitutionPic"));
+        assertTrue(idleUntilToasted("请填写正确的身份证号"));
+        assertNull(sent("uploadAddInstitutionPic"));
     }
 
     @Test
     public void coach() {
         apply("申请注册教练");
-        NewTyjgLeaderEditActivity form = Steps.opened(NewTyjgLeaderEditActivity.class);
-        assertTrue(Steps.shows(form, "110101199003071233"));
-        ((EditText) form.findViewById(R.id.leader_lv)).setText("中级教练");
-        ((EditText) form.findViewById(R.id.leader_code)).setText("JL2024001");
+        NewTyjgLeaderEditActivity form = opened(page, NewTyjgLeaderEditActivity.class);
+        assertTrue(idleUntilShown(form, "110101199003071233"));
+        type(form, R.id.leader_lv, "中级教练");
+        type(form, R.id.leader_code, "JL2024001");
         form.findViewById(R.id.leader_head_img).performClick();
-        Steps.pickPhoto();
+        Steps.pickPhoto(form);
         form.findViewById(R.id.leader_img).performClick();
-        Steps.pickPhoto();
+        Steps.pickPhoto(form);
         form.findViewById(R.id.right_txt).performClick();
-        assertTrue(Steps.toasted("已提交，等待审核"));
-        assertEquals("中级教练", JobSupport.sent("applyInstitutionLeader").fields.get("leader_level"));
+        assertTrue(idleUntilToasted("已提交，等待审核"));
+        assertEquals("中级教练", sent("applyInstitutionLeader").fields.get("leader_level"));
     }
 
     @Test
     public void circleAndShare() {
         page = Steps.openInstitution();
         page.findViewById(R.id.zdqz_tv).performClick();
-        assertTrue(Steps.shows(Steps.opened(NewTyqQzDetailActivity.class), "主办单位：鹿城区篮球运动协会"));
+        assertTrue(idleUntilShown(opened(page, NewTyqQzDetailActivity.class), "主办单位：鹿城区篮球运动协会"));
         page.findViewById(R.id.share).performClick();
-        JobSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接").get(0).performClick();
-        assertTrue(Steps.toasted("分享成功"));
+        clickInDialog("复制链接");
+        assertTrue(idleUntilToasted("分享成功"));
     }
 }

@@ -1,5 +1,6 @@
 package com.pelranex.dongbao.institution;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,55 +10,44 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.NewTyjgActivity;
 import com.pelranex.dongbao.app.activity.UrlWebActivity;
 import com.pelranex.dongbao.app.fragment.TyjgMainFragment;
 import com.pelranex.dongbao.app.fragment.TyjgMemberFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ApiServerStandIn;
-
 /** I3: an institution's page from the list: header, news, introduction, members, events. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionPageTest {
-    @Before
-    public void setUp() throws Exception {
-        JobSupport.startServerOver("src/test/resources/institution/shared");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/institution/shared");
 
     @Test
     public void newsIntroductionMembersEvents() {
         NewTyjgActivity page = Steps.openInstitution();
-        assertTrue(Steps.shows(page, "鹿城篮协春季联赛开幕"));
+        assertTrue(idleUntilShown(page, "鹿城篮协春季联赛开幕"));
         ViewPager tabs = page.findViewById(R.id.viewpager);
         tabs.setCurrentItem(1);
-        assertTrue(Steps.shows(page, "鹿城区篮球运动协会成立于2010年，组织全区篮球赛事与培训。"));
+        assertTrue(idleUntilShown(page, "鹿城区篮球运动协会成立于2010年，组织全区篮球赛事与培训。"));
         tabs.setCurrentItem(2);
-        assertTrue(Steps.shows(page, "陈立"));
+        assertTrue(idleUntilShown(page, "陈立"));
         ViewPager kinds = view(page, TyjgMemberFragment.class).findViewById(R.id.viewpager);
         String[] shown = {"鹿城猛龙篮球队", "李娜", "王刚"};
         for (int i = 1; i < 4; i++) {
             kinds.setCurrentItem(i);
-            assertTrue(shown[i - 1], Steps.shows(page, shown[i - 1]));
+            assertTrue(shown[i - 1], idleUntilShown(page, shown[i - 1]));
         }
         tabs.setCurrentItem(3);
-        assertTrue(Steps.shows(page, "鹿城区三人篮球赛"));
+        assertTrue(idleUntilShown(page, "鹿城区三人篮球赛"));
 
         tabs.setCurrentItem(0);
-        Steps.tap((RecyclerView) view(page, TyjgMainFragment.class).findViewById(R.id.recyclerView), 0);
+        tapRowWhenShown((RecyclerView) view(page, TyjgMainFragment.class).findViewById(R.id.recyclerView), 0);
         assertEquals(UrlWebActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
