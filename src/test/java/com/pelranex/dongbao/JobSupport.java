@@ -304,8 +304,12 @@ public final class JobSupport {
         clickNearestClickable(firstWithText(activity.getWindow().getDecorView(), text));
     }
 
-    /** The view with the id nearest the first view showing the text: in the smallest group around it that holds one. */
+    /**
+     * Idles until the activity shows the text (10 s at most); the view with the id nearest the first view
+     * showing it: in the smallest group around it that holds one (in a list, the one of its row).
+     */
     public static View findNear(Activity activity, String text, int id) {
+        idleUntilShown(activity, text);
         View v = firstWithText(activity.getWindow().getDecorView(), text);
         while (v.findViewById(id) == null) v = (View) v.getParent();
         return v.findViewById(id);
