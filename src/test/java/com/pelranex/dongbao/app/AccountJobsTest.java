@@ -1,25 +1,21 @@
 package com.pelranex.dongbao.app;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.flyco.tablayout.CommonTabLayout;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.AboutMeActivity;
 import com.pelranex.dongbao.app.activity.AuthenticActivity;
@@ -30,19 +26,14 @@ import com.pelranex.dongbao.app.activity.SystemSetting;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.common.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.IOException;
 
 import server.ApiServerStandIn;
 
@@ -50,62 +41,23 @@ import server.ApiServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    @Before
-    public void setUp() throws IOException {
-        UserPreferences.INSTANCE.reset();
-        JobSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
-
-    static void tab(NewMainActivity main, int position) {
-        ((android.view.ViewGroup) main.findViewById(R.id.ctl_tab)).getChildAt(position).performClick();
-    }
-
-    /** The screen the activity started last, built from the intent it sent. */
-    static <T extends Activity> T opened(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
+    @Rule
+    public final StandIn standIn = standIn();
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
 
-    /** The showing alert that shows the text, waited for. */
-    static AlertDialog dialogWith(String text) {
-        JobSupport.idleUntil(() -> findDialog(text) != null);
-        AlertDialog dialog = findDialog(text);
-        assertNotNull("no dialog shows " + text, dialog);
-        return dialog;
-    }
-
-    private static AlertDialog findDialog(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()
-                    && !JobSupport.withText(dialog.getWindow().getDecorView(), text).isEmpty()) return (AlertDialog) dialog;
-        }
-        return null;
-    }
-
     /** Presses OK on the alert that shows the message. */
     static void confirm(String message) {
-        dialogWith(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        JobSupport.idleUntil(() -> true);
+        ((AlertDialog) dialogWith(message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
     }
 
     @Test
     public void logInFromMyTab() {
-        NewMainActivity main = JobSupport.launchMain();
-        tab(main, 4);
+        NewMainActivity main = launchMain();
+        clickTab(main, "我的");
         ShadowActivity.IntentForResult request = shadowOf(main).peekNextStartedActivityForResult();
         assertEquals(7, request.requestCode);
         LoginActivity login = opened(main, LoginActivity.class);
@@ -113,11 +65,11 @@ public class AccountJobsTest {
         type(login, R.id.login_password, "secret1");
         click(login, R.id.login_sure);
         confirm("登录成功");
-        assertEquals("secret1", JobSupport.sent("loginIndex").fields.get("password"));
+        assertEquals("secret1", sent("loginIndex").fields.get("password"));
         assertEquals("1001", UserPreferences.INSTANCE.getId());
         assertTrue(login.isFinishing());
-        shadowOf(main).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        assertTrue(JobSupport.idleUntil(() -> !JobSupport.withText(main.getWindow().getDecorView(), "动宝用户").isEmpty()));
+        returnResult(main, login);
+        assertTrue(idleUntilShown(main, "动宝用户"));
     }
 
     @Test
@@ -127,20 +79,20 @@ public class AccountJobsTest {
         type(login, R.id.login_password, "secret1");
         click(login, R.id.login_sure);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        assertNull(JobSupport.sent("loginIndex"));
+        assertNull(sent("loginIndex"));
     }
 
     /** A2: 注册账号 on the login screen; the code request starts its countdown; an athlete goes on to 实名认证, which asks before it is skipped. */
     @Test
     public void registerWithSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        JobSupport.clickText(login, "注册账号");
+        clickText(login, "注册账号");
         assertEquals(13, shadowOf(login).peekNextStartedActivityForResult().requestCode);
         RegisterActivity register = opened(login, RegisterActivity.class);
         type(register, R.id.register_phone, "13900000000");
         click(register, R.id.txt_login_fsyzm);
         confirm("验证码成功发送，请耐心等待");
-        assertEquals("13900000000", JobSupport.sent("sendPhoneCode").fields.get("phone"));
+        assertEquals("13900000000", sent("sendPhoneCode").fields.get("phone"));
         assertEquals("59", ((TextView) register.findViewById(R.id.txt_login_fsyzm)).getText().toString());
         type(register, R.id.register_code, "123456");
         type(register, R.id.register_nick, "新用户");
@@ -148,7 +100,7 @@ public class AccountJobsTest {
         click(register, R.id.style_athlete);
         click(register, R.id.register_sure);
         confirm("注册成功");
-        assertEquals("2", JobSupport.sent("registerNewIndex").fields.get("user_type"));
+        assertEquals("2", sent("registerNewIndex").fields.get("user_type"));
         assertEquals("1002", UserPreferences.INSTANCE.getId());
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals(12, shadowOf(register).peekNextStartedActivityForResult().requestCode);
@@ -162,7 +114,7 @@ public class AccountJobsTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.register_phone, "1390000");
         click(register, R.id.txt_login_fsyzm);
-        JobSupport.idleUntil(() -> true);
+        idleUntil(() -> true);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         type(register, R.id.register_phone, "13900000000");
         type(register, R.id.register_nick, "新用户");
@@ -170,34 +122,34 @@ public class AccountJobsTest {
         type(register, R.id.register_code, "1234");
         click(register, R.id.register_sure);
         assertEquals("验证码为6位", ShadowToast.getTextOfLatestToast());
-        assertNull(JobSupport.sent("sendPhoneCode"));
-        assertNull(JobSupport.sent("registerNewIndex"));
+        assertNull(sent("sendPhoneCode"));
+        assertNull(sent("registerNewIndex"));
     }
 
     /** A3: 忘记密码 on the login screen: the code, then the new password; the login screen opens again. */
     @Test
     public void resetForgottenPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        JobSupport.clickText(login, "忘记密码？");
+        clickText(login, "忘记密码？");
         ForgetPswActivity forget = opened(login, ForgetPswActivity.class);
         type(forget, R.id.login_account, "13800000000");
         click(forget, R.id.txt_login_fsyzm);
         TextView send = forget.findViewById(R.id.txt_login_fsyzm);
-        assertTrue(JobSupport.idleUntil(() -> send.getText().toString().endsWith("秒后重新获取")));
+        assertTrue(idleUntil(() -> send.getText().toString().endsWith("秒后重新获取")));
         assertFalse(send.isEnabled());
         assertEquals("验证码已发送！", ShadowToast.getTextOfLatestToast());
         resetPassword(forget);
-        assertEquals("13800000000", JobSupport.sent("forgetPassword").fields.get("account"));
+        assertEquals("13800000000", sent("forgetPassword").fields.get("account"));
     }
 
     private static void resetPassword(ForgetPswActivity forget) {
         type(forget, R.id.login_password, "newsecret");
         type(forget, R.id.login_code, "123456");
         click(forget, R.id.login_sure);
-        assertTrue(JobSupport.idleUntil(forget::isFinishing));
+        assertTrue(idleUntil(forget::isFinishing));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("newsecret", JobSupport.sent("forgetPassword").fields.get("password"));
+        assertEquals("newsecret", sent("forgetPassword").fields.get("password"));
     }
 
     @Test
@@ -208,15 +160,15 @@ public class AccountJobsTest {
         type(forget, R.id.login_code, "12345");
         click(forget, R.id.login_sure);
         assertEquals("验证码为6位", ShadowToast.getTextOfLatestToast());
-        assertNull(JobSupport.sent("forgetPassword"));
+        assertNull(sent("forgetPassword"));
     }
 
     /** The launcher logged in as user 7, showing 我的 > 中心. */
     static NewMainActivity myCentre() {
-        JobSupport.logIn("7");
-        NewMainActivity main = JobSupport.launchMain();
-        tab(main, 4);
-        JobSupport.idleUntil(() -> main.findViewById(R.id.my_xt_setting) != null);
+        logIn("7");
+        NewMainActivity main = launchMain();
+        clickTab(main, "我的");
+        idleUntil(() -> main.findViewById(R.id.my_xt_setting) != null);
         return main;
     }
 
@@ -226,46 +178,43 @@ public class AccountJobsTest {
         NewMainActivity main = myCentre();
         main.findViewById(R.id.my_xt_setting).performClick();
         SystemSetting setting = opened(main, SystemSetting.class);
-        JobSupport.clickText(setting, "修改密码");
+        clickText(setting, "修改密码");
         ForgetPswActivity forget = opened(setting, ForgetPswActivity.class);
         assertEquals("13800000007", ((TextView) forget.findViewById(R.id.login_account)).getText().toString());
         assertFalse(forget.findViewById(R.id.login_account).isEnabled());
         resetPassword(forget);
-        assertEquals("13800000007", JobSupport.sent("forgetPassword").fields.get("account"));
+        assertEquals("13800000007", sent("forgetPassword").fields.get("account"));
     }
 
     /** A5: 我的 header (被拒绝) > 实名认证: the refused application, two new photos, the submit. */
     @Test
     public void applyForRealNameVerification() {
         NewMainActivity main = myCentre();
-        assertTrue(JobSupport.idleUntil(() -> !JobSupport.withText(main.getWindow().getDecorView(), "(被拒绝)").isEmpty()));
-        JobSupport.clickText(main, "(被拒绝)");
+        assertTrue(idleUntilShown(main, "(被拒绝)"));
+        clickText(main, "(被拒绝)");
         ShadowActivity.IntentForResult request = shadowOf(main).peekNextStartedActivityForResult();
         assertEquals(12, request.requestCode);
         AuthenticActivity auth = opened(main, AuthenticActivity.class);
-        assertTrue(JobSupport.idleUntil(() -> !JobSupport.withText(auth.getWindow().getDecorView(), "身份证照片不清晰").isEmpty()));
+        assertTrue(idleUntilShown(auth, "身份证照片不清晰"));
         pickPhoto(auth, R.id.auth_card_pic_1);
         pickPhoto(auth, R.id.auth_card_pic_2);
         assertTrue(shadowOf(auth).clickMenuItem(R.id.menu_submit));
         confirm("提交成功");
-        assertEquals(2, ApiServerStandIn.requests().stream().filter(r -> r.path.equals("/api/uploadIdentity")).count());
-        assertTrue(JobSupport.sent("uploadIdentity").fields.get("photo").endsWith(" bytes>"));
-        assertEquals("330302199005011234", JobSupport.sent("applyIdentity").fields.get("idcard"));
+        assertEquals(2, timesSent("uploadIdentity"));
+        assertTrue(sent("uploadIdentity").fields.get("photo").endsWith(" bytes>"));
+        assertEquals("330302199005011234", sent("applyIdentity").fields.get("idcard"));
         assertTrue(auth.isFinishing());
         int before = ApiServerStandIn.requests().size();
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
-        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("getMemberDataIndexById") != null
-                && ApiServerStandIn.requests().indexOf(JobSupport.sent("getMemberDataIndexById")) >= before));
+        assertTrue(idleUntil(() -> sent("getMemberDataIndexById") != null
+                && ApiServerStandIn.requests().indexOf(sent("getMemberDataIndexById")) >= before));
     }
 
     /** Picks the test picture from the album through the take-photo stand-in. */
     private static void pickPhoto(AuthenticActivity auth, int id) {
         click(auth, id);
-        dialogWith("从相册选择").getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(auth).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Uri picture = Uri.fromFile(new File("stubs/server/data/upload/banner1.png").getAbsoluteFile());
-        shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        clickInDialog("从相册选择");
+        assertEquals(Intent.ACTION_GET_CONTENT, pickFromGallery(auth, "stubs/server/data/upload/banner1.png").getAction());
     }
 
     @Test
@@ -277,16 +226,16 @@ public class AccountJobsTest {
         ((TextView) auth.findViewById(R.id.auth_sex)).setText("男");
         type(auth, R.id.auth_phone, "13800000000");
         type(auth, R.id.auth_idcard, "330302199005011234");
-        JobSupport.clickText(auth, "提交");
+        clickText(auth, "提交");
         assertEquals("身份证正面未传", ShadowToast.getTextOfLatestToast());
-        assertNull(JobSupport.sent("applyIdentity"));
+        assertNull(sent("applyIdentity"));
     }
 
     /** A6: the IM reports the account logged in elsewhere: the session is cleared and the login opens. */
     @Test
     public void forcedLogout() {
-        JobSupport.logIn("7");
-        JobSupport.launchMain();
+        logIn("7");
+        launchMain();
         EMChatManager.getInstance().reportDisconnected(-1014);
         assertEquals("当前账号已在其他设备登录，请重新登录！", ShadowToast.getTextOfLatestToast());
         assertTrue(UserPreferences.INSTANCE.isIdEmpty());
@@ -303,16 +252,16 @@ public class AccountJobsTest {
         ShadowActivity.IntentForResult request = shadowOf(main).peekNextStartedActivityForResult();
         assertEquals(8, request.requestCode);
         SystemSetting setting = opened(main, SystemSetting.class);
-        JobSupport.clickText(setting, "关于我们");
+        clickText(setting, "关于我们");
         AboutMeActivity about = opened(setting, AboutMeActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.curVersionName)).getText().toString().startsWith("version: "));
-        JobSupport.clickText(setting, "退出登录");
+        clickText(setting, "退出登录");
         confirm("确定退出登录？");
         assertTrue(setting.isFinishing());
         assertTrue(UserPreferences.INSTANCE.isIdEmpty());
         assertNull(EMChatManager.getInstance().getCurrentUser());
         shadowOf(main).receiveResult(request.intent, shadowOf(setting).getResultCode(), null);
-        JobSupport.idleUntil(() -> true);
+        idleUntil(() -> true);
         assertEquals(2, ((CommonTabLayout) main.findViewById(R.id.ctl_tab)).getCurrentTab());
     }
 }

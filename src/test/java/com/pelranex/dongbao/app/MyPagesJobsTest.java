@@ -1,10 +1,7 @@
 package com.pelranex.dongbao.app;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static com.pelranex.dongbao.app.AccountJobsTest.confirm;
-import static com.pelranex.dongbao.app.AccountJobsTest.dialogWith;
-import static com.pelranex.dongbao.app.AccountJobsTest.opened;
-import static com.pelranex.dongbao.app.AccountJobsTest.tab;
-import static com.pelranex.dongbao.app.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,15 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.MyContestActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
@@ -33,17 +26,14 @@ import com.pelranex.dongbao.app.activity.UserInfoEditActivity;
 import com.pelranex.dongbao.bean.MRaceBean;
 import com.pelranex.dongbao.bean.MTeamBean;
 import com.pelranex.dongbao.common.ActivityNavigator;
-import com.pelranex.dongbao.common.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.io.IOException;
 
 import server.ApiServerStandIn;
@@ -52,51 +42,30 @@ import server.ApiServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MyPagesJobsTest {
 
-    @Before
-    public void setUp() throws IOException {
-        UserPreferences.INSTANCE.reset();
-        JobSupport.startServerOver("src/test/resources/profile");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/profile");
 
     /** The launcher logged in as user 7, on 我的 with its header loaded. */
     private static NewMainActivity myTab() {
-        JobSupport.logIn("7");
-        NewMainActivity main = JobSupport.launchMain();
-        tab(main, 4);
-        assertTrue(JobSupport.idleUntil(() -> shows(main, "动宝用户")));
+        logIn("7");
+        NewMainActivity main = launchMain();
+        clickTab(main, "我的");
+        assertTrue(idleUntilShown(main, "动宝用户"));
         return main;
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return !JobSupport.withText(activity.getWindow().getDecorView(), text).isEmpty();
-    }
-
-    /** Taps the row at the position as a finger would, for the rows' touch listener. */
-    private static void tapRow(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The row of the list that shows the text. */
     private static View rowOf(ViewGroup list, String text) {
-        View row = JobSupport.withText(list, text).get(0);
+        View row = withText(list, text).get(0);
         while (row.getParent() != list) row = (View) row.getParent();
         return row;
     }
 
     /** The list of the 我的 sub-tab, once it shows the row text. */
     private static RecyclerView subTabList(NewMainActivity main, String title, String rowText) {
-        JobSupport.clickText(main, title);
-        assertTrue(JobSupport.idleUntil(() -> shows(main, rowText)));
-        View row = JobSupport.withText(main.getWindow().getDecorView(), rowText).get(0);
+        clickText(main, title);
+        assertTrue(idleUntilShown(main, rowText));
+        View row = withText(main.getWindow().getDecorView(), rowText).get(0);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         return (RecyclerView) row.getParent();
     }
@@ -114,8 +83,8 @@ public class MyPagesJobsTest {
     @Test
     public void mySportData() {
         NewMainActivity main = myTab();
-        JobSupport.clickText(main, "数据");
-        assertTrue(JobSupport.idleUntil(() -> shows(main, "178")));
+        clickText(main, "数据");
+        assertTrue(idleUntilShown(main, "178"));
         for (String text : new String[]{"70", "28", "82", "120万"}) {
             assertTrue(text, shows(main, text));
         }
@@ -129,33 +98,31 @@ public class MyPagesJobsTest {
         ShadowActivity.IntentForResult request = shadowOf(main).peekNextStartedActivityForResult();
         assertEquals(18, request.requestCode);
         UserInfoEditActivity edit = opened(main, UserInfoEditActivity.class);
-        assertTrue(JobSupport.idleUntil(() -> shows(edit, "鹿城区")));
+        assertTrue(idleUntilShown(edit, "鹿城区"));
         edit.findViewById(R.id.edit_avator).performClick();
-        dialogWith("从相册选择").getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        Uri picture = Uri.fromFile(new File("stubs/server/data/upload/avatar.png").getAbsoluteFile());
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("uploadHeadImg") != null));
+        clickInDialog("从相册选择");
+        pickFromGallery(edit, "stubs/server/data/upload/avatar.png");
+        assertTrue(idleUntil(() -> sent("uploadHeadImg") != null));
         type(edit, R.id.edit_nickname, "新昵称");
         edit.findViewById(R.id.edit_save).performClick();
         confirm("保存成功");
-        assertEquals("新昵称", JobSupport.sent("updateUserData").fields.get("nickname"));
-        assertEquals("upload/banner2.png", JobSupport.sent("updateUserData").fields.get("avator"));
-        assertEquals("王小明", JobSupport.sent("updateUserData").fields.get("realname"));
+        assertEquals("新昵称", sent("updateUserData").fields.get("nickname"));
+        assertEquals("upload/banner2.png", sent("updateUserData").fields.get("avator"));
+        assertEquals("王小明", sent("updateUserData").fields.get("realname"));
         assertTrue(edit.isFinishing());
         int before = ApiServerStandIn.requests().size();
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
-        assertTrue(JobSupport.idleUntil(() -> ApiServerStandIn.requests().indexOf(JobSupport.sent("getMemberDataIndexById")) >= before));
+        assertTrue(idleUntil(() -> ApiServerStandIn.requests().indexOf(sent("getMemberDataIndexById")) >= before));
     }
 
     @Test
     public void profileEditChecksTheNickname() {
         UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
-        assertTrue(JobSupport.idleUntil(() -> shows(edit, "鹿城区")));
+        assertTrue(idleUntilShown(edit, "鹿城区"));
         type(edit, R.id.edit_nickname, " ");
         edit.findViewById(R.id.edit_save).performClick();
         dialogWith("昵称未填");
-        assertNull(JobSupport.sent("updateUserData"));
+        assertNull(sent("updateUserData"));
     }
 
     /** U4: the header's mail icon lists my messages; a system message opens its page, a race one the race. */
@@ -164,8 +131,8 @@ public class MyPagesJobsTest {
         NewMainActivity main = myTab();
         main.findViewById(R.id.iv_mail).performClick();
         MyContestActivity messages = opened(main, MyContestActivity.class);
-        assertTrue(JobSupport.idleUntil(() -> shows(messages, "赛事通知")));
-        assertTrue(JobSupport.sent("getMyPushList").fields.containsKey("p"));
+        assertTrue(idleUntilShown(messages, "赛事通知"));
+        assertTrue(sent("getMyPushList").fields.containsKey("p"));
         ListView list = messages.findViewById(android.R.id.list);
         rowOf(list, "系统通知").performClick();
         Intent web = shadowOf(messages).getNextStartedActivity();
@@ -180,11 +147,11 @@ public class MyPagesJobsTest {
     /** U5: another user's profile, as ActivityNavigator.startUserData opens it: header, data, teams. */
     @Test
     public void anotherUsersProfile() {
-        NewMainActivity main = JobSupport.launchMain();
+        NewMainActivity main = launchMain();
         ActivityNavigator.startUserData("12", main);
         UserDataActivity user = opened(main, UserDataActivity.class);
-        assertTrue(JobSupport.idleUntil(() -> shows(user, "鹿城前锋")));
-        assertEquals("12", JobSupport.sent("getUserDataIndexById").fields.get("fid"));
+        assertTrue(idleUntilShown(user, "鹿城前锋"));
+        assertEquals("12", sent("getUserDataIndexById").fields.get("fid"));
         assertTrue(shows(user, "182"));
         user.findViewById(R.id.rl_team).performClick();
         ViewGroup teams = user.findViewById(R.id.ll_team_list);
@@ -200,7 +167,7 @@ public class MyPagesJobsTest {
     public void myRaces() {
         NewMainActivity main = myTab();
         tapRow(subTabList(main, "赛事", "温州业余足球联赛"), 0);
-        assertTrue(JobSupport.sent("getMyRaceList").fields.containsKey("p"));
+        assertTrue(sent("getMyRaceList").fields.containsKey("p"));
         Intent race = shadowOf(main).getNextStartedActivity();
         assertEquals(RaceInfoActivity.class.getName(), race.getComponent().getClassName());
         assertEquals("101", ((MRaceBean) race.getSerializableExtra("ARG_RACE_BEAN")).getId());
@@ -219,14 +186,14 @@ public class MyPagesJobsTest {
     /** 我的 and its 战队 tab tell the user when the server fails them. */
     @Test
     public void myPagesReportAFailedRequest() throws IOException {
-        JobSupport.startServer("src/test/resources/acct8");
-        JobSupport.logIn("7");
-        NewMainActivity main = JobSupport.launchMain();
-        tab(main, 4);
+        startServer("src/test/resources/acct8");
+        logIn("7");
+        NewMainActivity main = launchMain();
+        clickTab(main, "我的");
         dialogWith("登录已过期，请重新登录").dismiss();
-        JobSupport.clickText(main, "战队");
+        clickText(main, "战队");
         dialogWith("登录已过期，请重新登录");
-        assertTrue(JobSupport.sent("getMyTeamList") != null);
+        assertTrue(sent("getMyTeamList") != null);
         assertFalse(shows(main, "动宝用户"));
     }
 }

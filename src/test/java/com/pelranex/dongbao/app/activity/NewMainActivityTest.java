@@ -20,8 +20,7 @@ import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.common.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +39,8 @@ public class NewMainActivityTest {
     /** The stand-in's config here offers version 1.1, served as upload/dongbao.apk. */
     private static final String UPGRADE_DATA = "src/test/resources/start17";
 
-    @Before
-    public void setUp() throws Exception {
-        JobSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final JobSupport.StandIn standIn = JobSupport.standIn();
 
     @Test
     public void opensOnHomeWithItsListsAndAsksForLoginOnFriends() {
@@ -76,10 +68,10 @@ public class NewMainActivityTest {
         assertEquals(1, withText(tabs.getChildAt(1), "1").size());
 
         // a push arrives: the bound NewMainPushServer has the counts fetched again
-        int asked = countPushIndexRequests();
+        int asked = JobSupport.timesSent("getUserPushIndex");
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName()));
-        assertTrue(idleUntil(() -> countPushIndexRequests() > asked));
+        assertTrue(idleUntil(() -> JobSupport.timesSent("getUserPushIndex") > asked));
     }
 
     @Test
@@ -122,9 +114,5 @@ public class NewMainActivityTest {
         main.dispatchKeyEvent(back);
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    private static int countPushIndexRequests() {
-        return (int) ApiServerStandIn.requests().stream().filter(r -> r.path.equals("/api/getUserPushIndex")).count();
     }
 }

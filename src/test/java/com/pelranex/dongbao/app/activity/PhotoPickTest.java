@@ -3,37 +3,31 @@ package com.pelranex.dongbao.app.activity;
 import static com.pelranex.dongbao.JobSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
-import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.imagescan.BitmapLoader;
 import com.pelranex.dongbao.imagescan.ImagescanActivity;
 import com.pelranex.dongbao.imagescan.ShowImageActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,16 +37,16 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import server.ApiServerStandIn;
-
 /** M3 photos from the older gallery picker into a team album; M4 a photo picked and cropped for a form. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickTest {
     private File photo;
 
+    @Rule
+    public final JobSupport.StandIn standIn = JobSupport.standInOver("src/test/resources/share");
+
     @Before
     public void setUp() throws Exception {
-        JobSupport.startServerOver("src/test/resources/share");
         // the device has one photo in its camera folder, listed by the media store
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
@@ -69,12 +63,6 @@ public class PhotoPickTest {
         Files.copy(new File("stubs/server/data/upload/race1.png").toPath(), photo.toPath());
     }
 
-    @After
-    public void tearDown() {
-        UserPreferences.INSTANCE.reset();
-        ApiServerStandIn.stop();
-    }
-
     @Test
     public void aPhotoPickedFromTheGalleryIsAddedToTheAlbum() {
         SsjsglTwoAddActivity album = openAlbum();
@@ -84,8 +72,10 @@ public class PhotoPickTest {
         GridView photos = show.findViewById(R.id.child_grid);
         photos.getChildAt(0).findViewById(R.id.child_checkbox).performClick();
         JobSupport.clickText(show, "确定(1/9)");
-        returnResult(show, scan);
-        returnResult(scan, album);
+        assertTrue(show.isFinishing());
+        JobSupport.returnResult(scan, show);
+        assertTrue(scan.isFinishing());
+        JobSupport.returnResult(album, scan);
 
         assertEquals(1, ((GridView) album.findViewById(R.id.child_grid)).getAdapter().getCount());
         assertTrue(idleUntil(() -> BitmapLoader.getCachedBitmap(photo.getPath()) != null));
@@ -115,10 +105,8 @@ public class PhotoPickTest {
         ImageView front = form.findViewById(R.id.auth_card_pic_1);
 
         front.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 从相册选择
-        Intent pick = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        JobSupport.clickInDialog("从相册选择");
+        assertEquals(Intent.ACTION_GET_CONTENT, JobSupport.pickFromGallery(form, photo.getPath()).getAction());
 
         File[] cropped = form.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(Arrays.toString(cropped), 1, cropped.length);
@@ -147,11 +135,5 @@ public class PhotoPickTest {
         assertTrue(idleUntil(() -> folders.getChildCount() == 1));
         folders.performItemClick(folders.getChildAt(0), 0, 0);
         return JobSupport.startedActivity(scan, ShowImageActivity.class);
-    }
-
-    /** A finished screen's result goes back to the one that started it, as the system would. */
-    private static void returnResult(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 }

@@ -1,7 +1,5 @@
 package com.pelranex.dongbao.app.activity;
 
-import static com.pelranex.dongbao.JobSupport.idleUntil;
-import static com.pelranex.dongbao.JobSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,30 +12,24 @@ import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.bean.NewStadiumListBean;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.ApiServerStandIn;
 
 /** M2 sharing a team or a venue through the share sheet; M5 a venue on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndMapTest {
 
-    @Before
-    public void setUp() throws Exception {
-        JobSupport.startServerOver("src/test/resources/share");
-    }
+    @Rule
+    public final JobSupport.StandIn standIn = JobSupport.standInOver("src/test/resources/share");
 
     @After
     public void tearDown() {
         BiliShare.setAnswerForTest(BiliShare.SUCCESS);
-        ApiServerStandIn.stop();
     }
 
     @Test
@@ -46,7 +38,7 @@ public class ShareAndMapTest {
         TeamInfoActivity team = Robolectric.buildActivity(TeamInfoActivity.class, new Intent().putExtra("id", "21")).setup().get();
 
         team.findViewById(R.id.share).performClick();
-        shareTo("复制链接");
+        JobSupport.clickInDialog("复制链接");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -56,7 +48,7 @@ public class ShareAndMapTest {
         SpaceInfoActivity venue = openVenue();
 
         JobSupport.clickText(venue, "分享");
-        shareTo("更多分享");
+        JobSupport.clickInDialog("更多分享");
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -76,11 +68,7 @@ public class ShareAndMapTest {
         NewStadiumListBean row = new Gson().fromJson("{\"id\":\"31\",\"name\":\"温州体育中心\",\"distance\":\"1.2\"}", NewStadiumListBean.class);
         SpaceInfoActivity venue = Robolectric.buildActivity(SpaceInfoActivity.class,
                 new Intent().putExtra("inf", row)).setup().get();
-        assertTrue(idleUntil(() -> !withText(venue.getWindow().getDecorView(), "温州体育中心").isEmpty()));
+        assertTrue(JobSupport.idleUntilShown(venue, "温州体育中心"));
         return venue;
-    }
-
-    private static void shareTo(String target) {
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), target).get(0).performClick();
     }
 }

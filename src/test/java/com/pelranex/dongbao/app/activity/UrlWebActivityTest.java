@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.pelranex.dongbao.JobSupport;
@@ -19,34 +17,24 @@ import com.pelranex.dongbao.common.ApiConfig;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ApiServerStandIn;
-
 /** M1 a news page from the home banner; P1 a tapped push notification's page. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlWebActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        JobSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final JobSupport.StandIn standIn = JobSupport.standIn();
 
     @Test
     public void aNewsBannerOpensItsPage() {
         NewMainActivity main = JobSupport.launchMain();
-        ViewPager pages = (ViewPager) find(main.getWindow().getDecorView(), SimpleImageBanner.class).getChildAt(0);
+        ViewPager pages = (ViewPager) JobSupport.find(main.getWindow().getDecorView(), SimpleImageBanner.class).getChildAt(0);
         pages.getChildAt(1).performClick(); // the second ad is news item 11
 
         UrlWebActivity web = JobSupport.startedActivity(main, UrlWebActivity.class);
@@ -69,15 +57,5 @@ public class UrlWebActivityTest {
         WebView page = web.findViewById(R.id.webView_task);
         assertEquals(link, shadowOf(page).getLastLoadedUrl());
         assertEquals("消息", web.getTitle());
-    }
-
-    private static ViewGroup find(View view, Class<?> cls) {
-        if (cls.isInstance(view)) return (ViewGroup) view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            ViewGroup found = find(((ViewGroup) view).getChildAt(i), cls);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
