@@ -1,53 +1,34 @@
 package com.pelranex.dongbao.race;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.RaceCateChooseActivity;
 import com.pelranex.dongbao.app.activity.RaceInfoActivity;
 import com.pelranex.dongbao.app.activity.RaceInfoEditActivity;
 import com.pelranex.dongbao.app.activity.RaceManageActivity;
-import com.pelranex.dongbao.common.UserPreferences;
-import com.pelranex.dongbao.home.HomeJobsTest;
 import com.pelranex.dongbao.widget.SettingItemView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import server.ApiServerStandIn;
 
 /** R14 and R15: applying for a race from the home + menu, and editing one from its 赛事管理. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceCreateTest {
-    @Before
-    public void logIn() throws Exception {
-        UserPreferences.instance.reset();
-        JobSupport.startServerOver("src/test/resources/race/shared");
-        JobSupport.logIn("7");
-    }
-
-    @After
-    public void stopServer() {
-        ApiServerStandIn.stop();
-        UserPreferences.instance.reset();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/race/shared").loggedIn("7");
 
     static void set(Activity form, int row, String value) {
         ((SettingItemView) form.findViewById(row)).setSubTitle(value);
@@ -58,9 +39,9 @@ public class RaceCreateTest {
     }
 
     static RaceInfoEditActivity newRaceForm() {
-        NewMainActivity main = JobSupport.launchMain();
-        HomeJobsTest.menu(main, R.id.menu_sqss);
-        return JobSupport.startedActivity(main, RaceInfoEditActivity.class);
+        NewMainActivity main = launchMain();
+        clickPlusMenuItem(main, R.id.menu_sqss);
+        return startedActivity(main, RaceInfoEditActivity.class);
     }
 
     @Test
@@ -81,23 +62,20 @@ public class RaceCreateTest {
         set(form, R.id.siv_entry_end, "2025-03-20");
         set(form, R.id.siv_race_time, "2025-04-01");
         form.findViewById(R.id.siv_cate_name_choose).performClick();
-        RaceCateChooseActivity cates = JobSupport.startedActivity(form, RaceCateChooseActivity.class);
+        RaceCateChooseActivity cates = startedActivity(form, RaceCateChooseActivity.class);
         RecyclerView grid = cates.findViewById(R.id.recycler);
-        JobSupport.idleUntil(() -> grid.getChildCount() > 1);
+        idleUntil(() -> grid.getChildCount() > 1);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         cates.findViewById(R.id.casesport_enroll).performClick();
-        JobSupport.returnResult(form, cates);
+        returnResult(form, cates);
         form.findViewById(R.id.hdss_add_bg).performClick();
-        ListView choices = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        choices.performItemClick(null, 1, 1); // 从相册选择
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File("stubs/server/data/upload/race1.png").getAbsoluteFile())));
+        clickInDialog("从相册选择");
+        pickFromGallery(form, "stubs/server/data/upload/race1.png");
         form.findViewById(R.id.head_right).performClick();
-        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("addRaceByCates") != null));
-        assertTrue(JobSupport.sent("uploadAddRacePic").fields.get("photo").startsWith("<"));
-        ApiServerStandIn.Received add = JobSupport.sent("addRaceByCates");
+        assertTrue(idleUntil(() -> sent("addRaceByCates") != null));
+        assertTrue(sent("uploadAddRacePic").fields.get("photo").startsWith("<"));
+        ApiServerStandIn.Received add = sent("addRaceByCates");
         assertEquals("2025鹿城区篮球联赛", add.fields.get("name"));
         assertEquals("1,2,", add.fields.get("cate_id_str"));
         assertEquals("upload/race1.png", add.fields.get("image_banner"));
@@ -119,16 +97,16 @@ public class RaceCreateTest {
         RaceInfoActivity race = RaceEntryTest.race("src/test/resources/races/mine", "101");
         race.findViewById(R.id.setting).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ssgl).performClick();
-        JobSupport.startServerOver("src/test/resources/race/shared");
-        RaceManageActivity manage = JobSupport.startedActivity(race, RaceManageActivity.class);
+        startServerOver("src/test/resources/race/shared");
+        RaceManageActivity manage = startedActivity(race, RaceManageActivity.class);
         manage.findViewById(R.id.race_manage_edit).performClick();
-        RaceInfoEditActivity form = JobSupport.startedActivity(manage, RaceInfoEditActivity.class);
-        assertEquals("101", JobSupport.sent("getRaceDataOther").fields.get("rid"));
+        RaceInfoEditActivity form = startedActivity(manage, RaceInfoEditActivity.class);
+        assertEquals("101", sent("getRaceDataOther").fields.get("rid"));
         assertEquals("2025温州市业余足球联赛", get(form, R.id.siv_fullname));
         set(form, R.id.siv_shortname, "温州足球联赛");
         form.findViewById(R.id.head_right).performClick();
-        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("updateRaceDetailData") != null));
-        assertEquals("101", JobSupport.sent("updateRaceDetailData").fields.get("rid"));
-        assertEquals("温州足球联赛", JobSupport.sent("updateRaceDetailData").fields.get("shortname"));
+        assertTrue(idleUntil(() -> sent("updateRaceDetailData") != null));
+        assertEquals("101", sent("updateRaceDetailData").fields.get("rid"));
+        assertEquals("温州足球联赛", sent("updateRaceDetailData").fields.get("shortname"));
     }
 }

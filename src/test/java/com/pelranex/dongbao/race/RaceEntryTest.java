@@ -1,5 +1,6 @@
 package com.pelranex.dongbao.race;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.MyContestActivity;
 import com.pelranex.dongbao.app.activity.NewRaceEntryActivity;
@@ -18,10 +17,8 @@ import com.pelranex.dongbao.app.activity.RaceInfoActivity;
 import com.pelranex.dongbao.app.activity.TeamChooseActivity;
 import com.pelranex.dongbao.app.activity.TeamMemberChooseActivity;
 import com.pelranex.dongbao.bean.MRaceBean;
-import com.pelranex.dongbao.common.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,52 +30,41 @@ import server.ApiServerStandIn;
 /** R7-R9: entering a race as a team or alone, paying (the Alipay stand-in answers unpaid), changing the roster. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceEntryTest {
-    @Before
-    public void logIn() throws Exception {
-        UserPreferences.instance.reset();
-        JobSupport.startServerOver("src/test/resources/race/shared");
-        JobSupport.logIn("7");
-    }
-
-    @After
-    public void stopServer() {
-        ApiServerStandIn.stop();
-        UserPreferences.instance.reset();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/race/shared").loggedIn("7");
 
     /** RaceInfoActivity as the race list opens it, with the race's details from the given data folder. */
     static RaceInfoActivity race(String dir, String id) throws Exception {
-        JobSupport.startServer(dir);
+        startServer(dir);
         MRaceBean bean = new MRaceBean();
         bean.setId(id);
         bean.setCate_id("1");
         RaceInfoActivity race = Robolectric.buildActivity(RaceInfoActivity.class,
                 new Intent().putExtra("ARG_RACE_BEAN", bean)).setup().get();
-        JobSupport.idleUntil(() -> RaceInfoTest.text(race, R.id.name).length() > 0);
+        idleUntil(() -> RaceInfoTest.text(race, R.id.name).length() > 0);
         return race;
     }
 
     static void tapFirstRows(RecyclerView list, int rows) {
-        JobSupport.idleUntil(() -> list.getChildCount() >= rows);
+        idleUntil(() -> list.getChildCount() >= rows);
         for (int i = 0; i < rows; i++) list.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 
     static NewRaceEntryActivity teamEntryWithMembers() {
         RaceInfoActivity race = RaceInfoTest.openRace(0);
         race.findViewById(R.id.textbm).performClick();
-        NewRaceEntryActivity entry = JobSupport.startedActivity(race, NewRaceEntryActivity.class);
+        NewRaceEntryActivity entry = startedActivity(race, NewRaceEntryActivity.class);
         entry.findViewById(R.id.choose_team_layout).performClick();
-        TeamChooseActivity teams = JobSupport.startedActivity(entry, TeamChooseActivity.class);
-        assertEquals("101", JobSupport.sent("getRaceAdminTeamList").fields.get("race_id"));
+        TeamChooseActivity teams = startedActivity(entry, TeamChooseActivity.class);
+        assertEquals("101", sent("getRaceAdminTeamList").fields.get("race_id"));
         RecyclerView teamList = teams.findViewById(R.id.mRecyclerView);
-        JobSupport.idleUntil(() -> teamList.getChildCount() > 0);
-        JobSupport.tapRow(teamList, 0);
-        JobSupport.returnResult(entry, teams);
+        tapRowWhenShown(teamList, 0);
+        returnResult(entry, teams);
         entry.findViewById(R.id.jia).performClick();
-        TeamMemberChooseActivity members = JobSupport.startedActivity(entry, TeamMemberChooseActivity.class);
+        TeamMemberChooseActivity members = startedActivity(entry, TeamMemberChooseActivity.class);
         tapFirstRows(members.findViewById(R.id.member_list), 2);
         members.findViewById(R.id.member_ok).performClick();
-        JobSupport.returnResult(entry, members);
+        returnResult(entry, members);
         assertEquals("2", RaceInfoTest.text(entry, R.id.team_now));
         return entry;
     }
@@ -86,11 +72,11 @@ public class RaceEntryTest {
     @Test
     public void teamEntryPaysAndIsToldUnpaid() {
         NewRaceEntryActivity entry = teamEntryWithMembers();
-        ((EditText) entry.findViewById(R.id.link_name)).setText("王教练");
-        ((EditText) entry.findViewById(R.id.link_phone)).setText("13800000007");
+        type(entry, R.id.link_name, "王教练");
+        type(entry, R.id.link_phone, "13800000007");
         entry.findViewById(R.id.qrbm).performClick();
-        assertTrue(JobSupport.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
-        ApiServerStandIn.Received apply = JobSupport.sent("addRaceApplyTeam");
+        assertTrue(idleUntilToasted("支付失败"));
+        ApiServerStandIn.Received apply = sent("addRaceApplyTeam");
         assertEquals("11", apply.fields.get("tid"));
         assertEquals("2", apply.fields.get("member_num"));
         assertEquals("2", apply.fields.get("pay_type"));
@@ -108,16 +94,16 @@ public class RaceEntryTest {
     public void individualEntryPaysAndIsToldUnpaid() throws Exception {
         RaceInfoActivity race = race("src/test/resources/races/individual", "104");
         race.findViewById(R.id.textbm).performClick();
-        JobSupport.startServerOver("src/test/resources/race/shared");
-        RaceEntryActivity entry = JobSupport.startedActivity(race, RaceEntryActivity.class);
+        startServerOver("src/test/resources/race/shared");
+        RaceEntryActivity entry = startedActivity(race, RaceEntryActivity.class);
         assertTrue(entry.getIntent().getBooleanExtra("is_gr", false));
         assertEquals("￥50", RaceInfoTest.text(entry, R.id.acount));
         ((CheckBox) entry.findViewById(R.id.zfb)).setChecked(true);
-        ((EditText) entry.findViewById(R.id.link_phone)).setText("13800000007");
+        type(entry, R.id.link_phone, "13800000007");
         entry.OnOkClick(null);
-        assertTrue(JobSupport.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("2", JobSupport.sent("addRaceApplyMember").fields.get("pay_type"));
-        assertEquals("104", JobSupport.sent("addRaceApplyMember").fields.get("id"));
+        assertTrue(idleUntilToasted("支付失败"));
+        assertEquals("2", sent("addRaceApplyMember").fields.get("pay_type"));
+        assertEquals("104", sent("addRaceApplyMember").fields.get("id"));
         Intent orders = shadowOf(entry).getNextStartedActivity();
         assertEquals(MyContestActivity.class.getName(), orders.getComponent().getClassName());
         assertTrue(orders.getBooleanExtra("is_dd", false));
@@ -127,7 +113,7 @@ public class RaceEntryTest {
     public void individualEntryNeedsAPhone() throws Exception {
         RaceInfoActivity race = race("src/test/resources/races/individual", "104");
         race.findViewById(R.id.textbm).performClick();
-        RaceEntryActivity entry = JobSupport.startedActivity(race, RaceEntryActivity.class);
+        RaceEntryActivity entry = startedActivity(race, RaceEntryActivity.class);
         entry.OnOkClick(null);
         assertEquals("联系电话未填", ShadowToast.getTextOfLatestToast());
     }
@@ -137,16 +123,16 @@ public class RaceEntryTest {
         RaceInfoActivity race = race("src/test/resources/races/mine", "101");
         assertEquals("修改名单", RaceInfoTest.text(race, R.id.textbm));
         race.findViewById(R.id.textbm).performClick();
-        JobSupport.startServerOver("src/test/resources/race/shared");
-        TeamMemberChooseActivity members = JobSupport.startedActivity(race, TeamMemberChooseActivity.class);
-        assertEquals("11", JobSupport.sent("getRaceMyTeamUserList").fields.get("tid"));
+        startServerOver("src/test/resources/race/shared");
+        TeamMemberChooseActivity members = startedActivity(race, TeamMemberChooseActivity.class);
+        assertEquals("11", sent("getRaceMyTeamUserList").fields.get("tid"));
         tapFirstRows(members.findViewById(R.id.member_list), 1);
         members.findViewById(R.id.member_ok).performClick();
-        JobSupport.idleUntil(() -> members.isFinishing());
+        idleUntil(() -> members.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", JobSupport.sent("updateRaceApplyTeam").fields.get("member_num"));
-        assertEquals("61", JobSupport.sent("updateRaceApplyTeam").fields.get("apply_id"));
-        JobSupport.returnResult(race, members);
-        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("getRaceOther") != null));
+        assertEquals("1", sent("updateRaceApplyTeam").fields.get("member_num"));
+        assertEquals("61", sent("updateRaceApplyTeam").fields.get("apply_id"));
+        returnResult(race, members);
+        assertTrue(idleUntil(() -> sent("getRaceOther") != null));
     }
 }

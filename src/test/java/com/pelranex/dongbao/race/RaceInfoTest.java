@@ -1,5 +1,6 @@
 package com.pelranex.dongbao.race;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.HdssggActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
@@ -17,30 +17,17 @@ import com.pelranex.dongbao.app.activity.NewTyqQzDetailActivity;
 import com.pelranex.dongbao.app.activity.RaceInfoActivity;
 import com.pelranex.dongbao.app.fragment.NewHomeFragment;
 import com.pelranex.dongbao.app.fragment.RaceListFragment;
-import com.pelranex.dongbao.common.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ApiServerStandIn;
-
 /** R2-R6, R13: a race opened from the home race list, its tabs, notices and circle. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceInfoTest {
-    @Before
-    public void startServer() throws Exception {
-        UserPreferences.instance.reset();
-        JobSupport.startServerOver("src/test/resources/race/shared");
-    }
-
-    @After
-    public void stopServer() {
-        ApiServerStandIn.stop();
-        UserPreferences.instance.reset();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/race/shared");
 
     /** The page of the home pager that is of the class. */
     public static <T extends Fragment> T homePage(NewMainActivity main, Class<T> cls) {
@@ -56,12 +43,12 @@ public class RaceInfoTest {
 
     /** Launcher > 首页 > 赛事活动 > the race in the row. */
     public static RaceInfoActivity openRace(int row) {
-        NewMainActivity main = JobSupport.launchMain();
+        NewMainActivity main = launchMain();
         RecyclerView list = homePage(main, RaceListFragment.class).getView().findViewById(R.id.recyclerview);
-        JobSupport.idleUntil(() -> list.getAdapter().getItemCount() > 1);
-        JobSupport.tapRow(list, row);
-        RaceInfoActivity race = JobSupport.startedActivity(main, RaceInfoActivity.class);
-        JobSupport.idleUntil(() -> text(race, R.id.name).length() > 0);
+        idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        tapRow(list, row);
+        RaceInfoActivity race = startedActivity(main, RaceInfoActivity.class);
+        idleUntil(() -> text(race, R.id.name).length() > 0);
         return race;
     }
 
@@ -76,7 +63,7 @@ public class RaceInfoTest {
     @Test
     public void detailsAndEnrolledTeams() {
         RaceInfoActivity race = openRace(0);
-        assertEquals("101", JobSupport.sent("getRaceOther").fields.get("id"));
+        assertEquals("101", sent("getRaceOther").fields.get("id"));
         assertEquals("2025温州市业余足球联赛", text(race, R.id.name));
         assertEquals("赛前技术会议通知", text(race, R.id.ggc));
         assertEquals("/16", text(race, R.id.all_num));
@@ -87,7 +74,7 @@ public class RaceInfoTest {
     public void notices() {
         RaceInfoActivity race = openRace(0);
         race.findViewById(R.id.rela_notify).performClick();
-        HdssggActivity notices = JobSupport.startedActivity(race, HdssggActivity.class);
+        HdssggActivity notices = startedActivity(race, HdssggActivity.class);
         ListView list = notices.findViewById(android.R.id.list);
         assertEquals("各队领队周五到体育中心开会", text(notices, R.id.content));
         list.getChildAt(list.getHeaderViewsCount() + 1).performClick();
@@ -98,7 +85,7 @@ public class RaceInfoTest {
     public void handbook() {
         RaceInfoActivity race = openRace(0);
         tab(race, 1);
-        JobSupport.idleUntil(() -> text(race, R.id.content_qw).startsWith("秩序册"));
+        idleUntil(() -> text(race, R.id.content_qw).startsWith("秩序册"));
         assertEquals("秩序册：十六支球队分四组单循环，小组前两名进入淘汰赛。", text(race, R.id.content_qw));
     }
 
@@ -106,28 +93,28 @@ public class RaceInfoTest {
     public void scheduleByGroup() {
         RaceInfoActivity race = openRace(0);
         tab(race, 2);
-        JobSupport.idleUntil(() -> JobSupport.sent("getRaceScheduleList") != null);
-        JobSupport.idleUntil(() -> !JobSupport.withText(race.getWindow().getDecorView(), "瓯海联队").isEmpty());
+        idleUntil(() -> sent("getRaceScheduleList") != null);
+        idleUntilShown(race, "瓯海联队");
         TextView group = race.findViewById(R.id.rela_hdss).findViewById(R.id.name);
         assertEquals("A组", group.getText().toString());
         race.findViewById(R.id.xyz).performClick();
         assertEquals("B组", group.getText().toString());
-        JobSupport.idleUntil(() -> "32".equals(JobSupport.sent("getRaceScheduleList").fields.get("gid")));
-        assertEquals("32", JobSupport.sent("getRaceScheduleList").fields.get("gid"));
+        idleUntil(() -> "32".equals(sent("getRaceScheduleList").fields.get("gid")));
+        assertEquals("32", sent("getRaceScheduleList").fields.get("gid"));
     }
 
     @Test
     public void standingsKnockoutScorersCards() {
         RaceInfoActivity race = openRace(0);
         tab(race, 3);
-        JobSupport.idleUntil(() -> "鹿城猛龙".equals(text(race, R.id.two_t1_name)));
+        idleUntil(() -> "鹿城猛龙".equals(text(race, R.id.two_t1_name)));
         assertEquals("3 - 2", text(race, R.id.two_last_score));
         assertEquals(2, ((ViewGroup) race.findViewById(R.id.jfb_item)).getChildCount());
-        JobSupport.clickText(race, "射手榜");
-        JobSupport.idleUntil(() -> ((ViewGroup) race.findViewById(R.id.ssb_main)).getChildCount() > 0);
+        clickText(race, "射手榜");
+        idleUntil(() -> ((ViewGroup) race.findViewById(R.id.ssb_main)).getChildCount() > 0);
         assertEquals("张伟", text(race, R.id.nickname));
-        JobSupport.clickText(race, "红黄牌");
-        JobSupport.idleUntil(() -> race.findViewById(R.id.hhp_name) != null);
+        clickText(race, "红黄牌");
+        idleUntil(() -> race.findViewById(R.id.hhp_name) != null);
         assertEquals("鹿城猛龙", text(race, R.id.hhp_team));
     }
 
@@ -135,8 +122,8 @@ public class RaceInfoTest {
     public void communityCircle() {
         RaceInfoActivity race = openRace(0);
         race.findViewById(R.id.zdqz_tv).performClick();
-        NewTyqQzDetailActivity circle = JobSupport.startedActivity(race, NewTyqQzDetailActivity.class);
-        assertEquals("5", JobSupport.sent("getCircleData").fields.get("circle_id"));
+        NewTyqQzDetailActivity circle = startedActivity(race, NewTyqQzDetailActivity.class);
+        assertEquals("5", sent("getCircleData").fields.get("circle_id"));
         assertEquals("温州业余足球联赛圈", text(circle, R.id.tv_shortname));
         assertFalse(text(circle, R.id.tv_zbdw).isEmpty());
     }

@@ -1,24 +1,21 @@
 package com.pelranex.dongbao.race;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.CaseZTListActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.RaceInfoActivity;
 import com.pelranex.dongbao.bean.MRaceBean;
-import com.pelranex.dongbao.common.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,42 +24,30 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import server.ApiServerStandIn;
-
 /** R1 and R16: the home race list with its filters, and the topic races. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceListTest {
-    @Before
-    public void startServer() throws Exception {
-        UserPreferences.instance.reset();
-        JobSupport.startServerOver("src/test/resources/race/shared");
-    }
-
-    @After
-    public void stopServer() {
-        ApiServerStandIn.stop();
-        UserPreferences.instance.reset();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/race/shared");
 
     /** Taps the filter button; its list opens once the home header has collapsed, so the clock runs on. */
     static void pick(NewMainActivity main, int button, String item) {
         main.findViewById(button).performClick();
         for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        JobSupport.withText(popup.getContentView(), item).get(0).performClick();
+        withText(popup(), item).get(0).performClick();
     }
 
     @Test
     public void filtersByCategoryAndStatus() {
-        NewMainActivity main = JobSupport.launchMain();
+        NewMainActivity main = launchMain();
         pick(main, R.id.left, "篮球");
-        JobSupport.idleUntil(() -> "2".equals(JobSupport.sent("getRaceList").fields.get("cate_id")));
-        assertEquals("2", JobSupport.sent("getRaceList").fields.get("cate_id"));
+        idleUntil(() -> "2".equals(sent("getRaceList").fields.get("cate_id")));
+        assertEquals("2", sent("getRaceList").fields.get("cate_id"));
         assertEquals("篮球", ((TextView) main.findViewById(R.id.left)).getText().toString());
         pick(main, R.id.center, "报名中");
-        JobSupport.idleUntil(() -> "1".equals(JobSupport.sent("getRaceList").fields.get("status")));
-        assertEquals("1", JobSupport.sent("getRaceList").fields.get("status"));
-        assertEquals("2", JobSupport.sent("getRaceList").fields.get("cate_id"));
+        idleUntil(() -> "1".equals(sent("getRaceList").fields.get("status")));
+        assertEquals("1", sent("getRaceList").fields.get("status"));
+        assertEquals("2", sent("getRaceList").fields.get("cate_id"));
     }
 
     @Test
@@ -71,8 +56,8 @@ public class RaceListTest {
                 .putExtra("is_zt", true).putExtra("cate_id", "1");
         CaseZTListActivity topics = Robolectric.buildActivity(CaseZTListActivity.class, intent).setup().get();
         ListView list = topics.findViewById(android.R.id.list);
-        JobSupport.idleUntil(() -> !JobSupport.withText(list, "足球　　温州业余足球联赛").isEmpty());
-        assertEquals("1", JobSupport.sent("getSpecialList").fields.get("cate_id"));
+        idleUntil(() -> !withText(list, "足球　　温州业余足球联赛").isEmpty());
+        assertEquals("1", sent("getSpecialList").fields.get("cate_id"));
         list.getChildAt(list.getHeaderViewsCount()).performClick();
         Intent race = shadowOf(topics).getNextStartedActivity();
         assertEquals(RaceInfoActivity.class.getName(), race.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.pelranex.dongbao.race;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.guuguo.android.lib.app.FragmentHostActivity;
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.CaseSportChooseDYActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
@@ -19,45 +19,28 @@ import com.pelranex.dongbao.app.activity.RaceParticularEntryTypeListActivity;
 import com.pelranex.dongbao.app.activity.RaceParticularInfoActivity;
 import com.pelranex.dongbao.app.activity.TeamChooseActivity;
 import com.pelranex.dongbao.app.fragment.RaceListFragment;
-import com.pelranex.dongbao.common.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServerStandIn;
-
 /** R10-R12: a particular race (赛制) from the home list: its categories, intro, news, sub-races and event sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceParticularTest {
-    @Before
-    public void startServer() throws Exception {
-        UserPreferences.instance.reset();
-        JobSupport.startServerOver("src/test/resources/race/shared");
-    }
-
-    @After
-    public void stopServer() {
-        ApiServerStandIn.stop();
-        UserPreferences.instance.reset();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/race/shared");
 
     /** Launcher > 首页 > 赛事活动 > the particular race (third row). */
     static RaceParticularInfoActivity openParticular() {
-        NewMainActivity main = JobSupport.launchMain();
+        NewMainActivity main = launchMain();
         RecyclerView list = RaceInfoTest.homePage(main, RaceListFragment.class).getView().findViewById(R.id.recyclerview);
-        JobSupport.idleUntil(() -> list.getAdapter().getItemCount() > 2);
-        JobSupport.tapRow(list, 2);
-        RaceParticularInfoActivity race = JobSupport.startedActivity(main, RaceParticularInfoActivity.class);
-        assertEquals("103", JobSupport.sent("getRaceParticularData").fields.get("race_id"));
+        idleUntil(() -> list.getAdapter().getItemCount() > 2);
+        tapRow(list, 2);
+        RaceParticularInfoActivity race = startedActivity(main, RaceParticularInfoActivity.class);
+        assertEquals("103", sent("getRaceParticularData").fields.get("race_id"));
         return race;
-    }
-
-    static boolean shows(android.app.Activity activity, String text) {
-        return !JobSupport.withText(activity.getWindow().getDecorView(), text).isEmpty();
     }
 
     @Test
@@ -66,38 +49,36 @@ public class RaceParticularTest {
         assertTrue(shows(race, "男子组"));
         assertTrue(shows(race, "女子组"));
         race.findViewById(R.id.radio2).performClick();
-        assertTrue(JobSupport.idleUntil(() -> shows(race, "温州市全民健身运动会设足球、篮球等项目，分男子组和女子组。")));
+        assertTrue(idleUntil(() -> shows(race, "温州市全民健身运动会设足球、篮球等项目，分男子组和女子组。")));
         race.findViewById(R.id.radio3).performClick();
-        assertTrue(JobSupport.idleUntil(() -> shows(race, "全民健身运动会开幕")));
-        assertEquals("103", JobSupport.sent("getRaceNewsList").fields.get("race_id"));
+        assertTrue(idleUntil(() -> shows(race, "全民健身运动会开幕")));
+        assertEquals("103", sent("getRaceNewsList").fields.get("race_id"));
     }
 
     @Test
     public void subRacesOfACategory() {
         RaceParticularInfoActivity race = openParticular();
         RecyclerView cates = race.findViewById(R.id.recycler);
-        JobSupport.tapRow(cates, 0);
-        FragmentHostActivity host = JobSupport.startedActivity(race, FragmentHostActivity.class);
-        assertEquals("1", JobSupport.sent("getRaceParticularRaceList").fields.get("cate_name_id"));
-        assertEquals("103", JobSupport.sent("getRaceParticularRaceList").fields.get("race_id"));
+        tapRow(cates, 0);
+        FragmentHostActivity host = startedActivity(race, FragmentHostActivity.class);
+        assertEquals("1", sent("getRaceParticularRaceList").fields.get("cate_name_id"));
+        assertEquals("103", sent("getRaceParticularRaceList").fields.get("race_id"));
         RecyclerView list = host.findViewById(R.id.recyclerview);
-        JobSupport.idleUntil(() -> list.getChildCount() > 0);
-        JobSupport.tapRow(list, 0);
-        JobSupport.startedActivity(host, RaceInfoActivity.class);
-        assertEquals("106", JobSupport.sent("getRaceOther").fields.get("id"));
+        tapRowWhenShown(list, 0);
+        startedActivity(host, RaceInfoActivity.class);
+        assertEquals("106", sent("getRaceOther").fields.get("id"));
     }
 
     /** 赛事报名 > the event > its sign-up screen, logged in. */
     static RaceParticularEntryActivity openEntry() {
-        JobSupport.logIn("7");
+        logIn("7");
         RaceParticularInfoActivity race = openParticular();
         race.findViewById(R.id.btn_enroll).performClick();
-        RaceParticularEntryTypeListActivity events = JobSupport.startedActivity(race, RaceParticularEntryTypeListActivity.class);
+        RaceParticularEntryTypeListActivity events = startedActivity(race, RaceParticularEntryTypeListActivity.class);
         RecyclerView list = events.findViewById(R.id.smalltype);
-        JobSupport.idleUntil(() -> list.getChildCount() > 0);
-        JobSupport.tapRow(list, 0);
-        RaceParticularEntryActivity entry = JobSupport.startedActivity(events, RaceParticularEntryActivity.class);
-        assertEquals("106", JobSupport.sent("getUserRaceParticularApply").fields.get("race_id"));
+        tapRowWhenShown(list, 0);
+        RaceParticularEntryActivity entry = startedActivity(events, RaceParticularEntryActivity.class);
+        assertEquals("106", sent("getUserRaceParticularApply").fields.get("race_id"));
         return entry;
     }
 
@@ -105,24 +86,23 @@ public class RaceParticularTest {
     public void eventSignUp() {
         RaceParticularEntryActivity entry = openEntry();
         entry.OnChooseZDClick(null);
-        TeamChooseActivity teams = JobSupport.startedActivity(entry, TeamChooseActivity.class);
-        assertEquals("1", JobSupport.sent("getParticularAdminTeamList").fields.get("cate_name_id"));
+        TeamChooseActivity teams = startedActivity(entry, TeamChooseActivity.class);
+        assertEquals("1", sent("getParticularAdminTeamList").fields.get("cate_name_id"));
         RecyclerView teamList = teams.findViewById(R.id.mRecyclerView);
-        JobSupport.idleUntil(() -> teamList.getChildCount() > 0);
-        JobSupport.tapRow(teamList, 0);
-        JobSupport.returnResult(entry, teams);
+        tapRowWhenShown(teamList, 0);
+        returnResult(entry, teams);
         assertEquals("鹿城猛龙", RaceInfoTest.text(entry, R.id.title_td));
         entry.findViewById(R.id.l_item1).performClick();
-        CaseSportChooseDYActivity members = JobSupport.startedActivity(entry, CaseSportChooseDYActivity.class);
+        CaseSportChooseDYActivity members = startedActivity(entry, CaseSportChooseDYActivity.class);
         ViewGroup rows = members.findViewById(R.id.dy_linear);
-        JobSupport.idleUntil(() -> rows.getChildCount() > 1);
+        idleUntil(() -> rows.getChildCount() > 1);
         ((CheckBox) rows.getChildAt(0).findViewById(R.id.is_check)).setChecked(true);
         members.findViewById(R.id.right_txt).performClick();
-        JobSupport.returnResult(entry, members);
+        returnResult(entry, members);
         entry.OnOkClick(null);
-        assertTrue(JobSupport.idleUntil(() -> "已报名".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("21,", JobSupport.sent("addParticularRaceApplyTeam").fields.get("team_member"));
-        assertEquals("11", JobSupport.sent("addParticularRaceApplyTeam").fields.get("tid"));
+        assertTrue(idleUntilToasted("已报名"));
+        assertEquals("21,", sent("addParticularRaceApplyTeam").fields.get("team_member"));
+        assertEquals("11", sent("addParticularRaceApplyTeam").fields.get("tid"));
     }
 
     @Test
