@@ -12,12 +12,10 @@ import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.NewTyqQzActivity;
 import com.pelranex.dongbao.app.activity.NewTyqQzDetailActivity;
 import com.pelranex.dongbao.app.activity.UserDataActivity;
-import com.pelranex.dongbao.common.UserPreferences;
 
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,8 @@ import server.ApiServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CircleTest {
-    @Before
-    public void setUp() throws Exception {
-        UserPreferences.instance.reset();
-        startServerOver("src/test/resources/community/shared");
-        logIn("7");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/community/shared").loggedIn("7");
 
     /** C5: 赛事圈 opens the directory on its page; 关注 follows a circle; each page asks for its own type. */
     @Test
@@ -65,7 +54,7 @@ public class CircleTest {
     @Test
     public void circlePage() {
         NewMainActivity main = CommunityTest.circleTab();
-        CommunityTest.tap(withText(main.getWindow().getDecorView(), "温州足球圈").get(0));
+        clickNearestClickable(main, "温州足球圈");
         NewTyqQzDetailActivity circle = startedActivity(main, NewTyqQzDetailActivity.class);
         View root = circle.getWindow().getDecorView();
         assertTrue(idleUntil(() -> !withText(root, "主办单位：温州市足球协会").isEmpty()));
@@ -76,7 +65,7 @@ public class CircleTest {
         assertTrue(idleUntil(() -> sent("careCircle") != null));
         assertEquals("1", sent("careCircle").fields.get("circle_id"));
 
-        CommunityTest.tap(withText(root, "陈晨").get(0));
+        clickNearestClickable(circle, "陈晨");
         Intent user = shadowOf(circle).getNextStartedActivity();
         assertEquals(UserDataActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("5", user.getStringExtra(UserDataActivity.ARG_USER_ID));

@@ -13,39 +13,25 @@ import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.ImagePagerActivity;
 import com.pelranex.dongbao.app.activity.LoginActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
-import com.pelranex.dongbao.common.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import server.ApiServerStandIn;
 
 /** The 体育圈 tab (NewTyqFragment): hot circles and posts, my circles, likes, deletes and images. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CommunityTest {
-    @Before
-    public void setUp() throws Exception {
-        UserPreferences.instance.reset();
-        startServerOver("src/test/resources/community/shared");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/community/shared");
 
     /** Opens the launcher and taps the 体育圈 tab; waits for the hot page's posts. */
     static NewMainActivity circleTab() {
         NewMainActivity main = launchMain();
-        ((View) withText(main.getWindow().getDecorView(), "体育圈").get(0).getParent().getParent()).performClick();
-        assertTrue(idleUntil(() -> !withText(main.getWindow().getDecorView(), "周末约球，鹿城体育中心见").isEmpty()));
+        clickTab(main, "体育圈");
+        assertTrue(idleUntilShown(main, "周末约球，鹿城体育中心见"));
         return main;
     }
 
@@ -54,12 +40,6 @@ public class CommunityTest {
         View v = withText(root, content).get(0);
         while (v.findViewById(R.id.tyq_list_gz) == null) v = (View) v.getParent();
         return v;
-    }
-
-    /** Taps the view, or the nearest view above it that takes taps, as a finger on it would. */
-    static void tap(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
     }
 
     /** C1: the hot page shows the ad, the hot circles and the newest posts. */
@@ -78,7 +58,7 @@ public class CommunityTest {
         logIn("7");
         NewMainActivity main = circleTab();
         clickText(main, "我的圈子");
-        assertTrue(idleUntil(() -> !withText(main.getWindow().getDecorView(), "今晚篮球馆有空场").isEmpty()));
+        assertTrue(idleUntilShown(main, "今晚篮球馆有空场"));
         assertEquals(1, withText(main.getWindow().getDecorView(), "45人").size());
         assertEquals("7", sent("circleMyIndex").fields.get("uid"));
     }
@@ -113,8 +93,8 @@ public class CommunityTest {
         View row = postRow(main.getWindow().getDecorView(), "我的第一条帖子");
         assertEquals(View.GONE, postRow(main.getWindow().getDecorView(), "周末约球，鹿城体育中心见").findViewById(R.id.tyq_delete).getVisibility());
         row.findViewById(R.id.tyq_delete).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").get(0).performClick();
-        assertTrue(idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        clickInDialog("确定");
+        assertTrue(idleUntilToasted("删除成功"));
         assertEquals("22", sent("delMyCircleNote").fields.get("note_id"));
     }
 

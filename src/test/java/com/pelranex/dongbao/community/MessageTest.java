@@ -12,55 +12,40 @@ import com.pelranex.dongbao.app.activity.NewTyqMessageCommentActivity;
 import com.pelranex.dongbao.app.activity.NewTyqMessageDzActivity;
 import com.pelranex.dongbao.app.activity.NewTyqMyNoteActivity;
 import com.pelranex.dongbao.app.activity.NewTyqNoteDetailActivity;
-import com.pelranex.dongbao.common.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import server.ApiServerStandIn;
 
 /** Circle messages (NewTyqMessageActivity): comments on me, likes on me, my posts. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
-    @Before
-    public void setUp() throws Exception {
-        UserPreferences.instance.reset();
-        startServerOver("src/test/resources/community/shared");
-        logIn("7");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/community/shared").loggedIn("7");
 
     /** C9: the message icon shows the count; its screen lists the comments (a tap opens the post at the comment) and the likes. */
     @Test
     public void commentsAndLikes() {
         NewMainActivity main = CommunityTest.circleTab();
-        assertTrue(idleUntil(() -> !withText(main.getWindow().getDecorView(), "3").isEmpty()));
+        assertTrue(idleUntilShown(main, "3"));
         main.findViewById(R.id.base_message).performClick();
         NewTyqMessageActivity messages = startedActivity(main, NewTyqMessageActivity.class);
-        assertTrue(idleUntil(() -> !withText(messages.getWindow().getDecorView(), "2").isEmpty()));
+        assertTrue(idleUntilShown(messages, "2"));
 
         messages.findViewById(R.id.qz_pl).performClick();
         NewTyqMessageCommentActivity comments = startedActivity(messages, NewTyqMessageCommentActivity.class);
-        assertTrue(idleUntil(() -> !withText(comments.getWindow().getDecorView(), "算我一个").isEmpty()));
+        assertTrue(idleUntilShown(comments, "算我一个"));
         assertEquals(1, withText(comments.getWindow().getDecorView(), "我的帖子").size());
-        CommunityTest.tap(withText(comments.getWindow().getDecorView(), "算我一个").get(0));
+        clickNearestClickable(comments, "算我一个");
         NewTyqNoteDetailActivity post = startedActivity(comments, NewTyqNoteDetailActivity.class);
-        assertTrue(idleUntil(() -> !withText(post.getWindow().getDecorView(), "周末约球，鹿城体育中心见").isEmpty()));
+        assertTrue(idleUntilShown(post, "周末约球，鹿城体育中心见"));
         assertEquals("21", sent("getCircleNoteData").fields.get("note_id"));
         assertEquals("41", sent("getCircleNoteData").fields.get("comment_id"));
 
         messages.findViewById(R.id.qz_dz).performClick();
         NewTyqMessageDzActivity likes = startedActivity(messages, NewTyqMessageDzActivity.class);
-        assertTrue(idleUntil(() -> !withText(likes.getWindow().getDecorView(), "李娜").isEmpty()));
+        assertTrue(idleUntilShown(likes, "李娜"));
         assertEquals(1, withText(likes.getWindow().getDecorView(), "我的第一条帖子").size());
     }
 
@@ -80,8 +65,8 @@ public class MessageTest {
         assertEquals("22", sent("addCircleNoteSupport").fields.get("note_id"));
 
         mine.findViewById(R.id.tyq_delete).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").get(0).performClick();
-        assertTrue(idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        clickInDialog("确定");
+        assertTrue(idleUntilToasted("删除成功"));
         assertEquals("22", sent("delMyCircleNote").fields.get("note_id"));
     }
 }

@@ -4,41 +4,25 @@ import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.NewTyqNoteDetailActivity;
-import com.pelranex.dongbao.common.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import server.ApiServerStandIn;
 
 /** A post's page (NewTyqNoteDetailActivity): the post and its comments, commenting, replying, deleting my comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class NoteTest {
-    @Before
-    public void setUp() throws Exception {
-        UserPreferences.instance.reset();
-        startServerOver("src/test/resources/community/shared");
-        logIn("7");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/community/shared").loggedIn("7");
 
     /** C8: a post opens with its comments and replies; I comment, reply to a comment and delete my own. */
     @Test
@@ -53,37 +37,26 @@ public class NoteTest {
         assertEquals(1, withText(root, "好，九点开始").size());
 
         note.findViewById(R.id.tyq_list_xx).performClick();
-        ((EditText) note.findViewById(R.id.fbzb)).setText("我也去");
+        type(note, R.id.fbzb, "我也去");
         note.findViewById(R.id.fb).performClick();
-        assertTrue(idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntilToasted("评论成功"));
         assertEquals("我也去", sent("commentCircleNote").fields.get("content"));
         assertEquals("21", sent("commentCircleNote").fields.get("note_id"));
         assertNull(sent("commentCircleNote").fields.get("comment_id"));
 
         assertTrue(idleUntil(() -> !withText(root, "算我一个").isEmpty()));
-        CommunityTest.tap(withText(root, "算我一个").get(0));
-        ((EditText) note.findViewById(R.id.fbzb)).setText("几号场？");
+        clickNearestClickable(note, "算我一个");
+        type(note, R.id.fbzb, "几号场？");
         note.findViewById(R.id.fb).performClick();
         assertTrue(idleUntil(() -> "几号场？".equals(sent("commentCircleNote").fields.get("content"))));
         assertEquals("41", sent("commentCircleNote").fields.get("comment_id"));
         assertEquals("41", sent("commentCircleNote").fields.get("f_comment_id"));
 
         assertTrue(idleUntil(() -> !withText(root, "记得带球").isEmpty()));
-        CommunityTest.tap(withText(root, "记得带球").get(0));
-        ListView sheet = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        clickNearestClickable(note, "记得带球");
+        ListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         sheet.performItemClick(sheet.getAdapter().getView(1, null, sheet), 1, 1);
-        assertTrue(idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntilToasted("删除成功"));
         assertEquals("43", sent("delMyCircleComment").fields.get("comment_id"));
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,10 +4,7 @@ import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.widget.EditText;
 
 import com.amap.api.location.AMapLocation;
 import com.luck.picture.lib.d.PictureSelectorActivity;
@@ -15,12 +12,8 @@ import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.NewTyqFbActivity;
 import com.pelranex.dongbao.bean.BaseTyqBean;
-import com.pelranex.dongbao.common.UserPreferences;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +26,8 @@ import server.ApiServerStandIn;
 /** Posting to a circle (NewTyqFbActivity): text, images from the picker and the located city. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
-    @Before
-    public void setUp() throws Exception {
-        UserPreferences.instance.reset();
-        startServerOver("src/test/resources/community/shared");
-        logIn("7");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standInOver("src/test/resources/community/shared").loggedIn("7");
 
     /** C7: 发布 on the tab; text, an image picked from the gallery and the city go up; the image first. */
     @Test
@@ -51,14 +35,11 @@ public class PostTest {
         NewMainActivity main = CommunityTest.circleTab();
         main.findViewById(R.id.tyq_fb).performClick();
         NewTyqFbActivity post = startedActivity(main, NewTyqFbActivity.class);
-        ((EditText) post.findViewById(R.id.tz_content)).setText("新球场开放了");
+        type(post, R.id.tz_content, "新球场开放了");
 
         post.findViewById(R.id.tz_add_image).performClick();
         PictureSelectorActivity picker = startedActivity(post, PictureSelectorActivity.class);
-        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File("stubs/server/data/upload/banner1.png"))));
+        assertEquals(Intent.ACTION_GET_CONTENT, pickFromGallery(picker, "stubs/server/data/upload/banner1.png").getAction());
         assertEquals(1, ((android.view.ViewGroup) post.findViewById(R.id.recyclerView)).getChildCount());
 
         AMapLocation location = new AMapLocation("lbs");
@@ -66,7 +47,7 @@ public class PostTest {
         post.onLocationChanged(location);
 
         post.findViewById(R.id.base_fb).performClick();
-        assertTrue(idleUntil(() -> "帖子发布成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntilToasted("帖子发布成功"));
         assertTrue(sent("uploadAddCirclePic").fields.get("photo").endsWith(" bytes>"));
         ApiServerStandIn.Received note = sent("addCircleNote");
         assertEquals("新球场开放了", note.fields.get("content"));
@@ -99,9 +80,9 @@ public class PostTest {
     public void postRefused() throws Exception {
         startServer("src/test/resources/community");
         NewTyqFbActivity post = postScreen();
-        ((EditText) post.findViewById(R.id.tz_content)).setText("新球场开放了");
+        type(post, R.id.tz_content, "新球场开放了");
         post.findViewById(R.id.base_fb).performClick();
-        assertTrue(idleUntil(() -> "内容含有不当词语".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntilToasted("内容含有不当词语"));
         assertFalse(post.isFinishing());
     }
 }

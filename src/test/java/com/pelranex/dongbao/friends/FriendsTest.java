@@ -4,12 +4,10 @@ import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pelranex.dongbao.R;
@@ -18,34 +16,24 @@ import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.NewSearchFriendsActivity;
 import com.pelranex.dongbao.app.activity.UserDataActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ApiServerStandIn;
-
 /** The friends tab (好友) and the screens it opens: the friend list, user search, friend requests. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
-    @Before
-    public void setUp() throws Exception {
-        startServer();
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standIn();
 
     /** Logs in, opens the launcher and taps the 好友 tab. */
     private NewMainActivity friendsTab() {
         logIn("7");
         NewMainActivity main = launchMain();
-        ((View) withText(main.getWindow().getDecorView(), "好友").get(0).getParent().getParent()).performClick();
+        clickTab(main, "好友");
         assertTrue(idleUntil(() -> sent("getMyFriendList") != null && !withText(main.getWindow().getDecorView(), "张伟").isEmpty()));
         return main;
     }
@@ -64,7 +52,7 @@ public class FriendsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> sent("delFriend") != null));
         assertEquals("3", sent("delFriend").fields.get("id"));
-        assertTrue(idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntilToasted("删除成功"));
     }
 
     /** F4: 添加好友 opens the search; a keyword finds users and a row opens the user's page. */
@@ -73,9 +61,9 @@ public class FriendsTest {
         NewMainActivity main = friendsTab();
         main.findViewById(R.id.friend_add).performClick();
         NewSearchFriendsActivity search = startedActivity(main, NewSearchFriendsActivity.class);
-        ((EditText) search.findViewById(R.id.keyword)).setText("13800000005");
+        type(search, R.id.keyword, "13800000005");
         search.findViewById(R.id.head_right).performClick();
-        assertTrue(idleUntil(() -> !withText(search.getWindow().getDecorView(), "陈晨").isEmpty()));
+        assertTrue(idleUntilShown(search, "陈晨"));
         assertEquals("13800000005", sent("getUserByPhone").fields.get("keyword"));
         assertEquals("7", sent("getUserByPhone").fields.get("uid"));
 
@@ -100,13 +88,13 @@ public class FriendsTest {
         NewMainActivity main = friendsTab();
         main.findViewById(R.id.friend_apply).performClick();
         FriendsApplyActivity apply = startedActivity(main, FriendsApplyActivity.class);
-        assertTrue(idleUntil(() -> !withText(apply.getWindow().getDecorView(), "跑者小陈").isEmpty()));
+        assertTrue(idleUntilShown(apply, "跑者小陈"));
         assertEquals(1, withText(apply.getWindow().getDecorView(), "好友请求").size());
 
         clickText(apply, "同意");
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").get(0).performClick();
+        clickInDialog("确定");
         assertTrue(idleUntil(() -> sent("agreeFriend") != null));
         assertEquals("11", sent("agreeFriend").fields.get("id"));
-        assertTrue(idleUntil(() -> "已同意".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntilToasted("已同意"));
     }
 }

@@ -17,7 +17,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chatuidemo.activity.ChatAllHistoryActivity;
 import com.pelranex.dongbao.R;
-import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.UserDataActivity;
 import com.pelranex.dongbao.app.chat.NChatActivity;
 import com.pelranex.dongbao.bean.UserBean;
@@ -48,7 +47,7 @@ public class UserChatTest {
         logIn("7");
         UserDataActivity page = Robolectric.buildActivity(UserDataActivity.class,
                 new Intent().putExtra(UserDataActivity.ARG_USER_ID, "5")).setup().get();
-        assertTrue(idleUntil(() -> !withText(page.getWindow().getDecorView(), "跑者小陈").isEmpty()));
+        assertTrue(idleUntilShown(page, "跑者小陈"));
         page.findViewById(R.id.rlv_friend_add).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否添加跑者小陈为好友?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
@@ -87,9 +86,9 @@ public class UserChatTest {
         page.msgClick(friend);
         NChatActivity chat = startedActivity(page, NChatActivity.class);
 
-        ((EditText) chat.findViewById(R.id.chat_input)).setText("周六一起跑步？");
+        type(chat, R.id.chat_input, "周六一起跑步？");
         chat.findViewById(R.id.chat_send).performClick();
-        assertTrue(idleUntil(() -> !withText(chat.getWindow().getDecorView(), "周六一起跑步？").isEmpty()));
+        assertTrue(idleUntilShown(chat, "周六一起跑步？"));
         assertEquals("", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
         List<EMMessage> messages = EMChatManager.getInstance().getConversation("2").getAllMessages();
         assertEquals("2", messages.get(messages.size() - 1).getTo());

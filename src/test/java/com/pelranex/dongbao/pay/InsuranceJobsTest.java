@@ -1,7 +1,7 @@
 package com.pelranex.dongbao.pay;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static com.pelranex.dongbao.pay.WalletJobsTest.center;
-import static com.pelranex.dongbao.pay.WalletJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.InsuranceActivity;
 import com.pelranex.dongbao.app.activity.InsuranceApplicantListActivity;
@@ -26,11 +25,9 @@ import com.pelranex.dongbao.app.activity.MyInsuranceDetailActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.bean.InsuranceBean;
 import com.pelranex.dongbao.common.ApiConfig;
-import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.common.WebSourceBridge;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,33 +35,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
-import server.ApiServerStandIn;
-
 /** Insurance N1-N4: 发现 > 运动保险, a race entry's insurance, 我的 > 我的保险, the native purchase screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceJobsTest {
 
-    @Before
-    public void setUp() throws IOException {
-        UserPreferences.INSTANCE.reset();
-        JobSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final StandIn standIn = standIn();
 
     private static WebView web(Activity activity) {
         return (WebView) ((ViewGroup) activity.findViewById(R.id.webview_content)).getChildAt(0);
     }
 
     private static NewMainActivity discover() {
-        NewMainActivity main = JobSupport.launchMain();
-        ((ViewGroup) main.findViewById(R.id.ctl_tab)).getChildAt(3).performClick();
-        JobSupport.idleUntil(() -> true);
+        NewMainActivity main = launchMain();
+        clickTab(main, "发现");
+        idleUntil(() -> true);
         main.findViewById(R.id.btn_ydbx).performClick();
         return main;
     }
@@ -72,8 +57,8 @@ public class InsuranceJobsTest {
     /** N1: 运动保险 loads the stand-in's purchase page for the user, with the page bridge. */
     @Test
     public void buyInsurance() {
-        JobSupport.logIn("7");
-        InsuranceWebActivity page = JobSupport.startedActivity(discover(), InsuranceWebActivity.class);
+        logIn("7");
+        InsuranceWebActivity page = startedActivity(discover(), InsuranceWebActivity.class);
         assertEquals(ApiConfig.BASE_URL + "index.php?m=Home&c=Insurance&a=PayInsuranceIndex&uid=7",
                 shadowOf(web(page)).getLastLoadedUrl());
         assertTrue(shadowOf(web(page)).getJavascriptInterface("android") instanceof WebSourceBridge);
@@ -83,13 +68,13 @@ public class InsuranceJobsTest {
     /** N1: logged out, 运动保险 asks for login. */
     @Test
     public void buyInsuranceLoggedOut() {
-        JobSupport.startedActivity(discover(), LoginActivity.class);
+        startedActivity(discover(), LoginActivity.class);
     }
 
     /** N2: a race entry's insurance page for the race and team, which tells the race screen to refresh. */
     @Test
     public void raceEntryInsurance() {
-        JobSupport.logIn("7");
+        logIn("7");
         Intent intent = new Intent().putExtra("bind_race", true).putExtra("title", "保险购买")
                 .putExtra("race_id", "1").putExtra("team_id", "3");
         ActivityController<InsuranceWebActivity> controller = Robolectric.buildActivity(InsuranceWebActivity.class, intent).setup();
@@ -103,16 +88,16 @@ public class InsuranceJobsTest {
     /** N3: my policies with period, an unpaid one paid on its payment page, a policy opened. */
     @Test
     public void myPolicies() {
-        JobSupport.logIn("7");
-        MyInsuranceActivity mine = JobSupport.startedActivity(center("我的保险"), MyInsuranceActivity.class);
-        assertTrue(JobSupport.idleUntil(() -> shows(mine, "足球(运动意外险)")));
+        logIn("7");
+        MyInsuranceActivity mine = startedActivity(center("我的保险"), MyInsuranceActivity.class);
+        assertTrue(idleUntilShown(mine, "足球(运动意外险)"));
         assertTrue(shows(mine, "保障期限：2025-03-01 00:00 - 2025-03-04 23:59"));
         RecyclerView list = mine.findViewById(R.id.listView);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pay).performClick();
-        InsuranceWebActivity pay = JobSupport.startedActivity(mine, InsuranceWebActivity.class);
+        InsuranceWebActivity pay = startedActivity(mine, InsuranceWebActivity.class);
         assertEquals("http://127.0.0.1:8090/index.php?pay=41", shadowOf(web(pay)).getLastLoadedUrl());
-        JobSupport.tapRow(list, 1);
-        MyInsuranceDetailActivity detail = JobSupport.startedActivity(mine, MyInsuranceDetailActivity.class);
+        tapRow(list, 1);
+        MyInsuranceDetailActivity detail = startedActivity(mine, MyInsuranceDetailActivity.class);
         assertTrue(shows(detail, "篮球(赛事保障险)"));
         assertEquals(ApiConfig.BASE_URL + "index.php?m=Home&c=Insurance&a=CheckInsuranceRecord&uid=7&record_id=42",
                 shadowOf(web(detail)).getLastLoadedUrl());
@@ -128,9 +113,9 @@ public class InsuranceJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2025, 2, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(JobSupport.idleUntil(() -> shows(form, "起始日期：2025-3-1")));
+        assertTrue(idleUntilShown(form, "起始日期：2025-3-1"));
         assertTrue(shows(form, "终止日期：2025-3-4"));
         form.findViewById(R.id.next_step).performClick();
-        JobSupport.startedActivity(form, InsuranceApplicantListActivity.class);
+        startedActivity(form, InsuranceApplicantListActivity.class);
     }
 }

@@ -1,15 +1,14 @@
 package com.pelranex.dongbao.pay;
 
+import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
-import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.ChangeJymiActivity;
 import com.pelranex.dongbao.app.activity.GetCashActivity;
@@ -20,17 +19,14 @@ import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.PaySuccessActivity;
 import com.pelranex.dongbao.app.activity.SqtxActivity;
 import com.pelranex.dongbao.app.activity.TxjlActivity;
-import com.pelranex.dongbao.common.UserPreferences;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
 
 import server.ApiServerStandIn;
 
@@ -38,29 +34,21 @@ import server.ApiServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
-    @Before
-    public void setUp() throws IOException {
-        UserPreferences.INSTANCE.reset();
-        JobSupport.startServer();
-    }
+    @Rule
+    public final StandIn standIn = standIn();
 
     @After
     public void tearDown() {
         PayTask.setPaidForTest(false);
-        ApiServerStandIn.stop();
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return !JobSupport.withText(activity.getWindow().getDecorView(), text).isEmpty();
     }
 
     /** The launcher logged in as user 7, on 我的 > 中心, with the entry tapped. */
     static NewMainActivity center(String entry) {
-        JobSupport.logIn("7");
-        NewMainActivity main = JobSupport.launchMain();
-        ((android.view.ViewGroup) main.findViewById(R.id.ctl_tab)).getChildAt(4).performClick();
-        assertTrue(JobSupport.idleUntil(() -> shows(main, entry)));
-        JobSupport.clickText(main, entry);
+        logIn("7");
+        NewMainActivity main = launchMain();
+        clickTab(main, "我的");
+        assertTrue(idleUntilShown(main, entry));
+        clickText(main, entry);
         return main;
     }
 
@@ -71,17 +59,17 @@ public class WalletJobsTest {
     }
 
     private static MyWalterActivity wallet() {
-        MyWalterActivity wallet = JobSupport.startedActivity(center("我的钱包"), MyWalterActivity.class);
-        assertTrue(JobSupport.idleUntil(() -> shows(wallet, "128.50")));
+        MyWalterActivity wallet = startedActivity(center("我的钱包"), MyWalterActivity.class);
+        assertTrue(idleUntilShown(wallet, "128.50"));
         return wallet;
     }
 
     private static SqtxActivity withdrawForm() {
         MyWalterActivity wallet = wallet();
-        JobSupport.clickText(wallet, "申请提现");
-        SqtxActivity form = JobSupport.startedActivity(wallet, SqtxActivity.class);
-        ((EditText) form.findViewById(R.id.account)).setText("wxm@example.com");
-        ((EditText) form.findViewById(R.id.account_name)).setText("王小明");
+        clickText(wallet, "申请提现");
+        SqtxActivity form = startedActivity(wallet, SqtxActivity.class);
+        type(form, R.id.account, "wxm@example.com");
+        type(form, R.id.account_name, "王小明");
         return form;
     }
 
@@ -90,31 +78,31 @@ public class WalletJobsTest {
     public void withdrawCash() {
         SqtxActivity form = withdrawForm();
         assertEquals("可提现余额：128.50", ((EditText) form.findViewById(R.id.money)).getHint().toString());
-        ((EditText) form.findViewById(R.id.money)).setText("50");
+        type(form, R.id.money, "50");
         form.findViewById(R.id.right_txt).performClick();
-        assertTrue(JobSupport.idleUntil(form::isFinishing));
+        assertTrue(idleUntil(form::isFinishing));
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
-        assertEquals("50", JobSupport.sent("addWithdraw").fields.get("money"));
-        assertEquals("王小明", JobSupport.sent("addWithdraw").fields.get("account_name"));
+        assertEquals("50", sent("addWithdraw").fields.get("money"));
+        assertEquals("王小明", sent("addWithdraw").fields.get("account_name"));
     }
 
     /** W2: a zero amount is refused before anything is sent. */
     @Test
     public void withdrawZero() {
         SqtxActivity form = withdrawForm();
-        ((EditText) form.findViewById(R.id.money)).setText("0");
+        type(form, R.id.money, "0");
         form.findViewById(R.id.right_txt).performClick();
         assertEquals("余额必须大于0", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, JobSupport.sent("addWithdraw"));
+        assertEquals(null, sent("addWithdraw"));
     }
 
     /** W3: withdrawal records with status and refuse reason. */
     @Test
     public void withdrawalRecords() {
         MyWalterActivity wallet = wallet();
-        JobSupport.clickText(wallet, "提现记录");
-        TxjlActivity records = JobSupport.startedActivity(wallet, TxjlActivity.class);
-        assertTrue(JobSupport.idleUntil(() -> shows(records, "提现到银行卡")));
+        clickText(wallet, "提现记录");
+        TxjlActivity records = startedActivity(wallet, TxjlActivity.class);
+        assertTrue(idleUntilShown(records, "提现到银行卡"));
         assertTrue(shows(records, "拒绝理由：账户名不符"));
     }
 
@@ -122,15 +110,15 @@ public class WalletJobsTest {
     @Test
     public void transactionDetails() {
         MyWalterActivity wallet = wallet();
-        JobSupport.clickText(wallet, "交易明细");
-        ChangeJymiActivity bills = JobSupport.startedActivity(wallet, ChangeJymiActivity.class);
-        assertTrue(JobSupport.idleUntil(() -> shows(bills, "奖金入账")));
+        clickText(wallet, "交易明细");
+        ChangeJymiActivity bills = startedActivity(wallet, ChangeJymiActivity.class);
+        assertTrue(idleUntilShown(bills, "奖金入账"));
         assertTrue(shows(bills, "-200.00"));
     }
 
     private static MyOrderActivity orders() {
-        MyOrderActivity orders = JobSupport.startedActivity(center("我的订单"), MyOrderActivity.class);
-        assertTrue(JobSupport.idleUntil(() -> shows(orders, "温州市业余足球联赛报名")));
+        MyOrderActivity orders = startedActivity(center("我的订单"), MyOrderActivity.class);
+        assertTrue(idleUntilShown(orders, "温州市业余足球联赛报名"));
         return orders;
     }
 
@@ -145,7 +133,7 @@ public class WalletJobsTest {
         MyOrderActivity orders = orders();
         for (String text : new String[]{"200.00", "500.00", "未付款", "已通过"}) assertTrue(text, shows(orders, text));
         payFirst(orders);
-        assertTrue(JobSupport.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(idleUntilToasted("支付失败"));
     }
 
     /** W5, W7: a paid order opens PaySuccessActivity and the list reloads. */
@@ -155,8 +143,8 @@ public class WalletJobsTest {
         PayTask.setPaidForTest(true);
         int before = ApiServerStandIn.requests().size();
         payFirst(orders);
-        assertTrue(JobSupport.idleUntil(() -> ApiServerStandIn.requests().size() > before));
-        PaySuccessActivity done = JobSupport.startedActivity(orders, PaySuccessActivity.class);
+        assertTrue(idleUntil(() -> ApiServerStandIn.requests().size() > before));
+        PaySuccessActivity done = startedActivity(orders, PaySuccessActivity.class);
         assertTrue(shows(done, "支付成功"));
         done.findViewById(R.id.finish).performClick();
         assertTrue(done.isFinishing());
@@ -165,13 +153,13 @@ public class WalletJobsTest {
     /** W6: the older order list (opened by RaceEntryActivity after a failed payment); Alipay leaves the order unpaid. */
     @Test
     public void olderOrderList() {
-        JobSupport.logIn("7");
+        logIn("7");
         MyContestActivity list = Robolectric.buildActivity(MyContestActivity.class,
                 new Intent().putExtra("is_dd", true)).setup().get();
-        assertTrue(JobSupport.idleUntil(() -> shows(list, "温州足球联赛")));
+        assertTrue(idleUntilShown(list, "温州足球联赛"));
         assertTrue(shows(list, "未付款"));
-        JobSupport.clickText(list, "去支付");
-        assertTrue(JobSupport.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        clickText(list, "去支付");
+        assertTrue(idleUntilToasted("支付失败"));
     }
 
     /** W7: the cash screen, which nothing opens, shows the wallet title and closes on back. */
@@ -179,7 +167,7 @@ public class WalletJobsTest {
     public void cashScreen() {
         GetCashActivity cash = Robolectric.buildActivity(GetCashActivity.class).setup().get();
         assertTrue(shows(cash, "我的钱包"));
-        JobSupport.clickText(cash, "返回");
+        clickText(cash, "返回");
         assertTrue(cash.isFinishing());
     }
 }
