@@ -152,9 +152,7 @@ public final class JobSupport {
 
     /** Clicks the first visible view showing the text. */
     public static void clickText(Activity activity, String text) {
-        List<TextView> found = withText(activity.getWindow().getDecorView(), text);
-        if (found.isEmpty()) throw new AssertionError("no view shows \"" + text + "\"");
-        found.get(0).performClick();
+        firstWithText(activity.getWindow().getDecorView(), text).performClick();
     }
 
     /** Taps the list row at the adapter position as a finger would (scrolled to it first): down and up at its centre. */
@@ -169,11 +167,7 @@ public final class JobSupport {
         }
         assertNotNull("no row " + position, holder);
         View row = holder.itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
     }
 
     /** Idles until the list shows the row at the adapter position (10 s at most), then taps it as tapRow does. */
@@ -190,12 +184,13 @@ public final class JobSupport {
 
     /**
      * The stand-in as a test class's @Rule: before each test the stored user is cleared, the stand-in
-     * started and the user given to loggedIn logged in; after it the stand-in stops and the stored
-     * user is cleared again.
+     * started and the user given to loggedIn logged in; after it what is given to afterEachTest runs,
+     * the stand-in stops and the stored user is cleared again.
      */
     public static final class StandIn extends ExternalResource {
         private final String dir;
         private String user;
+        private Runnable cleanUp = () -> { };
 
         private StandIn(String dir) {
             this.dir = dir;
@@ -204,6 +199,12 @@ public final class JobSupport {
         /** The user logged in once the stand-in is up. */
         public StandIn loggedIn(String id) {
             user = id;
+            return this;
+        }
+
+        /** What a test leaves running or set (clocks, polls, a stand-in's answer), undone after each test. */
+        public StandIn afterEachTest(Runnable undo) {
+            cleanUp = undo;
             return this;
         }
 
@@ -217,6 +218,7 @@ public final class JobSupport {
 
         @Override
         protected void after() {
+            cleanUp.run();
             ApiServerStandIn.stop();
             UserPreferences.INSTANCE.reset();
         }
@@ -262,6 +264,11 @@ public final class JobSupport {
     /** Idles until the text was toasted last (10 s at most); whether it was. */
     public static boolean idleUntilToasted(String text) {
         return idleUntil(() -> toasted(text));
+    }
+
+    /** The text that the activity's text view (or field) with the id shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Types the text into the activity's text field with the id. */
@@ -430,7 +437,7 @@ public final class JobSupport {
             return found[0] != null;
         });
         if (found[0] == null) throw new AssertionError(cls.getSimpleName() + " was not started");
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        return open(found[0], cls);
     }
 
     /** Answers the gallery pick that the activity started for a result with the picture file, then idles; the pick's intent. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.SsggActivity;
@@ -33,8 +32,8 @@ public class RaceNoticeTest {
     }
 
     private void submit(String title, String content) {
-        ((EditText) notices.findViewById(R.id.title)).setText(title);
-        ((EditText) notices.findViewById(R.id.content)).setText(content);
+        type(notices, R.id.title, title);
+        type(notices, R.id.content, content);
         notices.findViewById(R.id.head_right).performClick();
     }
 
@@ -53,7 +52,7 @@ public class RaceNoticeTest {
         RaceAdmin.settle();
 
         row("第一轮赛程已公布").findViewById(R.id.ggitem_edit).performClick();
-        assertEquals("请各队按时到场检录。", ((EditText) notices.findViewById(R.id.content)).getText().toString());
+        assertEquals("请各队按时到场检录。", text(notices, R.id.content));
         submit("第一轮赛程已公布", "请各队提前半小时到场。");
         Map<String, String> updated = awaitSent("updateRaceNotify");
         assertEquals("31", updated.get("nid"));

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -103,7 +102,7 @@ public class ScheduleManageTest {
         assertTrue(idleUntilShown(scgl, "瓯海猛虎"));
         clickNearestClickable(scgl, "瓯海猛虎");
         AddSCActivity edit = opened(scgl, AddSCActivity.class);
-        assertEquals("1", ((EditText) edit.findViewById(R.id.lunci)).getText().toString());
+        assertEquals("1", text(edit, R.id.lunci));
         type(edit, R.id.lunci, "3");
         edit.findViewById(R.id.right_txt).performClick();
         assertEquals("61", awaitSent("updateSchedule").get("schedule_id"));

@@ -93,7 +93,7 @@ public class AccountJobsTest {
         click(register, R.id.txt_login_fsyzm);
         confirm("验证码成功发送，请耐心等待");
         assertEquals("13900000000", sent("sendPhoneCode").fields.get("phone"));
-        assertEquals("59", ((TextView) register.findViewById(R.id.txt_login_fsyzm)).getText().toString());
+        assertEquals("59", text(register, R.id.txt_login_fsyzm));
         type(register, R.id.register_code, "123456");
         type(register, R.id.register_nick, "新用户");
         type(register, R.id.register_psd, "secret1");
@@ -180,7 +180,7 @@ public class AccountJobsTest {
         SystemSetting setting = opened(main, SystemSetting.class);
         clickText(setting, "修改密码");
         ForgetPswActivity forget = opened(setting, ForgetPswActivity.class);
-        assertEquals("13800000007", ((TextView) forget.findViewById(R.id.login_account)).getText().toString());
+        assertEquals("13800000007", text(forget, R.id.login_account));
         assertFalse(forget.findViewById(R.id.login_account).isEnabled());
         resetPassword(forget);
         assertEquals("13800000007", sent("forgetPassword").fields.get("account"));
@@ -254,7 +254,7 @@ public class AccountJobsTest {
         SystemSetting setting = opened(main, SystemSetting.class);
         clickText(setting, "关于我们");
         AboutMeActivity about = opened(setting, AboutMeActivity.class);
-        assertTrue(((TextView) about.findViewById(R.id.curVersionName)).getText().toString().startsWith("version: "));
+        assertTrue(text(about, R.id.curVersionName).startsWith("version: "));
         clickText(setting, "退出登录");
         confirm("确定退出登录？");
         assertTrue(setting.isFinishing());

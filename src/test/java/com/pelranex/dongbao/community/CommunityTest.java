@@ -105,7 +105,7 @@ public class CommunityTest {
         ViewGroup grid = postRow(main.getWindow().getDecorView(), "周末约球，鹿城体育中心见").findViewById(R.id.pictures);
         grid.getChildAt(1).performClick();
         ImagePagerActivity pager = startedActivity(main, ImagePagerActivity.class);
-        assertEquals("2/2", ((TextView) pager.findViewById(R.id.image_indicator)).getText().toString());
+        assertEquals("2/2", text(pager, R.id.image_indicator));
         assertEquals(1, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.image_pager)).getCurrentItem());
     }
 }

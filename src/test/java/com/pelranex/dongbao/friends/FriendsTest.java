@@ -34,7 +34,7 @@ public class FriendsTest {
         logIn("7");
         NewMainActivity main = launchMain();
         clickTab(main, "好友");
-        assertTrue(idleUntil(() -> sent("getMyFriendList") != null && !withText(main.getWindow().getDecorView(), "张伟").isEmpty()));
+        assertTrue(idleUntil(() -> sent("getMyFriendList") != null && shows(main, "张伟")));
         return main;
     }
 

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -89,7 +88,7 @@ public class UserChatTest {
         type(chat, R.id.chat_input, "周六一起跑步？");
         chat.findViewById(R.id.chat_send).performClick();
         assertTrue(idleUntilShown(chat, "周六一起跑步？"));
-        assertEquals("", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
+        assertEquals("", text(chat, R.id.chat_input));
         List<EMMessage> messages = EMChatManager.getInstance().getConversation("2").getAllMessages();
         assertEquals("2", messages.get(messages.size() - 1).getTo());
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.LoginActivity;
@@ -68,7 +67,7 @@ public class HomeJobsTest {
         CityPickerActivity picker = startedActivity(main, CityPickerActivity.class);
         clickRow(picker, "杭州");
         returnResult(main, picker);
-        assertEquals("杭州市", ((TextView) main.findViewById(R.id.base_area)).getText().toString());
+        assertEquals("杭州市", text(main, R.id.base_area));
         assertTrue(idleUntil(() -> "杭州".equals(sent("getRaceList").fields.get("address"))));
     }
 
@@ -132,7 +131,7 @@ public class HomeJobsTest {
         idleUntil(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
         tapRow(list, 0);
         RaceFightWithActivity battle = startedActivity(main, RaceFightWithActivity.class);
-        idleUntil(() -> "周末足球约战".equals(((TextView) battle.findViewById(R.id.name)).getText().toString()));
+        idleUntil(() -> "周末足球约战".equals(text(battle, R.id.name)));
         return battle;
     }
 
@@ -141,13 +140,13 @@ public class HomeJobsTest {
         logIn("7");
         RaceFightWithActivity battle = openBattle();
         assertEquals("301", sent("getBattleData").fields.get("battle_id"));
-        assertEquals("3/10", ((TextView) battle.findViewById(R.id.yingz_num)).getText().toString());
+        assertEquals("3/10", text(battle, R.id.yingz_num));
         assertEquals(1, ((android.view.ViewGroup) battle.findViewById(R.id.linear_comment)).getChildCount());
         type(battle, R.id.fbzb, "我们队报名");
         battle.OntjClick(null);
         idleUntilToasted("评论成功");
         assertEquals("我们队报名", sent("commentBattle").fields.get("content"));
-        idleUntil(() -> "1条评论".equals(((TextView) battle.findViewById(R.id.comment)).getText().toString()));
+        idleUntil(() -> "1条评论".equals(text(battle, R.id.comment)));
         battle.OnSureClick(null);
         idleUntilToasted("应战成功");
         assertEquals("301", sent("applyBattle").fields.get("battle_id"));

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.SshdItemActivity;
 import com.pelranex.dongbao.app.activity.SshdJcxqActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LiveMatchTest {
     @Rule
-    public final StandIn standIn = standIn();
-
-    @After
-    public void tearDown() {
-        LiveSupport.cleanUp();
-    }
+    public final StandIn standIn = standIn().afterEachTest(LiveSupport::cleanUp);
 
     private SshdItemActivity openMatch() {
         return LiveSupport.openMatch(LiveSupport.liveList(), "鹿城猛龙", SshdItemActivity.class);
@@ -57,9 +50,9 @@ public class LiveMatchTest {
     public void d2FollowsScoreClockAndPeriod() {
         SshdItemActivity match = openMatch();
         assertTrue(idleUntil(() -> sent("getScheduleStartTime") != null));
-        assertTrue(idleUntil(() -> "上半场".equals(((TextView) match.findViewById(R.id.text_sbc)).getText().toString())));
-        assertEquals("2 - 1", ((TextView) match.findViewById(R.id.bifen)).getText().toString());
-        assertTrue(((TextView) match.findViewById(R.id.time)).getText().toString().startsWith("35:"));
+        assertTrue(idleUntil(() -> "上半场".equals(text(match, R.id.text_sbc))));
+        assertEquals("2 - 1", text(match, R.id.bifen));
+        assertTrue(text(match, R.id.time).startsWith("35:"));
         assertEquals("601", sent("getScheduleStartTime").fields.get("schedule_id"));
         assertNull(sent("addRaceSupport"));
     }
@@ -83,7 +76,7 @@ public class LiveMatchTest {
         SshdItemActivity match = openMatch();
         clickTab(match, "数据", "技术统计");
         assertTrue(idleUntilShown(match, "角球"));
-        assertEquals("3", ((TextView) match.findViewById(R.id.guess_team1_win_num)).getText().toString());
+        assertEquals("3", text(match, R.id.guess_team1_win_num));
         assertTrue(shows(match, "1 : 1"));
     }
 

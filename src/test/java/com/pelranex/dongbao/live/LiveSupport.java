@@ -6,7 +6,6 @@ import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.SshdCpActivity;
 import com.pelranex.dongbao.app.activity.SshdItemActivity;
-import com.pelranex.dongbao.common.UserPreferences;
 import com.pelranex.dongbao.util.TimerManager;
 
 /** What the live-match tests share beside JobSupport: the match list, a match opened, the clean-up. */
@@ -28,11 +27,10 @@ final class LiveSupport {
         return JobSupport.opened(list, cls);
     }
 
-    /** Stops the match screens' clocks and polls, which would go on into the next test, and logs out. */
+    /** Stops the match screens' clocks and polls, which would go on into the next test. */
     static void cleanUp() {
         if (SshdItemActivity.getIntance() != null) SshdItemActivity.getIntance().setStop();
         if (SshdCpActivity.getIntance() != null) SshdCpActivity.getIntance().setStop();
         TimerManager.getInstance().cancel2("fragmentrefresh_tag");
-        UserPreferences.INSTANCE.reset();
     }
 }

@@ -13,7 +13,6 @@ import com.pelranex.dongbao.app.activity.AnchorManagerActivity;
 import com.pelranex.dongbao.app.activity.SshdItemActivity;
 import com.pelranex.dongbao.app.activity.ZhiBoPlayerActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
     @Rule
-    public final StandIn standIn = standIn();
-
-    @After
-    public void tearDown() {
-        LiveSupport.cleanUp();
-    }
+    public final StandIn standIn = standIn().afterEachTest(LiveSupport::cleanUp);
 
     /** What the NetEase player stand-in was asked, in order. */
     private static List<String> playerCalls() {

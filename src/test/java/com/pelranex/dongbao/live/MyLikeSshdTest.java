@@ -8,7 +8,6 @@ import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.MyLikeSshdActivity;
 import com.pelranex.dongbao.app.activity.SshdItemActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyLikeSshdTest {
     @Rule
-    public final StandIn standIn = standIn();
-
-    @After
-    public void tearDown() {
-        LiveSupport.cleanUp();
-    }
+    public final StandIn standIn = standIn().afterEachTest(LiveSupport::cleanUp);
 
     @Test
     public void d14ListsUnfollowsAndOpensFollowedMatches() {

@@ -4,7 +4,6 @@ import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.CancelActivity;
@@ -13,7 +12,6 @@ import com.pelranex.dongbao.app.activity.TyqCpCzActivity;
 import com.pelranex.dongbao.app.activity.YdzdSettingSevenAddActivity;
 import com.luck.picture.lib.d.PictureSelectorActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +24,7 @@ public class RefereeTest {
     private SshdCpActivity console;
 
     @Rule
-    public final StandIn standIn = standIn().loggedIn("7");
+    public final StandIn standIn = standIn().loggedIn("7").afterEachTest(LiveSupport::cleanUp);
 
     @Before
     public void setUp() {
@@ -34,13 +32,8 @@ public class RefereeTest {
         assertTrue(idleUntil(() -> sent("getScheduleUpMemberAll") != null && sent("getScheduleStartTime") != null));
     }
 
-    @After
-    public void tearDown() {
-        LiveSupport.cleanUp();
-    }
-
     private String button() {
-        return ((TextView) console.findViewById(R.id.btn)).getText().toString();
+        return text(console, R.id.btn);
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.pelranex.dongbao.app.activity.TeamManageActivity;
 import com.pelranex.dongbao.app.activity.YdzdSettingEightActivity;
 import com.pelranex.dongbao.app.activity.YdzdSettingEightChangeActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SubstitutionTest {
     @Rule
-    public final StandIn standIn = standIn();
-
-    @After
-    public void tearDown() {
-        LiveSupport.cleanUp();
-    }
+    public final StandIn standIn = standIn().afterEachTest(LiveSupport::cleanUp);
 
     @Test
     public void d13AsksForASubstitution() {

@@ -20,7 +20,6 @@ import com.pelranex.dongbao.app.activity.PaySuccessActivity;
 import com.pelranex.dongbao.app.activity.SqtxActivity;
 import com.pelranex.dongbao.app.activity.TxjlActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +34,7 @@ import server.ApiServerStandIn;
 public class WalletJobsTest {
 
     @Rule
-    public final StandIn standIn = standIn();
-
-    @After
-    public void tearDown() {
-        PayTask.setPaidForTest(false);
-    }
+    public final StandIn standIn = standIn().afterEachTest(() -> PayTask.setPaidForTest(false));
 
     /** The launcher logged in as user 7, on 我的 > 中心, with the entry tapped. */
     static NewMainActivity center(String entry) {

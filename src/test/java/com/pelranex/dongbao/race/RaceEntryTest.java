@@ -41,7 +41,7 @@ public class RaceEntryTest {
         bean.setCate_id("1");
         RaceInfoActivity race = Robolectric.buildActivity(RaceInfoActivity.class,
                 new Intent().putExtra("ARG_RACE_BEAN", bean)).setup().get();
-        idleUntil(() -> RaceInfoTest.text(race, R.id.name).length() > 0);
+        idleUntil(() -> text(race, R.id.name).length() > 0);
         return race;
     }
 
@@ -65,7 +65,7 @@ public class RaceEntryTest {
         tapFirstRows(members.findViewById(R.id.member_list), 2);
         members.findViewById(R.id.member_ok).performClick();
         returnResult(entry, members);
-        assertEquals("2", RaceInfoTest.text(entry, R.id.team_now));
+        assertEquals("2", text(entry, R.id.team_now));
         return entry;
     }
 
@@ -97,7 +97,7 @@ public class RaceEntryTest {
         startServerOver("src/test/resources/race/shared");
         RaceEntryActivity entry = startedActivity(race, RaceEntryActivity.class);
         assertTrue(entry.getIntent().getBooleanExtra("is_gr", false));
-        assertEquals("￥50", RaceInfoTest.text(entry, R.id.acount));
+        assertEquals("￥50", text(entry, R.id.acount));
         ((CheckBox) entry.findViewById(R.id.zfb)).setChecked(true);
         type(entry, R.id.link_phone, "13800000007");
         entry.OnOkClick(null);
@@ -121,7 +121,7 @@ public class RaceEntryTest {
     @Test
     public void rosterChangedAfterApplying() throws Exception {
         RaceInfoActivity race = race("src/test/resources/races/mine", "101");
-        assertEquals("修改名单", RaceInfoTest.text(race, R.id.textbm));
+        assertEquals("修改名单", text(race, R.id.textbm));
         race.findViewById(R.id.textbm).performClick();
         startServerOver("src/test/resources/race/shared");
         TeamMemberChooseActivity members = startedActivity(race, TeamMemberChooseActivity.class);

@@ -52,10 +52,6 @@ public class RaceInfoTest {
         return race;
     }
 
-    public static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static void tab(RaceInfoActivity race, int i) {
         ((ViewGroup) race.findViewById(R.id.ctl_tab)).getChildAt(i).performClick();
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.CaseZTListActivity;
@@ -43,7 +42,7 @@ public class RaceListTest {
         pick(main, R.id.left, "篮球");
         idleUntil(() -> "2".equals(sent("getRaceList").fields.get("cate_id")));
         assertEquals("2", sent("getRaceList").fields.get("cate_id"));
-        assertEquals("篮球", ((TextView) main.findViewById(R.id.left)).getText().toString());
+        assertEquals("篮球", text(main, R.id.left));
         pick(main, R.id.center, "报名中");
         idleUntil(() -> "1".equals(sent("getRaceList").fields.get("status")));
         assertEquals("1", sent("getRaceList").fields.get("status"));

@@ -90,7 +90,7 @@ public class RaceParticularTest {
         RecyclerView teamList = teams.findViewById(R.id.mRecyclerView);
         tapRowWhenShown(teamList, 0);
         returnResult(entry, teams);
-        assertEquals("鹿城猛龙", RaceInfoTest.text(entry, R.id.title_td));
+        assertEquals("鹿城猛龙", text(entry, R.id.title_td));
         entry.findViewById(R.id.l_item1).performClick();
         CaseSportChooseDYActivity members = startedActivity(entry, CaseSportChooseDYActivity.class);
         ViewGroup rows = members.findViewById(R.id.dy_linear);

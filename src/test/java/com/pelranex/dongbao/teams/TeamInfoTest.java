@@ -110,7 +110,7 @@ public class TeamInfoTest {
         page = open();
         assertTrue(idleUntilShown(page, "12"));
         page.findViewById(R.id.zan).performClick();
-        assertEquals("13", ((TextView) page.findViewById(R.id.zan_num)).getText().toString());
+        assertEquals("13", text(page, R.id.zan_num));
         assertEquals("21", awaitSent("addTeamSupport").get("team_id"));
         // then the page reloads
         assertTrue(idleUntil(() -> !sent("getTeamNew").fields.containsKey("model")));

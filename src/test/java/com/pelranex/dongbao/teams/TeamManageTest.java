@@ -78,7 +78,7 @@ public class TeamManageTest {
         TeamManageActivity manage = opened(page, TeamManageActivity.class);
         clickText(manage, "战队公告");
         YdzdSettingTwoActivity notice = opened(manage, YdzdSettingTwoActivity.class);
-        assertEquals("周六下午训练", ((EditText) notice.findViewById(R.id.ydzd_setting_two_notify)).getText().toString());
+        assertEquals("周六下午训练", text(notice, R.id.ydzd_setting_two_notify));
         type(notice, R.id.ydzd_setting_two_notify, "周日上午九点训练");
         notice.findViewById(R.id.right_txt).performClick();
         assertTrue(idleUntilToasted("公告已发布"));
@@ -102,7 +102,7 @@ public class TeamManageTest {
         TeamManageActivity manage = manage();
         clickText(manage, "基本信息");
         NewTeamInfoEditActivity form = opened(manage, NewTeamInfoEditActivity.class);
-        assertTrue(idleUntil(() -> "猛虎".equals(((EditText) form.findViewById(R.id.ydzd_setting_sname)).getText().toString())));
+        assertTrue(idleUntil(() -> "猛虎".equals(text(form, R.id.ydzd_setting_sname))));
         type(form, R.id.ydzd_setting_sname, "猛虎FC");
         clickText(form, "提交");
         assertTrue(idleUntilToasted("修改成功"));

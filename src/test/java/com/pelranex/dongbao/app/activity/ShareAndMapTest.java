@@ -11,7 +11,6 @@ import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.bean.NewStadiumListBean;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareAndMapTest {
 
     @Rule
-    public final JobSupport.StandIn standIn = JobSupport.standInOver("src/test/resources/share");
-
-    @After
-    public void tearDown() {
-        BiliShare.setAnswerForTest(BiliShare.SUCCESS);
-    }
+    public final JobSupport.StandIn standIn = JobSupport.standInOver("src/test/resources/share")
+            .afterEachTest(() -> BiliShare.setAnswerForTest(BiliShare.SUCCESS));
 
     @Test
     public void aTeamIsSharedFromItsScreen() {
