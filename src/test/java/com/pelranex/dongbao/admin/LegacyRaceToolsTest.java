@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,44 +24,23 @@ import com.pelranex.dongbao.app.activity.RaceInfoActivity;
 import com.pelranex.dongbao.bean.InfoBean;
 import com.pelranex.dongbao.bean.MRaceBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
-
-import server.ApiServerStandIn;
 
 /** RA9: the sub-type races of a category, the team pick and the special-entry player pick, opened by explicit intents. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyRaceToolsTest {
-    @Before
-    public void setUp() throws Exception {
-        JobSupport.startServerOver("src/test/resources/admin9");
-        JobSupport.logIn("7");
-    }
-
-    @After
-    public void tearDown() {
-        ApiServerStandIn.stop();
-    }
+    @Rule
+    public final JobSupport.StandIn standIn = JobSupport.standInOver("src/test/resources/admin9").loggedIn("7");
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return JobSupport.idleUntil(() -> !JobSupport.withText(activity.getWindow().getDecorView(), text).isEmpty());
-    }
-
-    private static boolean toasted(String text) {
-        return JobSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return JobSupport.open(intent.setClass(RuntimeEnvironment.getApplication(), cls), cls);
     }
 
     /** The races of category 1 (男子组) of race 103, as HdssParticularRadioOneFragment's category tap opens them. */
@@ -82,15 +60,14 @@ public class LegacyRaceToolsTest {
     }
 
     private static String sent(String name, String field) {
-        return JobSupport.sent(name).fields.get(field);
+        return JobSupport.awaitSent(name).get(field);
     }
 
     /** Picks race1.png from the gallery through the form's photo popup. */
     private static void pickPhoto(HdssAddSmallTypeActivity form) {
         form.findViewById(R.id.img_bg).performClick();
         form.findViewById(R.id.item_popupwindows_Photo).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File("stubs/server/data/upload/race1.png"))));
+        JobSupport.pickFromGallery(form, "stubs/server/data/upload/race1.png");
     }
 
     /** Fills the form; the dates as the pickers show them. */
@@ -105,7 +82,7 @@ public class LegacyRaceToolsTest {
     @Test
     public void subTypeRacesOfACategory() {
         BigItemActivity list = bigItem();
-        assertTrue(shows(list, "足球　　男子五人制足球"));
+        assertTrue(JobSupport.idleUntilShown(list, "足球　　男子五人制足球"));
         assertEquals("1", sent("getRaceParticularRaceList", "cate_name_id"));
         View row = JobSupport.withText(list.getWindow().getDecorView(), "足球　　男子五人制足球").get(0);
         while (!(row.getTag() instanceof MRaceBean)) row = (View) row.getParent();
@@ -125,7 +102,7 @@ public class LegacyRaceToolsTest {
         pickPhoto(form);
         fill(form, "2025-01-01");
         submit(form);
-        assertTrue(toasted("添加成功"));
+        assertTrue(JobSupport.idleUntilToasted("添加成功"));
         assertEquals("103", sent("addCateRace", "race_id"));
         assertEquals("upload/banner2.png", sent("addCateRace", "image_banner"));
     }
@@ -147,7 +124,7 @@ public class LegacyRaceToolsTest {
     @Test
     public void pickATeam() {
         GetYdzdActivity teams = open(GetYdzdActivity.class, new Intent());
-        assertTrue(shows(teams, "猛虎"));
+        assertTrue(JobSupport.idleUntilShown(teams, "猛虎"));
         ListView list = teams.getListView();
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertEquals(1, shadowOf(teams).getResultCode());
@@ -159,7 +136,7 @@ public class LegacyRaceToolsTest {
         ChooseSpecialPlayersActivity choose = open(ChooseSpecialPlayersActivity.class, intent.putExtra("tid", "11").putExtra("id", "106")
                 .putExtra("zid", zid).putExtra("peoplenum", "2").putExtra("peoplemin", "1")
                 .putExtra("visableflag", "0").putStringArrayListExtra("ids", new ArrayList<>()));
-        assertTrue(shows(choose, "张伟"));
+        assertTrue(JobSupport.idleUntilShown(choose, "张伟"));
         return choose;
     }
 
@@ -197,7 +174,7 @@ public class LegacyRaceToolsTest {
         assertTrue(box(choose, 1).isChecked());
         box(choose, 0).setChecked(true);
         submit(choose);
-        assertTrue(toasted("修改成功！"));
+        assertTrue(JobSupport.idleUntilToasted("修改成功！"));
         assertEquals("22,21,", sent("updateRaceApplyTeam", "team_member"));
         assertEquals("51", sent("updateRaceApplyTeam", "apply_id"));
     }
