@@ -125,11 +125,8 @@ public final class JobSupport {
     public static <T extends Activity> T startedActivity(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
-        if (!intent.getComponent().getClassName().equals(cls.getName())) {
-            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
-        }
         int sent = ApiServerStandIn.requests().size();
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = open(intent, cls);
         // its first requests, if it sends any, and their answers
         if (idleUntil(() -> ApiServerStandIn.requests().size() > sent, 3_000)) idleUntil(() -> false, 300);
         return activity;
