@@ -425,6 +425,11 @@ public final class JobSupport {
      * meanwhile; the last such screen, built and resumed.
      */
     public static <T extends Activity> T opened(Activity from, Class<T> cls) {
+        return open(started(from, cls), cls);
+    }
+
+    /** Idles until the activity has started a screen of the class (10 s at most), taking what it started meanwhile; the last such intent. */
+    public static Intent started(Activity from, Class<? extends Activity> cls) {
         Intent[] found = new Intent[1];
         idleUntil(() -> {
             Intent intent;
@@ -434,7 +439,7 @@ public final class JobSupport {
             return found[0] != null;
         });
         if (found[0] == null) throw new AssertionError(cls.getSimpleName() + " was not started");
-        return open(found[0], cls);
+        return found[0];
     }
 
     /** Answers the gallery pick that the activity started for a result with the picture file, then idles; the pick's intent. */

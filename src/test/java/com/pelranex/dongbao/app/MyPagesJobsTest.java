@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -103,6 +104,8 @@ public class MyPagesJobsTest {
         clickInDialog("从相册选择");
         pickFromGallery(edit, "stubs/server/data/upload/avatar.png");
         assertTrue(idleUntil(() -> sent("uploadHeadImg") != null));
+        // the upload's answer closes 正在上传 and gives the avatar's link
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         type(edit, R.id.edit_nickname, "新昵称");
         edit.findViewById(R.id.edit_save).performClick();
         confirm("保存成功");

@@ -27,7 +27,8 @@ final class Steps {
         assertTrue(JobSupport.idleUntil(() -> rows.getChildCount() > 0));
         rows.getChildAt(0).performClick();
         NewTyjgActivity page = JobSupport.opened(list, NewTyjgActivity.class);
-        assertTrue(JobSupport.idleUntil(() -> JobSupport.sent("getInstitutionDataAll") != null));
+        // the institution's own record answered: it shows 管理 to its admin
+        assertTrue(JobSupport.idleUntil(() -> page.findViewById(R.id.tyjg_gl).isShown()));
         return page;
     }
 

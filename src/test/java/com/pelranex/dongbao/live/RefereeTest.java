@@ -29,7 +29,8 @@ public class RefereeTest {
     @Before
     public void setUp() {
         console = LiveSupport.openMatch(LiveSupport.liveList(), "龙湾之星", SshdCpActivity.class);
-        assertTrue(idleUntil(() -> sent("getScheduleUpMemberAll") != null && sent("getScheduleStartTime") != null));
+        // the match's state answered: the control share shows
+        assertTrue(idleUntil(() -> "60".equals(text(console, R.id.team1_get))));
     }
 
     private String button() {
@@ -42,7 +43,7 @@ public class RefereeTest {
         console.findViewById(R.id.frame_btn).performClick();
         clickInDialog("确定");
         assertTrue(idleUntil(() -> "下半场开始".equals(button())));
-        assertEquals("602", sent("restMatch").fields.get("id"));
+        assertEquals("602", awaitSent("restMatch").get("id"));
 
         console.findViewById(R.id.zdkq_n).performClick();
         assertTrue(idleUntil(() -> sent("controlMatch") != null));

@@ -64,7 +64,7 @@ public class NewMainActivityTest {
         NewMainActivity main = JobSupport.launchMain();
         CommonTabLayout tabs = main.findViewById(R.id.ctl_tab);
 
-        assertEquals(1, withText(tabs.getChildAt(0), "2").size());
+        assertTrue(idleUntil(() -> withText(tabs.getChildAt(0), "2").size() == 1));
         assertEquals(1, withText(tabs.getChildAt(1), "1").size());
 
         // a push arrives: the bound NewMainPushServer has the counts fetched again
@@ -78,8 +78,7 @@ public class NewMainActivityTest {
     public void upgradeDownloadsTheNewApkAndInstallsIt() throws Exception {
         JobSupport.startServer(UPGRADE_DATA);
         NewMainActivity main = JobSupport.launchMain();
-        assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
-        UpgradeActivity upgrade = JobSupport.startedActivity(main, UpgradeActivity.class);
+        UpgradeActivity upgrade = JobSupport.opened(main, UpgradeActivity.class);
         TextView percent = upgrade.findViewById(R.id.progress_percent);
 
         assertTrue(idleUntil(() -> upgrade.isFinishing()));
@@ -94,11 +93,11 @@ public class NewMainActivityTest {
     public void aFailedDownloadShowsSystemError() throws Exception {
         JobSupport.startServer(UPGRADE_DATA);
         NewMainActivity main = JobSupport.launchMain();
-        assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent started = JobSupport.started(main, UpgradeActivity.class);
         ApiServerStandIn.stop();
 
-        UpgradeActivity upgrade = JobSupport.startedActivity(main, UpgradeActivity.class);
-        assertEquals("系统错误", ShadowToast.getTextOfLatestToast());
+        UpgradeActivity upgrade = JobSupport.open(started, UpgradeActivity.class);
+        assertTrue(JobSupport.idleUntilToasted("系统错误"));
         assertFalse(upgrade.isFinishing());
     }
 
