@@ -1,6 +1,6 @@
 // Stand-in for LiteOrm (com.litesuits.orm): keeps beans in an Android SQLite database, one table a
 // class (named by @Table), one column a field, keyed by the @PrimaryKey field. Only the calls the
-// app makes: newCascadeInstance, queryById and delete(Class).
+// app makes: newCascadeInstance, queryById, save(Collection) and delete(Class).
 package com.litesuits.orm;
 
 import android.database.Cursor;
@@ -15,6 +15,7 @@ import com.litesuits.orm.db.annotation.Table;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public class LiteOrm {
@@ -76,6 +77,28 @@ public class LiteOrm {
         } finally {
             cursor.close();
         }
+    }
+
+    /** Stores each bean as a row of its class's table, replacing the row with its key; returns how many. */
+    public <T> int save(Collection<T> collection) {
+        for (T bean : collection) {
+            List<Field> fields = columns(bean.getClass());
+            StringBuilder names = new StringBuilder(), marks = new StringBuilder();
+            Object[] values = new Object[fields.size()];
+            for (int i = 0; i < fields.size(); i++) {
+                names.append(i == 0 ? "" : ", ").append(fields.get(i).getName());
+                marks.append(i == 0 ? "?" : ", ?");
+                try {
+                    values[i] = fields.get(i).get(bean);
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            String sql = "INSERT OR REPLACE INTO " + tableName(bean.getClass()) + " (" + names + ") VALUES (" + marks + ")";
+            log(sql);
+            tableOf(bean.getClass()).execSQL(sql, values);
+        }
+        return collection.size();
     }
 
     /** Deletes every row of claxx; returns how many there were. */

@@ -79,13 +79,13 @@ public class MyPagesJobsTest {
         }
     }
 
-    /** U2: 我的 > 数据 shows my body data and the sport's figures. */
+    /** U2: 我的 > 数据 shows my body data and the sport's figures, under its name from sysConfig's sports. */
     @Test
     public void mySportData() {
         NewMainActivity main = myTab();
         clickText(main, "数据");
         assertTrue(idleUntilShown(main, "178"));
-        for (String text : new String[]{"70", "28", "82", "120万"}) {
+        for (String text : new String[]{"70", "28", "82", "120万", "足球"}) {
             assertTrue(text, shows(main, text));
         }
     }

@@ -3,11 +3,13 @@ package com.pelranex.dongbao.app.activity;
 import android.app.Activity;
 
 import com.pelranex.dongbao.bean.ConfigBean;
+import com.pelranex.dongbao.bean.MCaseSportBean;
 import com.pelranex.dongbao.bean.VersionBean;
 import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.PackageUtils;
 import com.pelranex.dongbao.net.ApiHomeServer;
 import com.pelranex.dongbao.net.NormalCallbackImp;
+import com.pelranex.dongbao.util.DbManager;
 
 import java.util.List;
 
@@ -15,7 +17,8 @@ import java.util.List;
  * Checks the server config (getConfigData) for an Android release newer than this app. When the
  * config marks an update and its first release has a higher version, downloadUrl is set and the
  * callback's UpgradeCheck runs; otherwise CheckResult; when the request fails,
- * ConnectFailedResult. Nothing is reported once the activity is finishing.
+ * ConnectFailedResult. Nothing is reported once the activity is finishing. The config's sports
+ * (cate_list) replace the stored ones that SportCaseRepository reads.
  */
 public class AppUpgradeTask {
 
@@ -39,6 +42,10 @@ public class AppUpgradeTask {
         ApiHomeServer.INSTANCE.getConfigData(new NormalCallbackImp<ConfigBean>() {
             @Override
             public void onApiLoadSuccess(ConfigBean config) {
+                if (config != null && config.getCate_list() != null) {
+                    DbManager.INSTANCE.delete(MCaseSportBean.class);
+                    DbManager.INSTANCE.getLiteOrm().save(config.getCate_list());
+                }
                 if (!activity.isFinishing()) {
                     checkRelease(config);
                 }
