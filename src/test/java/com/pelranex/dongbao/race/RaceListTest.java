@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.pelranex.dongbao.R;
@@ -29,24 +30,26 @@ public class RaceListTest {
     @Rule
     public final StandIn standIn = standInOver("src/test/resources/race/shared");
 
-    /** Taps the filter button; its list opens once the home header has collapsed, so the clock runs on. */
+    /** Taps the filter button; its list opens once the home header has collapsed, so the clock runs on; swiped down if the item is below. */
     static void pick(NewMainActivity main, int button, String item) {
         main.findViewById(button).performClick();
         for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = find(popup(), RecyclerView.class);
+        if (withText(list, item).isEmpty()) list.scrollBy(0, list.computeVerticalScrollRange());
         withText(popup(), item).get(0).performClick();
     }
 
     @Test
     public void filtersByCategoryAndStatus() {
         NewMainActivity main = launchMain();
-        pick(main, R.id.left, "篮球");
-        idleUntil(() -> "2".equals(sent("getRaceList").fields.get("cate_id")));
-        assertEquals("2", sent("getRaceList").fields.get("cate_id"));
-        assertEquals("篮球", text(main, R.id.left));
+        pick(main, R.id.left, "健身健美");
+        idleUntil(() -> "47".equals(sent("getRaceList").fields.get("cate_id")));
+        assertEquals("47", sent("getRaceList").fields.get("cate_id"));
+        assertEquals("健身健美", text(main, R.id.left));
         pick(main, R.id.center, "报名中");
         idleUntil(() -> "1".equals(sent("getRaceList").fields.get("status")));
         assertEquals("1", sent("getRaceList").fields.get("status"));
-        assertEquals("2", sent("getRaceList").fields.get("cate_id"));
+        assertEquals("47", sent("getRaceList").fields.get("cate_id"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.PopupWindow;
@@ -38,12 +39,12 @@ public class TeamListTest {
         assertTrue(idleUntilShown(main, "温州猛虎足球队"));
 
         clickText(main, "类别");
-        pick("篮球");
-        assertTrue(idleUntil(() -> "2".equals(sent("teamIndex").fields.get("cate_id"))));
+        pick("健身健美");
+        assertTrue(idleUntil(() -> "47".equals(sent("teamIndex").fields.get("cate_id"))));
         clickText(main, "排序");
         pick("战队人数");
         assertTrue(idleUntil(() -> "member_num".equals(sent("teamIndex").fields.get("sort"))));
-        assertEquals("2", sent("teamIndex").fields.get("cate_id"));
+        assertEquals("47", sent("teamIndex").fields.get("cate_id"));
 
         tap(main, "温州猛虎足球队");
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -51,11 +52,13 @@ public class TeamListTest {
         assertEquals("21", ((MTeamBean) opened.getSerializableExtra("ARG_TEAM_BEAN")).getId());
     }
 
-    /** Taps an item of the filter popup that is showing. */
+    /** Taps an item of the filter popup that is showing, swiped down to it if it is below. */
     private static void pick(String item) {
         idleUntil(() -> true);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        RecyclerView list = find(popup.getContentView(), RecyclerView.class);
+        if (withText(list, item).isEmpty()) list.scrollBy(0, list.computeVerticalScrollRange());
         withText(popup.getContentView(), item).get(0).performClick();
     }
 

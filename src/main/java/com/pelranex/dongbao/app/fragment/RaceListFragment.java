@@ -255,11 +255,10 @@ public class RaceListFragment extends MyBaseFragment
     public void onLeftAction(View view, View anchor) {
         pickerType = PICKER_TYPE_CATEGORY;
         List<String> categories = new ArrayList<>();
-        // The list is always empty here, so it is always filled, once for each sport code from 0
-        // to count-1.
+        // The list is always empty here, so it is always filled, once for each sport.
         if (categories.size() == 0) {
             for (int i = 0; i < SportType.count(); i++) {
-                categories.add(SportType.getNameByCode("" + i));
+                categories.add(SportType.values()[i].label);
             }
         }
         ListPopupManager manager = new ListPopupManager.Builder(getActivity())

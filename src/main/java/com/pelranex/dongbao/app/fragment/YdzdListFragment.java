@@ -245,7 +245,7 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
         // Always true, since the list was just made.
         if (list.size() == 0) {
             for (int i = 0; i < SportType.count(); i++) {
-                list.add(SportType.getNameByCode(i + ""));
+                list.add(SportType.values()[i].label);
             }
         }
         ListPopupManager p = new ListPopupManager.Builder(getActivity())
