@@ -200,8 +200,9 @@ object ApiRaceServer {
     /**
      * @param keyword        关键字
      * @param cate_Id        分类ID
+     * @param time           日期，以秒发送，为空时不传
      */
-    fun getRaceList(keyword: String, first_get_time: Long, status: Int, page: Int, cate_Id: String, callback: NormalCallback<*>) {
+    fun getRaceList(keyword: String, first_get_time: Long, status: Int, page: Int, cate_Id: String, time: String, callback: NormalCallback<*>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<RaceListResponse>>() {})
         val mParam = HashMap<String, String>()
         val httpUrl = CommonString.getRaceListUrl
@@ -210,6 +211,9 @@ object ApiRaceServer {
         mParam["status"] = status.toString()
         mParam["p"] = page.toString()
         mParam["cate_id"] = cate_Id
+        if (!TextUtils.isEmpty(time)) {
+            mParam["time"] = (DateUtil.stringToMillis(time) / 1000).toString()
+        }
         mParam["address"] = UserPreferences.instance.address2
         a.dongBaoPost(httpUrl, mParam, callback)
     }

@@ -2,10 +2,14 @@ package com.pelranex.dongbao.race;
 
 import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -13,6 +17,7 @@ import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.CaseZTListActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.RaceInfoActivity;
+import com.pelranex.dongbao.app.fragment.RaceListFragment;
 import com.pelranex.dongbao.bean.MRaceBean;
 
 import org.junit.Rule;
@@ -21,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Locale;
 
 /** R1 and R16: the home race list with its filters, and the topic races. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +58,24 @@ public class RaceListTest {
         idleUntil(() -> "1".equals(sent("getRaceList").fields.get("status")));
         assertEquals("1", sent("getRaceList").fields.get("status"));
         assertEquals("47", sent("getRaceList").fields.get("cate_id"));
+    }
+
+    /** The picked date shows in the header and the list is reloaded for it: the date goes as Unix seconds. */
+    @Test
+    public void filtersByDate() throws Exception {
+        NewMainActivity main = launchMain();
+        SwipeRefreshLayout refresh = RaceInfoTest.homePage(main, RaceListFragment.class).getView().findViewById(R.id.refreshlayout);
+        main.findViewById(R.id.right).performClick();
+        for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 2, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2025-3-1", text(main, R.id.right));
+        assertTrue(idleUntil(() -> sent("getRaceList").fields.containsKey("time") && !refresh.isRefreshing()));
+        assertTrue(shows(main, "温州业余足球联赛"));
+        long seconds = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse("2025-03-01").getTime() / 1000;
+        assertEquals(String.valueOf(seconds), sent("getRaceList").fields.get("time"));
     }
 
     @Test

@@ -386,7 +386,7 @@ public class RaceListFragment extends MyBaseFragment
                 ApiRaceServer.INSTANCE.getRaceSpecialList(mTime, mIndex, callbackImp);
                 break;
             case 1:
-                ApiRaceServer.INSTANCE.getRaceList(keyword, mTime, mType, mIndex, cateId2, callbackImp);
+                ApiRaceServer.INSTANCE.getRaceList(keyword, mTime, mType, mIndex, cateId2, filterDate, callbackImp);
                 break;
             case 2:
                 // Type 2 needs raceBean from the "ARG_RACE_BEAN" argument; type 3 sets its title
