@@ -15,6 +15,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bilibili.socialize.share.core.c_2;
+import com.bilibili.socialize.share.core.shareparam.BaseShareParam;
+import com.bilibili.socialize.share.core.shareparam.ShareImage;
+import com.bilibili.socialize.share.core.shareparam.ShareParamImage;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -34,6 +38,7 @@ import com.pelranex.dongbao.bean.MRaceBean;
 import com.pelranex.dongbao.bean.RaceBean;
 import com.pelranex.dongbao.common.ApiConfig;
 import com.pelranex.dongbao.common.UserPreferences;
+import com.pelranex.dongbao.util.ShareContent;
 
 import java.util.ArrayList;
 
@@ -392,6 +397,20 @@ public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPage
                 break;
         }
 
+    }
+
+    /**
+     * Shares the race: its short name, name, share page and banner, filled in when the race bean
+     * came with the intent.
+     */
+    @Override
+    public BaseShareParam getShareContent(ShareContent shareContent, c_2 platform) {
+        BaseShareParam shareParam = new ShareParamImage();
+        shareParam.b(SHARE_TITLE);
+        shareParam.a(SHARE_CONTENT);
+        shareParam.c(SHARE_TARGET_URL);
+        ((ShareParamImage) shareParam).a(new ShareImage(SHARE_IMAGE_URL));
+        return shareParam;
     }
 
     public class TabItem implements CustomTabEntity {

@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import com.pelranex.dongbao.JobSupport;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.bean.NewStadiumListBean;
+import com.pelranex.dongbao.common.ApiConfig;
+import com.pelranex.dongbao.race.RaceInfoTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M2 sharing a team or a venue through the share sheet; M5 a venue on the map. */
+/** M2 sharing a team, a race or a venue through the share sheet; M5 a venue on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndMapTest {
 
@@ -35,6 +37,18 @@ public class ShareAndMapTest {
         team.findViewById(R.id.share).performClick();
         JobSupport.clickInDialog("复制链接");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRaceIsSharedWithItsNamesLinkAndBanner() {
+        RaceInfoActivity race = RaceInfoTest.openRace(0);
+
+        race.findViewById(R.id.share).performClick();
+        JobSupport.clickInDialog("复制链接");
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("BiliShare").stream().anyMatch(log -> log.msg.endsWith(
+                "title=温州业余足球联赛 content=2025温州市业余足球联赛 targetUrl=http://admin.share-portal.example/index.php?m=Home&c=Share&a=Index&id=101 image="
+                        + ApiConfig.apiBaseUrl + "upload/race1.png")));
     }
 
     @Test
