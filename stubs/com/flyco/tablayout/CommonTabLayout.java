@@ -113,6 +113,11 @@ public class CommonTabLayout extends LinearLayout {
         msg.setVisibility(VISIBLE);
     }
 
+    /** Hides the tab's badge. */
+    public void hideMsg(int position) {
+        msgs.get(position).setVisibility(GONE);
+    }
+
     /** Moves the tab's badge by leftPadding dp to the right and bottomPadding dp up. */
     public void setMsgMargin(int position, float leftPadding, float bottomPadding) {
         TextView msg = msgs.get(position);

@@ -383,23 +383,31 @@ public class NewMainActivity extends MyBaseActivity implements ServiceConnection
 
             public void updatePushCount(PushBean pushBean) {
                 super.onApiLoadSuccess(pushBean);
-                // A zero count leaves any badge already on that tab unchanged. Server fields map
-                // to tab indexes 0, 1, 3 and 4, and the home tab (2) never gets a badge.
+                // A zero count hides that tab's badge. Server fields map to tab indexes 0, 1, 3
+                // and 4, and the home tab (2) never gets a badge.
                 if (pushBean.getCircle_push() != 0) {
                     commonTabLayout.showMsg(0, pushBean.getCircle_push());
                     commonTabLayout.setMsgMargin(0, -10, 4);
+                } else {
+                    commonTabLayout.hideMsg(0);
                 }
                 if (pushBean.getFriend_push() != 0) {
                     commonTabLayout.showMsg(1, pushBean.getFriend_push());
                     commonTabLayout.setMsgMargin(1, -10, 4);
+                } else {
+                    commonTabLayout.hideMsg(1);
                 }
                 if (pushBean.getMycenter_push() != 0) {
                     commonTabLayout.showMsg(3, pushBean.getMycenter_push());
                     commonTabLayout.setMsgMargin(3, -10, 4);
+                } else {
+                    commonTabLayout.hideMsg(3);
                 }
                 if (pushBean.getTranslate_push() != 0) {
                     commonTabLayout.showMsg(4, pushBean.getTranslate_push());
                     commonTabLayout.setMsgMargin(4, -10, 4);
+                } else {
+                    commonTabLayout.hideMsg(4);
                 }
             }
         };

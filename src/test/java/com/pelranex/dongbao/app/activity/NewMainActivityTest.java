@@ -60,18 +60,19 @@ public class NewMainActivityTest {
     }
 
     @Test
-    public void unreadCountsShowOnTheTabsAndReloadOnPush() {
+    public void unreadCountsShowOnTheTabsAndReloadOnPush() throws Exception {
         NewMainActivity main = JobSupport.launchMain();
         CommonTabLayout tabs = main.findViewById(R.id.ctl_tab);
 
         assertEquals(1, withText(tabs.getChildAt(0), "2").size());
         assertEquals(1, withText(tabs.getChildAt(1), "1").size());
 
-        // a push arrives: the bound NewMainPushServer has the counts fetched again
-        int asked = JobSupport.timesSent("getUserPushIndex");
+        // a push arrives: the bound NewMainPushServer has the counts fetched again; 体育圈's are read now
+        JobSupport.startServerOver("src/test/resources/pushread");
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName()));
-        assertTrue(idleUntil(() -> JobSupport.timesSent("getUserPushIndex") > asked));
+        assertTrue(idleUntil(() -> withText(tabs.getChildAt(0), "2").isEmpty()));
+        assertEquals(1, withText(tabs.getChildAt(1), "1").size());
     }
 
     @Test
