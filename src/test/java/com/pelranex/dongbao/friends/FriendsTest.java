@@ -73,6 +73,19 @@ public class FriendsTest {
         assertEquals("5", profile.getStringExtra(UserDataActivity.ARG_USER_ID));
     }
 
+    /** F4: a new search starts again from the first page: its users replace those of a search that had more pages. */
+    @Test
+    public void newSearchReplacesTheLast() throws Exception {
+        startServerOver("src/test/resources/friends");
+        NewSearchFriendsActivity search = org.robolectric.Robolectric.buildActivity(NewSearchFriendsActivity.class).setup().get();
+        type(search, R.id.keyword, "138");
+        search.findViewById(R.id.head_right).performClick();
+        assertTrue(idleUntilShown(search, "跑友1"));
+        type(search, R.id.keyword, "13800000005");
+        search.findViewById(R.id.head_right).performClick();
+        assertTrue(idleUntil(() -> shows(search, "陈晨") && !shows(search, "跑友1")));
+    }
+
     /** F4: an empty keyword is refused before any request. */
     @Test
     public void searchWithoutKeyword() {

@@ -83,9 +83,10 @@ public class NewSearchFriendsActivity extends MyBaseActivity implements SwipeRef
                 inputMethodManager.hideSoftInputFromWindow(keywordEdit.getApplicationWindowToken(), 2);
                 keyword = keywordEdit.getText().toString().trim();
                 // Blank or whitespace-only keywords are rejected. A new search always uses type 0,
-                // the phone search.
+                // the phone search, and starts again from page 0 as onRefresh does.
                 if (!keyword.equals("")) {
                     searchType = 0;
+                    nextPage = 0;
                     searchUsers();
                 } else {
                     ToastUtils.showToast(NewSearchFriendsActivity.this, "关键字未填");
