@@ -111,10 +111,10 @@ public class InsuranceJobsTest {
                 new Intent().putExtra("data", new InsuranceBean())).setup().get();
         form.findViewById(R.id.start_time).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2025, 2, 1);
+        picker.updateDate(2026, 0, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(idleUntilShown(form, "起始日期：2025-3-1"));
-        assertTrue(shows(form, "终止日期：2025-3-4"));
+        assertTrue(idleUntilShown(form, "起始日期：2026-1-30"));
+        assertTrue(shows(form, "终止日期：2026-2-2"));
         form.findViewById(R.id.next_step).performClick();
         startedActivity(form, InsuranceApplicantListActivity.class);
     }

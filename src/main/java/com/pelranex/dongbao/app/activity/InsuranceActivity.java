@@ -13,6 +13,8 @@ import com.pelranex.dongbao.app.MyBaseActivity;
 import com.pelranex.dongbao.bean.InsuranceBean;
 import com.pelranex.dongbao.util.DatePickerHelper;
 
+import java.util.Calendar;
+
 public class InsuranceActivity extends MyBaseActivity implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 
     private TextView planView;  //保险方案
@@ -100,6 +102,9 @@ public class InsuranceActivity extends MyBaseActivity implements DatePickerDialo
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months are zero-based
         startTimeView.setText(String.format(getString(R.string.insurance_start_time), year + "-" + (month + 1) + "-" + dayOfMonth));
-        endTimeView.setText(String.format(getString(R.string.insurance_end_time), year + "-" + (month + 1) + "-" + (dayOfMonth + 3)));
+        Calendar end = Calendar.getInstance();
+        end.set(year, month, dayOfMonth);
+        end.add(Calendar.DAY_OF_MONTH, 3);
+        endTimeView.setText(String.format(getString(R.string.insurance_end_time), end.get(Calendar.YEAR) + "-" + (end.get(Calendar.MONTH) + 1) + "-" + end.get(Calendar.DAY_OF_MONTH)));
     }
 }
