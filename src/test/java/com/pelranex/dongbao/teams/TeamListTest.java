@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import com.guuguo.android.lib.app.FragmentHostActivity;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.fragment.TeamRankListFragment;
+import com.pelranex.dongbao.app.activity.LoginActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.TeamInfoActivity;
 import com.pelranex.dongbao.bean.MTeamBean;
@@ -72,7 +73,10 @@ public class TeamListTest {
         assertTrue(idleUntilShown(ranking, "瓯江"));
         assertEquals("96", ((TextView) withText(screen, "猛虎").get(0).getRootView().findViewById(R.id.tv_score)).getText().toString());
 
-        screen.findViewById(R.id.img_rtn2).performClick(); // sort
+        screen.findViewById(R.id.img_rtn2).performClick(); // sort, logged out: the login opens
+        assertEquals(LoginActivity.class.getName(), shadowOf(ranking).getNextStartedActivity().getComponent().getClassName());
+        logIn("7");
+        screen.findViewById(R.id.img_rtn2).performClick();
         assertTrue(idleUntil(() -> "1".equals(sent("getTeamRankList").fields.get("is_admin"))));
         idleUntilShown(ranking, "瓯江");
         tap(ranking, "瓯江");

@@ -108,9 +108,9 @@ public class TeamRankListFragment extends MyBaseFragment implements SwipeRefresh
         sortIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sorting is only allowed with a non-empty session token; otherwise the login
-                // screen opens and the sort state is left unchanged.
-                if (!userSession.getToken().equals("")) {
+                // Sorting is only allowed with a logged-in user (a stored user id); otherwise the
+                // login screen opens and the sort state is left unchanged.
+                if (!userSession.getId2().equals("")) {
                     // Toggles between "0" and "1"; sortDesc is flipped after choosing, so it
                     // records which value is now in use.
                     if (sortDesc) sortType = "0";
