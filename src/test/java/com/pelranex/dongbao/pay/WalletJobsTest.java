@@ -152,6 +152,8 @@ public class WalletJobsTest {
                 new Intent().putExtra("is_dd", true)).setup().get();
         assertTrue(idleUntilShown(list, "温州足球联赛"));
         assertTrue(shows(list, "未付款"));
+        assertEquals(1, withText(list.getWindow().getDecorView(), "去支付").size());
+        assertEquals(1, withText(list.getWindow().getDecorView(), "已支付").size());
         clickText(list, "去支付");
         assertTrue(idleUntilToasted("支付失败"));
     }
