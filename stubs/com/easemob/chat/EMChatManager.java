@@ -76,16 +76,13 @@ public class EMChatManager {
     }
 
     /**
-     * A message from this user arrives: it counts as unread in that user's conversation and the
-     * new-message broadcast is sent. Only tests call it.
+     * A text message from this user arrives: it is kept in that user's conversation, counts there
+     * as unread, and the new-message broadcast is sent. Only tests call it.
      */
-    public synchronized void reportMessage(String from) {
-        Log.i(TAG, "message from " + from);
-        EMConversation conversation = conversations.get(from);
-        if (conversation == null) {
-            conversation = new EMConversation(from);
-            conversations.put(from, conversation);
-        }
+    public synchronized void reportMessage(String from, String text) {
+        Log.i(TAG, "message from " + from + ": " + text);
+        EMConversation conversation = getConversation(from);
+        conversation.addMessage(EMMessage.createReceiveMessage(from, currentUser, text));
         conversation.unreadMsgCount++;
         if (appContext != null) {
             appContext.sendOrderedBroadcast(new Intent(getNewMessageBroadcastAction()), null);

@@ -22,6 +22,15 @@ public class EMMessage {
         return message;
     }
 
+    /** A text message that arrives from this user for the receiver. */
+    static EMMessage createReceiveMessage(String from, String to, String text) {
+        EMMessage message = new EMMessage(Type.TXT);
+        message.from = from;
+        message.to = to;
+        message.addBody(new TextMessageBody(text));
+        return message;
+    }
+
     public Type getType() {
         return type;
     }

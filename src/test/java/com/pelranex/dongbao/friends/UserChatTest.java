@@ -72,7 +72,7 @@ public class UserChatTest {
         assertEquals("已经申请过了", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** F3: 私信 on a friend's page opens the chat with that user; a typed message is sent and listed. */
+    /** F3: 私信 on a friend's page opens the chat with that user, listing what they sent; a typed message is sent and listed. */
     @Test
     public void chatWithFriend() throws Exception {
         startServer();
@@ -82,8 +82,10 @@ public class UserChatTest {
         UserBean friend = new UserBean();
         friend.setId("2");
         friend.setNickname("张伟");
+        EMChatManager.getInstance().reportMessage("2", "今晚训练吗？");
         page.msgClick(friend);
         NChatActivity chat = startedActivity(page, NChatActivity.class);
+        assertTrue(idleUntilShown(chat, "今晚训练吗？"));
 
         type(chat, R.id.chat_input, "周六一起跑步？");
         chat.findViewById(R.id.chat_send).performClick();
@@ -97,13 +99,13 @@ public class UserChatTest {
         assertEquals("您未填写内容", ShadowToast.getTextOfLatestToast());
     }
 
-    /** P2: with the launcher open, a message from user 2 posts 您有新消息, which opens the chat history. */
+    /** P2: with the launcher open, a message from user 3 posts 您有新消息, which opens the chat history. */
     @Test
     public void newMessageNotification() throws Exception {
         startServer();
         logIn("7");
         launchMain();
-        EMChatManager.getInstance().reportMessage("2");
+        EMChatManager.getInstance().reportMessage("3", "周日比赛见");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(idleUntil(() -> shadowOf(manager).size() == 1));
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
@@ -111,6 +113,6 @@ public class UserChatTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ChatAllHistoryActivity.class.getName(), open.getComponent().getClassName());
         ChatAllHistoryActivity history = Robolectric.buildActivity(ChatAllHistoryActivity.class, open).setup().get();
-        assertFalse(withText(history.getWindow().getDecorView(), "2 (1)").isEmpty());
+        assertFalse(withText(history.getWindow().getDecorView(), "3 (1)").isEmpty());
     }
 }
