@@ -103,6 +103,7 @@ public class RefereeTest {
         console.findViewById(R.id.linare_zd).performClick();
         YdzdSettingSevenAddActivity lineup = opened(console, YdzdSettingSevenAddActivity.class);
         assertTrue(idleUntil(() -> sent("getTeamScheduleMemberList") != null && shows(lineup, "9")));
+        assertTrue(shows(lineup, "林前锋"));
         clickText(lineup, "保存");
         assertTrue(idleUntilToasted("布局成功！"));
         assertEquals("21,4;", sent("addTeamCast").fields.get("string"));

@@ -211,6 +211,7 @@ public class TeamManageTest {
         clickNearestClickable(matches, "瓯海联队");
         YdzdSettingSevenAddActivity lineup = opened(matches, YdzdSettingSevenAddActivity.class);
         assertTrue(idleUntilShown(lineup, "9"));
+        assertTrue(shows(lineup, "李前锋"));
         assertEquals("501", sent("getTeamScheduleMemberList").fields.get("schedule_id"));
         assertEquals("12", sent("getTeamScheduleMemberList").fields.get("team_id"));
     }
