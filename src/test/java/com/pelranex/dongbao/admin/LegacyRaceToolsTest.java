@@ -37,7 +37,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyRaceToolsTest {
     @Rule
-    public final JobSupport.StandIn standIn = JobSupport.standInOver("src/test/resources/admin9").loggedIn("7");
+    public final JobSupport.StandIn standIn = JobSupport.standIn().loggedIn("7");
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return JobSupport.open(intent.setClass(RuntimeEnvironment.getApplication(), cls), cls);
@@ -168,7 +168,8 @@ public class LegacyRaceToolsTest {
     }
 
     @Test
-    public void changeAnEntrysPlayers() {
+    public void changeAnEntrysPlayers() throws Exception {
+        JobSupport.startServerOver("src/test/resources/admin9");
         ChooseSpecialPlayersActivity choose = players("33", new Intent().putExtra("is_update", true)
                 .putExtra("apply_id", "51").putExtra("check_num", "1").putExtra("num", "2"));
         assertTrue(box(choose, 1).isChecked());
