@@ -202,7 +202,7 @@ public class AccountJobsTest {
         confirm("提交成功");
         assertEquals(2, timesSent("uploadIdentity"));
         assertTrue(sent("uploadIdentity").fields.get("photo").endsWith(" bytes>"));
-        assertEquals("330302199005011234", sent("applyIdentity").fields.get("idcard"));
+        assertEquals("330302199005011232", sent("applyIdentity").fields.get("idcard"));
         assertTrue(auth.isFinishing());
         int before = ApiServerStandIn.requests().size();
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);

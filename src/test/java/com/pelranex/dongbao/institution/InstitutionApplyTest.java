@@ -60,7 +60,7 @@ public class InstitutionApplyTest {
     public void referee() {
         apply("申请注册裁判");
         NewTyjgRefereeEditActivity form = opened(page, NewTyjgRefereeEditActivity.class);
-        assertTrue(idleUntilShown(form, "110101199003071233"));
+        assertTrue(idleUntilShown(form, "330302199005011232"));
         type(form, R.id.referee_lv, "二级裁判");
         type(form, R.id.referee_code, "CP2024001");
         form.findViewById(R.id.referee_head_img).performClick();
@@ -70,7 +70,7 @@ public class InstitutionApplyTest {
         form.findViewById(R.id.right_txt).performClick();
         assertTrue(idleUntilToasted("已提交，等待审核"));
         Map<String, String> sent = sent("applyInstitutionReferee").fields;
-        assertEquals("陈立", sent.get("real_name"));
+        assertEquals("张三", sent.get("real_name"));
         assertEquals("二级裁判", sent.get("referee_level"));
         assertEquals("upload/banner2.png", sent.get("referee_pic"));
         assertEquals("upload/banner1.png", sent.get("card_pic_1"));
@@ -95,7 +95,7 @@ public class InstitutionApplyTest {
     public void coach() {
         apply("申请注册教练");
         NewTyjgLeaderEditActivity form = opened(page, NewTyjgLeaderEditActivity.class);
-        assertTrue(idleUntilShown(form, "110101199003071233"));
+        assertTrue(idleUntilShown(form, "330302199005011232"));
         type(form, R.id.leader_lv, "中级教练");
         type(form, R.id.leader_code, "JL2024001");
         form.findViewById(R.id.leader_head_img).performClick();
