@@ -72,6 +72,10 @@ public class VenueJobsTest {
         for (String text : new String[]{"滨江篮球馆", "1.2公里", "36"}) assertTrue(text, shows(list, text));
         assertEquals("28.01", sent("getVenueList").fields.get("lat"));
         assertEquals("120.66", sent("getVenueList").fields.get("lng"));
+        // the page after the last is empty and ends the list
+        assertTrue(idleUntil(() -> "1".equals(sent("getVenueList").fields.get("p"))));
+        idleUntil(() -> false, 500);
+        assertEquals(2, timesSent("getVenueList"));
     }
 
     /** VN2: the detail, its map and all its comments. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.alipay.sdk.app.PayTask;
@@ -100,7 +101,7 @@ public class WalletJobsTest {
         assertTrue(shows(records, "拒绝理由：账户名不符"));
     }
 
-    /** W4: the bill list with title and money. */
+    /** W4: the bill list with title and money; scrolled to its end, the next page is empty and ends it. */
     @Test
     public void transactionDetails() {
         MyWalterActivity wallet = wallet();
@@ -108,6 +109,9 @@ public class WalletJobsTest {
         ChangeJymiActivity bills = startedActivity(wallet, ChangeJymiActivity.class);
         assertTrue(idleUntilShown(bills, "奖金入账"));
         assertTrue(shows(bills, "-200.00"));
+        bills.lv.onScrollStateChanged(bills.lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(idleUntilShown(bills, "没有更多了"));
+        assertEquals(1, withText(bills.getWindow().getDecorView(), "奖金入账").size());
     }
 
     private static MyOrderActivity orders() {
