@@ -25,7 +25,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * onCreate runs, in this order: initVariable, initData(savedInstanceState), the content view
- * (the title bar, unless getTitleBarId is 0, above the layout of getLayoutId), initHeader, then
+ * (the title bar, unless getTitleBarId is 0 or the layout has its own back button, head_back or
+ * base_back, above the layout of getLayoutId), initHeader, then
  * a(), whose base runs initView and loadData. Subclasses bind views in a() before calling super.
  */
 public class LBaseActivity extends AppCompatActivity {
@@ -49,19 +50,27 @@ public class LBaseActivity extends AppCompatActivity {
         mContext = this;
         initVariable();
         initData(savedInstanceState);
-        if (getTitleBarId() == 0) {
-            if (getLayoutId() != 0) {
-                setContentView(getLayoutId());
+        View content = getLayoutId() == 0 ? null
+                : getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(android.R.id.content), false);
+        if (getTitleBarId() == 0 || layoutView(content, "head_back") != null || layoutView(content, "base_back") != null) {
+            if (content != null) {
+                setContentView(content);
             }
         } else {
-            setContentView(buildTitleBarAndContent());
+            setContentView(buildTitleBarAndContent(content));
             setSupportActionBar(toolbar);
         }
         initHeader();
         a();
     }
 
-    private View buildTitleBarAndContent() {
+    /** The view of the layout with the id of this name, or null. */
+    private View layoutView(View content, String idName) {
+        int id = getResources().getIdentifier(idName, "id", getPackageName());
+        return content == null || id == 0 ? null : content.findViewById(id);
+    }
+
+    private View buildTitleBarAndContent(View content) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         appbar = new AppBarLayout(this);
@@ -78,8 +87,7 @@ public class LBaseActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(appbar, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (getLayoutId() != 0) {
-            View content = getLayoutInflater().inflate(getLayoutId(), root, false);
+        if (content != null) {
             root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         }
         return root;
