@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * onCreate runs, in this order: initVariable, initData(savedInstanceState), the content view
  * (the title bar, unless getTitleBarId is 0 or the layout has its own back button, head_back or
- * base_back, above the layout of getLayoutId), initHeader, then
+ * base_back, above the layout of getLayoutId, whose head_bar it then hides), initHeader, then
  * a(), whose base runs initView and loadData. Subclasses bind views in a() before calling super.
  */
 public class LBaseActivity extends AppCompatActivity {
@@ -88,6 +88,11 @@ public class LBaseActivity extends AppCompatActivity {
         root.addView(appbar, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (content != null) {
+            // the layout's own bar, which the screens without this title bar that share it show
+            View ownBar = layoutView(content, "head_bar");
+            if (ownBar != null) {
+                ownBar.setVisibility(View.GONE);
+            }
             root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         }
         return root;

@@ -62,7 +62,7 @@ public class FriendsTest {
         main.findViewById(R.id.friend_add).performClick();
         NewSearchFriendsActivity search = startedActivity(main, NewSearchFriendsActivity.class);
         type(search, R.id.keyword, "13800000005");
-        search.findViewById(R.id.head_right).performClick();
+        search.findViewById(R.id.right_txt).performClick();
         assertTrue(idleUntilShown(search, "陈晨"));
         assertEquals("13800000005", sent("getUserByPhone").fields.get("keyword"));
         assertEquals("7", sent("getUserByPhone").fields.get("uid"));
@@ -77,7 +77,7 @@ public class FriendsTest {
     @Test
     public void searchWithoutKeyword() {
         NewSearchFriendsActivity search = org.robolectric.Robolectric.buildActivity(NewSearchFriendsActivity.class).setup().get();
-        search.findViewById(R.id.head_right).performClick();
+        search.findViewById(R.id.right_txt).performClick();
         assertEquals("关键字未填", ShadowToast.getTextOfLatestToast());
         assertNull(sent("getUserByPhone"));
     }
