@@ -2,7 +2,6 @@ package com.pelranex.dongbao.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +14,8 @@ import com.pelranex.dongbao.R;
  */
 public class CustomToolBar extends LinearLayout {
 
-    private final TextView back, setting, share;
+    private View back, share;
+    private TextView setting;
 
     public CustomToolBar(Context context) {
         this(context, null);
@@ -23,23 +23,14 @@ public class CustomToolBar extends LinearLayout {
 
     public CustomToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        back = addButton(R.id.head_back, "返回");
-        View space = new View(context);
-        addView(space, new LayoutParams(0, 0, 1));
-        setting = addButton(R.id.setting, "设置");
-        share = addButton(R.id.share, "分享");
     }
 
-    private TextView addButton(int id, String text) {
-        int pad = (int) (12 * getResources().getDisplayMetrics().density);
-        TextView button = new TextView(getContext());
-        button.setId(id);
-        button.setText(text);
-        button.setPadding(pad, pad, pad, pad);
-        addView(button);
-        return button;
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        back = findViewById(R.id.head_back);
+        setting = findViewById(R.id.setting);
+        share = findViewById(R.id.share);
     }
 
     @Override
