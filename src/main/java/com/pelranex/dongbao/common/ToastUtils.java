@@ -110,16 +110,17 @@ public class ToastUtils {
 
     /**
      * Shows head_right with this text and runs the listener when it is clicked; a screen with the
-     * library's title bar (which hides the layout's head_bar) or without head_right shows it there.
+     * library's title bar instead of head_right, or over the layout's head_bar that holds it (which
+     * that bar hides), shows it there.
      */
     public static void setRightButton(String text, Activity activity, View.OnClickListener listener) {
         TextView rightView = (TextView) activity.findViewById(R.id.head_right);
-        if (activity instanceof LBaseActivity && (rightView == null || ((LBaseActivity) activity).getAppbar() != null)) {
-            ((LBaseActivity) activity).setRightTxt(text, listener);
-        } else if (rightView != null) {
+        if (rightView != null && ((View) rightView.getParent()).getVisibility() == View.VISIBLE) {
             rightView.setText(text);
             rightView.setVisibility(View.VISIBLE);
             rightView.setOnClickListener(listener);
+        } else if (activity instanceof LBaseActivity) {
+            ((LBaseActivity) activity).setRightTxt(text, listener);
         }
     }
 
