@@ -79,10 +79,10 @@ public class FriendsTest {
         startServerOver("src/test/resources/friends");
         NewSearchFriendsActivity search = org.robolectric.Robolectric.buildActivity(NewSearchFriendsActivity.class).setup().get();
         type(search, R.id.keyword, "138");
-        search.findViewById(R.id.head_right).performClick();
+        search.findViewById(R.id.right_txt).performClick();
         assertTrue(idleUntilShown(search, "跑友1"));
         type(search, R.id.keyword, "13800000005");
-        search.findViewById(R.id.head_right).performClick();
+        search.findViewById(R.id.right_txt).performClick();
         assertTrue(idleUntil(() -> shows(search, "陈晨") && !shows(search, "跑友1")));
     }
 

@@ -29,8 +29,11 @@ public class RefereeTest {
     @Before
     public void setUp() {
         console = LiveSupport.openMatch(LiveSupport.liveList(), "龙湾之星", SshdCpActivity.class);
-        // the match's state answered: the control share shows
+        // the match's state answered: the control share shows; its polls, whose answers would undo
+        // what a test's action shows, stop, and one still on its way lands
         assertTrue(idleUntil(() -> "60".equals(text(console, R.id.team1_get))));
+        console.setStop();
+        idleUntil(() -> false, 500);
     }
 
     private String button() {
