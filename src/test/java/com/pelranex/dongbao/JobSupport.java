@@ -97,6 +97,11 @@ public final class JobSupport {
         }
     }
 
+    /** Idles the main looper for half a second of real time, for answers already on their way. */
+    public static void settle() {
+        idleUntil(() -> false, 500);
+    }
+
     /** Robolectric hands bindService a null binder unless the service's own is registered. */
     public static void registerPushService() {
         Application app = RuntimeEnvironment.getApplication();

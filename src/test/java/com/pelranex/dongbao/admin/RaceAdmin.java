@@ -43,10 +43,4 @@ final class RaceAdmin {
         assertNotNull(entry + " started nothing", next);
         return next;
     }
-
-    /** Idles the main looper for half a second of real time, for answers already on their way. */
-    static void settle() {
-        long end = System.nanoTime() + 500_000_000L;
-        JobSupport.idleUntil(() -> System.nanoTime() > end);
-    }
 }

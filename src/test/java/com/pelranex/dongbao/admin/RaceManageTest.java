@@ -89,7 +89,7 @@ public class RaceManageTest {
         clickInDialog("确定");
         assertEquals("46,", awaitSent("addRaceReferee").get("mid_str"));
         assertEquals("101", awaitSent("addRaceReferee").get("race_id"));
-        RaceAdmin.settle();
+        settle();
 
         referees.findViewById(R.id.sscpgl_delete).performClick();
         referees.findViewById(R.id.sscpgl_submit).performClick();
@@ -156,13 +156,13 @@ public class RaceManageTest {
         assertEquals("301", awaitSent("updateRankRewards").get("change_id"));
         assertTrue(idleUntilToasted("操作成功"));
         assertTrue(idleUntil(() -> timesSent("getRaceRankList") == 2));
-        RaceAdmin.settle();
+        settle();
 
         findNear(awards, "瓯海猛虎", R.id.img_shang).performClick();
         clickInDialog("确定");
         assertEquals("302", awaitSent("riseRaceRankLevel").get("change_id"));
         assertEquals("1", awaitSent("riseRaceRankLevel").get("type"));
-        RaceAdmin.settle();
+        settle();
 
         awards.findViewById(R.id.head_right).performClick();
         clickInDialog("确定");

@@ -49,7 +49,7 @@ public class RaceNoticeTest {
         assertEquals("决赛改到3月8日。", added.get("content"));
         assertEquals("101", added.get("id"));
         assertTrue(idleUntilToasted("发布成功"));
-        RaceAdmin.settle();
+        settle();
 
         row("第一轮赛程已公布").findViewById(R.id.ggitem_edit).performClick();
         assertEquals("请各队按时到场检录。", text(notices, R.id.content));
@@ -58,12 +58,12 @@ public class RaceNoticeTest {
         assertEquals("31", updated.get("nid"));
         assertEquals("请各队提前半小时到场。", updated.get("content"));
         assertTrue(idleUntilToasted("修改成功"));
-        RaceAdmin.settle();
+        settle();
 
         row("报名截止提醒").findViewById(R.id.ggitem_delete).performClick();
         assertEquals("32", awaitSent("delRaceNotify").get("nid"));
         assertTrue(idleUntilToasted("删除成功"));
-        RaceAdmin.settle();
+        settle();
 
         // after an edit the form publishes again
         submit("开幕式", "开幕式在体育中心举行。");

@@ -96,7 +96,7 @@ public class ScheduleManageTest {
         int loads = timesSent("getScheduleListVersion");
         shadowOf(scgl).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
         assertTrue(idleUntil(() -> timesSent("getScheduleListVersion") > loads));
-        RaceAdmin.settle();
+        settle();
 
         // a match opens the same form with its values
         assertTrue(idleUntilShown(scgl, "瓯海猛虎"));
@@ -151,18 +151,18 @@ public class ScheduleManageTest {
         int loads = timesSent("getScheduleGroupTeam");
         shadowOf(scgl).receiveResult(pickIntent, shadowOf(picker).getResultCode(), null);
         assertTrue(idleUntil(() -> timesSent("getScheduleGroupTeam") > loads));
-        RaceAdmin.settle();
+        settle();
 
         grid.performItemClick(null, 0, 0);
         clickInDialog("确定");
         assertEquals("81", awaitSent("delScheduleGroupTeam").get("group_team_id"));
-        RaceAdmin.settle();
+        settle();
 
         int before = timesSent("getScheduleGroupTeam");
         tab(R.id.add_group).performClick();
         assertEquals("101", awaitSent("addScheduleGroup").get("race_id"));
         assertTrue(idleUntil(() -> timesSent("getScheduleGroupTeam") > before));
-        RaceAdmin.settle();
+        settle();
         tab(R.id.rala).performClick();
         clickInDialog("确定");
         assertEquals("101", awaitSent("buildRaceSchedule").get("race_id"));
@@ -196,14 +196,14 @@ public class ScheduleManageTest {
         int loads = timesSent("getRaceKnockoutList");
         shadowOf(scgl).receiveResult(pickIntent, shadowOf(picker).getResultCode(), null);
         assertTrue(idleUntil(() -> timesSent("getRaceKnockoutList") > loads));
-        RaceAdmin.settle();
+        settle();
 
         // a filled place can be emptied
         tab(R.id.two_t1).performClick();
         clickText(scgl, "移除战队");
         assertEquals("21", awaitSent("delRaceKnockoutTeamList").get("team_id"));
         assertEquals("1", awaitSent("delRaceKnockoutTeamList").get("position"));
-        RaceAdmin.settle();
+        settle();
 
         clickText(scgl, "删除淘汰赛");
         clickInDialog("确定");

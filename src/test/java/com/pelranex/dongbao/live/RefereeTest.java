@@ -33,7 +33,7 @@ public class RefereeTest {
         // what a test's action shows, stop, and one still on its way lands
         assertTrue(idleUntil(() -> "60".equals(text(console, R.id.team1_get))));
         console.setStop();
-        idleUntil(() -> false, 500);
+        settle();
     }
 
     private String button() {

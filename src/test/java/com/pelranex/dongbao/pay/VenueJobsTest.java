@@ -74,7 +74,7 @@ public class VenueJobsTest {
         assertEquals("120.66", sent("getVenueList").fields.get("lng"));
         // the page after the last is empty and ends the list
         assertTrue(idleUntil(() -> "1".equals(sent("getVenueList").fields.get("p"))));
-        idleUntil(() -> false, 500);
+        settle();
         assertEquals(2, timesSent("getVenueList"));
     }
 
