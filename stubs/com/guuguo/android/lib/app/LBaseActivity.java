@@ -59,6 +59,13 @@ public class LBaseActivity extends AppCompatActivity {
         } else {
             setContentView(buildTitleBarAndContent(content));
             setSupportActionBar(toolbar);
+            // after setSupportActionBar, which puts its own listener (the home menu item) in place
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
         }
         initHeader();
         a();
@@ -77,12 +84,6 @@ public class LBaseActivity extends AppCompatActivity {
         appbar.setId(getTitleBarId());
         toolbar = new Toolbar(this);
         toolbar.setNavigationIcon(android.support.v7.appcompat.R.drawable.abc_ic_ab_back_material);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
         appbar.addView(toolbar, new AppBarLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(appbar, new LinearLayout.LayoutParams(

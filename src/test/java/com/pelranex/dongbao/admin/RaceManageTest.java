@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -70,6 +71,13 @@ public class RaceManageTest {
         ScglItemActivity schedule = entry("赛程列表", ScglItemActivity.class);
         assertTrue(idleUntilShown(schedule, "第1轮 鹿城雄鹰 vs 瓯海猛虎"));
         assertEquals("101", awaitSent("getRaceInteractScheduleList").get("rid"));
+        View check = schedule.findViewById(R.id.check);
+        // normal mode at open: the check box that marks selection mode is gone, not merely unseen
+        assertTrue(check.getVisibility() == View.GONE && schedule.findViewById(R.id.right).isShown());
+        schedule.findViewById(R.id.scgl_delete).performClick();
+        assertTrue(check.isShown() && schedule.findViewById(R.id.delete).isShown());
+        clickText(schedule, "返回");
+        assertFalse(check.isShown() || schedule.isFinishing());
         schedule.findViewById(R.id.scgl_add).performClick();
         Intent add = nextStarted(schedule);
         assertEquals(AddSCActivity.class.getName(), add.getComponent().getClassName());
@@ -81,6 +89,7 @@ public class RaceManageTest {
     public void referees() {
         SscpglActivity referees = entry("裁判管理", SscpglActivity.class);
         assertTrue(idleUntilShown(referees, "周裁判"));
+        assertFalse(referees.findViewById(R.id.sscpgl_submit).isShown() || findNear(referees, "周裁判", R.id.sscpgl_check).isShown());
 
         referees.findViewById(R.id.sscpgl_add).performClick();
         SscpglAddActivity choose = opened(referees, SscpglAddActivity.class);

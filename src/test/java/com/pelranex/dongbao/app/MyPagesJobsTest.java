@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.pelranex.dongbao.R;
@@ -89,6 +91,16 @@ public class MyPagesJobsTest {
         for (String text : new String[]{"70", "28", "82", "120万", "足球"}) {
             assertTrue(text, shows(main, text));
         }
+    }
+
+    /** The title bar's back arrow closes its screen, here 编辑资料. */
+    @Test
+    public void titleBarBackArrow() {
+        NewMainActivity main = myTab();
+        main.findViewById(R.id.civ_avatar).performClick();
+        UserInfoEditActivity edit = opened(main, UserInfoEditActivity.class);
+        find(find(edit.getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
+        assertTrue(edit.isFinishing());
     }
 
     /** U3: the avatar opens 编辑资料: a new avatar and nickname are saved and 我的 reloads. */

@@ -9,7 +9,9 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.MapBaiduActivity;
 import com.pelranex.dongbao.app.activity.MyContestActivity;
@@ -76,6 +78,20 @@ public class VenueJobsTest {
         assertTrue(idleUntil(() -> "1".equals(sent("getVenueList").fields.get("p"))));
         settle();
         assertEquals(2, timesSent("getVenueList"));
+    }
+
+    /** VN1: pulling to refresh shows the first page again in place of the rows shown. */
+    @Test
+    public void refreshVenues() {
+        NewStadiumListActivity list = venues();
+        assertTrue(idleUntil(() -> timesSent("getVenueList") == 2));
+        settle();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
+        int rows = adapter.getData().size();
+        list.onRefresh();
+        assertTrue(idleUntil(() -> timesSent("getVenueList") >= 3));
+        settle();
+        assertEquals(rows, adapter.getData().size());
     }
 
     /** VN2: the detail, its map and all its comments. */

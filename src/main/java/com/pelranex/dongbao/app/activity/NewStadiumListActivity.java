@@ -114,6 +114,8 @@ public class NewStadiumListActivity extends MyBaseActivity implements SwipeRefre
         super.loadData();
         refreshLayout.setRefreshing(false);
         showPleaseDialog("加载中");
+        // the page asked for decides between replacing and appending
+        final int page = nextPage;
         NormalCallbackImp normalCallback = new NormalCallbackImp() {
 
             @Override
@@ -130,8 +132,6 @@ public class NewStadiumListActivity extends MyBaseActivity implements SwipeRefre
             public void onStadiumsLoaded(NewStadiumListResponse data) {
                 super.onApiLoadSuccess(data);
                 dismissPleaseDialog();
-                // nextPage is updated before the replace-or-append check, so the server's
-                // next_page value decides the branch, not the page that was asked for.
                 nextPage = data.getNext_page();
                 adapter.loadMoreComplete();
                 adapter.setEnableLoadMore(true);
@@ -146,7 +146,7 @@ public class NewStadiumListActivity extends MyBaseActivity implements SwipeRefre
                             loadStadiums();
                         }
                     };
-                    if (nextPage == 0) {
+                    if (page == 0) {
                         adapter.setNewData(data.getList());
                     } else {
                         adapter.addData(data.getList());
