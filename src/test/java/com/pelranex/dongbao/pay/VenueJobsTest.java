@@ -84,13 +84,12 @@ public class VenueJobsTest {
     @Test
     public void refreshVenues() {
         NewStadiumListActivity list = venues();
+        // the next page is asked for once the first page's rows are shown
         assertTrue(idleUntil(() -> timesSent("getVenueList") == 2));
-        settle();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
         int rows = adapter.getData().size();
         list.onRefresh();
-        assertTrue(idleUntil(() -> timesSent("getVenueList") >= 3));
-        settle();
+        assertTrue(idleUntil(() -> timesSent("getVenueList") == 4));
         assertEquals(rows, adapter.getData().size());
     }
 
