@@ -2,6 +2,7 @@ package com.pelranex.dongbao.live;
 
 import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,7 @@ public class LiveMatchTest {
     public void d4ShowsLineups() {
         SshdItemActivity match = openMatch();
         clickTab(match, "阵容", "郑前锋");
+        assertTrue(withText(match.findViewById(R.id.linear_zq), "").isEmpty());
         assertTrue(shows(match, "赵守门") && shows(match, "周替补"));
     }
 
@@ -85,6 +87,7 @@ public class LiveMatchTest {
         logIn("7");
         SshdItemActivity match = openMatch();
         clickTab(match, "竞猜", "50%");
+        assertFalse(match.findViewById(R.id.guess_member_status).isShown());
         match.findViewById(R.id.linare_pct1).performClick();
         popup().findViewById(R.id.but_ok).performClick();
         assertTrue(idleUntilToasted("竞猜成功"));

@@ -2,6 +2,7 @@ package com.pelranex.dongbao.live;
 
 import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -58,6 +59,7 @@ public class RefereeTest {
         console.findViewById(R.id.team1_jq).performClick();
         TyqCpCzActivity event = opened(console, TyqCpCzActivity.class);
         assertTrue(shows(event, "林前锋"));
+        assertFalse(shows(event, "黄牌") || shows(event, "红牌") || shows(event, "犯规"));
         clickText(event, "进球");
         assertTrue(idleUntilToasted("操作成功"));
         assertEquals("21", sent("goalScore").fields.get("mid"));

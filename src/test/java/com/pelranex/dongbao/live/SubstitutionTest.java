@@ -39,6 +39,7 @@ public class SubstitutionTest {
         ((ViewGroup) schedules.findViewById(R.id.linear_team)).getChildAt(0).performClick();
         YdzdSettingEightChangeActivity change = opened(schedules, YdzdSettingEightChangeActivity.class);
         assertTrue(idleUntil(() -> shows(change, "12") && shows(change, "同意")));
+        assertTrue(withText(change.findViewById(R.id.linzq), "").isEmpty());
         ((ViewGroup) change.findViewById(R.id.ydzd_seven_gridView)).getChildAt(0).findViewById(R.id.img).performClick();
         change.findViewById(R.id.zq3_1).performClick();
         clickInDialog("确定");
