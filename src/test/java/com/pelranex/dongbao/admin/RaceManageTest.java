@@ -64,6 +64,7 @@ public class RaceManageTest {
         Intent teams = nextStarted(menu);
         assertEquals("101", teams.getStringExtra("id"));
         SsdwglActivity applications = open(teams, SsdwglActivity.class);
+        assertFalse(findNear(applications, "瓯海猛虎", R.id.tongguo).isShown() || findNear(applications, "瓯海猛虎", R.id.jujue).isShown());
         findNear(applications, "鹿城雄鹰", R.id.tongguo).performClick();
         clickInDialog("确定");
         assertEquals("51", awaitSent("agreeRaceApplyTeam").get("apply_id"));

@@ -2,6 +2,7 @@ package com.pelranex.dongbao.admin;
 
 import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,20 +63,23 @@ public class ScheduleManageTest {
 
     @Test
     public void addEditAndDeleteMatches() {
-        assertTrue(idleUntilShown(scgl, "瓯海猛虎"));
+        assertTrue(idleUntilShown(scgl, "第1轮"));
         assertEquals("101", awaitSent("getScheduleListVersion").get("rid"));
+        View list = scgl.findViewById(R.id.linear_list);
+        assertFalse(list.findViewById(R.id.group_linear).isShown() || list.findViewById(R.id.check).getVisibility() != View.GONE);
 
         tab(R.id.scgl_add).performClick();
         Intent addIntent = nextStarted(scgl);
         AddSCActivity add = open(addIntent, AddSCActivity.class);
+        assertFalse(add.findViewById(R.id.img_td1).isShown() || add.findViewById(R.id.img_td2).isShown() || add.findViewById(R.id.cp_img).isShown());
         add.findViewById(R.id.right_txt).performClick();
         assertTrue(idleUntilToasted("主场球队未选"));
 
-        clickNearestClickable(add.findViewById(R.id.img_td1));
+        clickNearestClickable(add, "选择主队");
         pick(add, opened(add, GetTeamActivity.class), "鹿城雄鹰");
         add.findViewById(R.id.right_txt).performClick();
         assertTrue(idleUntilToasted("客场球队未选"));
-        clickNearestClickable(add.findViewById(R.id.img_td2));
+        clickNearestClickable(add, "选择客队");
         Intent awayIntent = nextStarted(add);
         assertEquals("21", awayIntent.getStringExtra("team1_id"));
         pick(add, open(awayIntent, GetTeamActivity.class), "瓯海猛虎");
@@ -99,6 +103,7 @@ public class ScheduleManageTest {
         settle();
 
         // a match opens the same form with its values
+        clickText(scgl, "展开");
         assertTrue(idleUntilShown(scgl, "瓯海猛虎"));
         clickNearestClickable(scgl, "瓯海猛虎");
         AddSCActivity edit = opened(scgl, AddSCActivity.class);
@@ -131,6 +136,7 @@ public class ScheduleManageTest {
         clickText(scgl, "分组");
         View a = group("A组");
         assertEquals("101", awaitSent("getScheduleGroupTeam").get("race_id"));
+        assertFalse(a.findViewById(R.id.delete).isShown() || a.findViewById(R.id.group_gridView).isShown());
         a.findViewById(R.id.right).performClick();
         GridView grid = a.findViewById(R.id.group_gridView);
         assertTrue(grid.isShown());
