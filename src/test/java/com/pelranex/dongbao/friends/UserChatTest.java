@@ -47,6 +47,7 @@ public class UserChatTest {
         UserDataActivity page = Robolectric.buildActivity(UserDataActivity.class,
                 new Intent().putExtra(UserDataActivity.ARG_USER_ID, "5")).setup().get();
         assertTrue(idleUntilShown(page, "跑者小陈"));
+        assertFalse(page.findViewById(R.id.rl_sport_data).isShown());
         page.findViewById(R.id.rlv_friend_add).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否添加跑者小陈为好友?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());

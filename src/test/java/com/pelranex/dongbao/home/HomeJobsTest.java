@@ -2,6 +2,7 @@ package com.pelranex.dongbao.home;
 
 import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class HomeJobsTest {
         main.findViewById(R.id.base_search).performClick();
         idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(HomeSearchFragment.class.getName()) != null);
         View search = main.getSupportFragmentManager().findFragmentByTag(HomeSearchFragment.class.getName()).getView();
+        assertFalse(search.findViewById(R.id.clear_keyword).isShown());
         ((EditText) search.findViewById(R.id.keyword)).setText("足球");
         search.findViewById(R.id.search).performClick();
         assertTrue(idleUntil(() -> "足球".equals(sent("getRaceList").fields.get("keyword"))));

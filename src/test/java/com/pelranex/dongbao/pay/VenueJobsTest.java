@@ -2,6 +2,7 @@ package com.pelranex.dongbao.pay;
 
 import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,7 @@ public class VenueJobsTest {
         detail.findViewById(R.id.comment).performClick();
         MyContestActivity comments = startedActivity(detail, MyContestActivity.class);
         assertTrue(idleUntilShown(comments, "周末人有点多"));
+        assertFalse(comments.findViewById(R.id.img_line).isShown());
         assertEquals("5", sent("getCommentVenueList").fields.get("venue_id"));
     }
 

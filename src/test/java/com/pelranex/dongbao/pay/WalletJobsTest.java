@@ -2,6 +2,7 @@ package com.pelranex.dongbao.pay;
 
 import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -155,6 +156,7 @@ public class WalletJobsTest {
         MyContestActivity list = Robolectric.buildActivity(MyContestActivity.class,
                 new Intent().putExtra("is_dd", true)).setup().get();
         assertTrue(idleUntilShown(list, "温州足球联赛"));
+        assertFalse(list.findViewById(R.id.img_line).isShown());
         assertTrue(shows(list, "未付款"));
         assertEquals(1, withText(list.getWindow().getDecorView(), "去支付").size());
         assertEquals(1, withText(list.getWindow().getDecorView(), "已支付").size());

@@ -2,6 +2,7 @@ package com.pelranex.dongbao.race;
 
 import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class RaceEntryTest {
         RaceInfoActivity race = RaceInfoTest.openRace(0);
         race.findViewById(R.id.textbm).performClick();
         NewRaceEntryActivity entry = startedActivity(race, NewRaceEntryActivity.class);
+        assertFalse(entry.findViewById(R.id.team_head).isShown());
         entry.findViewById(R.id.choose_team_layout).performClick();
         TeamChooseActivity teams = startedActivity(entry, TeamChooseActivity.class);
         assertEquals("101", sent("getRaceAdminTeamList").fields.get("race_id"));

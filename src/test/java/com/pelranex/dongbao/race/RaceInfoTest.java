@@ -89,6 +89,7 @@ public class RaceInfoTest {
     public void scheduleByGroup() {
         RaceInfoActivity race = openRace(0);
         tab(race, 2);
+        assertFalse(race.findViewById(R.id.rela_hdss).isShown());
         idleUntil(() -> sent("getRaceScheduleList") != null);
         idleUntilShown(race, "瓯海联队");
         TextView group = race.findViewById(R.id.rela_hdss).findViewById(R.id.name);

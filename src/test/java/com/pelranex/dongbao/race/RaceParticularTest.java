@@ -2,6 +2,7 @@ package com.pelranex.dongbao.race;
 
 import static com.pelranex.dongbao.JobSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -84,6 +85,7 @@ public class RaceParticularTest {
     @Test
     public void eventSignUp() {
         RaceParticularEntryActivity entry = openEntry();
+        assertFalse(entry.findViewById(R.id.img_td).isShown());
         entry.OnChooseZDClick(null);
         TeamChooseActivity teams = startedActivity(entry, TeamChooseActivity.class);
         assertEquals("1", sent("getParticularAdminTeamList").fields.get("cate_name_id"));
@@ -107,6 +109,7 @@ public class RaceParticularTest {
     @Test
     public void eventSignUpNeedsATeam() {
         RaceParticularEntryActivity entry = openEntry();
+        assertFalse(entry.findViewById(R.id.title).isShown());
         entry.OnOkClick(null);
         assertEquals("战队未选", ShadowToast.getTextOfLatestToast());
     }
