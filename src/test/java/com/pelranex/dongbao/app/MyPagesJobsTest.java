@@ -207,8 +207,8 @@ public class MyPagesJobsTest {
         clickTab(main, "我的");
         dialogWith("登录已过期，请重新登录").dismiss();
         clickText(main, "战队");
+        assertTrue(idleUntil(() -> sent("getMyTeamList") != null));
         dialogWith("登录已过期，请重新登录");
-        assertTrue(sent("getMyTeamList") != null);
         assertFalse(shows(main, "动宝用户"));
     }
 }
