@@ -67,13 +67,15 @@ public class AhqAdapter extends BaseQuickAdapter<NewTyqQzAhqBean, BaseViewHolder
                         @Override
                         public void onResult(String result) {
                             // A successful unfollow turns the button back to follow, and a
-                            // successful follow turns it to unfollow. The bean's is_care is not
-                            // updated, so the next rebind restores the old state.
+                            // successful follow turns it to unfollow. The bean's is_care is
+                            // updated too, so the next rebind keeps the new state.
                             if ("取消关注成功".equals(result)) {
+                                t.setIs_care(0);
                                 holder.careView.setBackgroundResource(R.drawable.tyq_sqjr_bg);
                                 holder.careView.setTextColor(context.getResources().getColor(R.color.white));
                                 holder.careView.setText("关注");
                             } else if ("关注成功".equals(result)) {
+                                t.setIs_care(1);
                                 holder.careView.setBackgroundResource(R.drawable.tyq_tcqz_bg);
                                 holder.careView.setTextColor(context.getResources().getColor(R.color.white));
                                 holder.careView.setText("取消关注");

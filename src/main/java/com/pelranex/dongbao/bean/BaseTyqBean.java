@@ -43,4 +43,8 @@ public class BaseTyqBean implements ListItem, Serializable {
     public int getIs_care() {
         return is_care;
     }
+
+    public void setIs_care(int is_care) {
+        this.is_care = is_care;
+    }
 }
