@@ -47,15 +47,15 @@ public class BannerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // With looping on, the count is effectively endless and positions wrap onto the real data
-        // via toRealPosition.
-        return loop ? Integer.MAX_VALUE : count;
+        // With looping on and data present, the count is effectively endless and positions wrap
+        // onto the real data via toRealPosition.
+        return loop && count > 0 ? Integer.MAX_VALUE : count;
     }
 
     // Maps the adapter position onto the data when looping is enabled
     private int toRealPosition(int position) {
-        // With loop on and count 0, the modulo throws ArithmeticException; e.g. count 3 maps
-        // position 7 to 1.
+        // Looping only counts past the data when count is above 0; e.g. count 3 maps position 7
+        // to 1.
         return loop ? position % count : position;
     }
 
