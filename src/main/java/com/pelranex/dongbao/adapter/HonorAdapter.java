@@ -12,7 +12,7 @@ import com.pelranex.dongbao.bean.HonorBean;
 import java.text.SimpleDateFormat;
 
 /**
- * Honor list adapter; rows whose is_race is 0 stay unbound.
+ * Honor list adapter; rows whose is_race is 0 are shown blank.
  */
 public class HonorAdapter extends BaseQuickAdapter {
 
@@ -28,11 +28,16 @@ public class HonorAdapter extends BaseQuickAdapter {
     }
 
     protected void bindHonor(BaseViewHolder baseViewHolder, final HonorBean honor) {
-        // A skipped row keeps whatever texts its recycled view last showed.
+        // A skipped row has its texts cleared so a recycled view shows nothing stale.
+        HonorViewHolder holder = new HonorViewHolder(baseViewHolder.getConvertView());
         if (honor.is_race==0){//过滤非比赛数据
+            holder.score.setText("");
+            holder.raceName.setText("");
+            holder.raceTime.setText("");
+            holder.raceAddress.setText("");
+            holder.raceHost.setText("");
             return;
         }
-        HonorViewHolder holder = new HonorViewHolder(baseViewHolder.getConvertView());
         holder.score.setText(translateLevel(honor.level));
         holder.raceName.setText(honor.race_name);
         // The start timestamp is converted and then formatted to year and month.
