@@ -44,7 +44,8 @@ public class MatchInfoAdapter extends BaseQuickAdapter {
             public void onClick(View v) {
                 MyApplication.getInstance().startActivity(new Intent(MyApplication.getInstance(),
                         TeamInfoActivity.class)
-                        .putExtra("id", info.team1_id));
+                        .putExtra("id", info.team1_id)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
 
@@ -54,7 +55,8 @@ public class MatchInfoAdapter extends BaseQuickAdapter {
             public void onClick(View v) {
                 MyApplication.getInstance().startActivity(new Intent(MyApplication.getInstance(),
                         TeamInfoActivity.class)
-                        .putExtra("id", info.team2_id));
+                        .putExtra("id", info.team2_id)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
 
