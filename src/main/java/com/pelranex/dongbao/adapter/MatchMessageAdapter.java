@@ -146,13 +146,14 @@ public class MatchMessageAdapter extends RecyclerView.Adapter {
     private void bindTextMessage(BaseViewHolder holder, int position) {
         MessageBean messageBean = messages.get(position);
         MessageTextHolder textHolder = (MessageTextHolder) holder;
-        // The row's views are not reset. A recycled row keeps any view hidden by a different
-        // message type.
+        // Each branch shows the view it uses and hides the other, since rows are recycled.
         if ("发言图片".equals(messageBean.message_type)) {
+            textHolder.icon.setVisibility(View.VISIBLE);
             textHolder.contentText.setVisibility(View.GONE);
             MyApplication.getInstance().loadImage(textHolder.icon, ApiConfig.apiBaseUrl + messageBean.content);
         } else if ("发言文字".equals(messageBean.message_type)) {
             textHolder.icon.setVisibility(View.GONE);
+            textHolder.contentText.setVisibility(View.VISIBLE);
             textHolder.contentText.setText(messageBean.content);
         }
     }
