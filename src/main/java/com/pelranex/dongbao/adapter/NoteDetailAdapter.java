@@ -173,9 +173,8 @@ public class NoteDetailAdapter extends BaseMultiItemQuickAdapter<NewTyqNoteDetai
                     // comment member name.
                     nameView.setText(s.getName() + " 回复：" + s.getComment_member_name());
                     contentView.setText(s.getContent());
-                    // The time shown for each reply is read from the parent comment's ctime, not
-                    // from the reply itself.
-                    timeView.setText(DateUtils.getTimestampString(new Date(Long.parseLong(t.getCtime()))));
+                    // The time shown for each reply is read from the reply's own ctime.
+                    timeView.setText(DateUtils.getTimestampString(new Date(Long.parseLong(s.getCtime()))));
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -56,6 +56,7 @@ public class NewTyqNoteDetailPlBean implements ListItem, Serializable {
         private String comment_member_name;
         private String avator;
         private String content;
+        private String ctime;
 
         public String getId() {
             return id;
@@ -83,6 +84,10 @@ public class NewTyqNoteDetailPlBean implements ListItem, Serializable {
 
         public String getContent() {
             return content;
+        }
+
+        public String getCtime() {
+            return ctime;
         }
     }
 }
