@@ -43,8 +43,8 @@ public class TyqMainAdapter extends BaseMultiItemQuickAdapter {
 
     private Context context;
     /**
-     * Created once and reused, so its content is built from the first adapter passed to
-     * showMemberSheet.
+     * Created once and reused; its list is given the adapter passed to each showMemberSheet
+     * call.
      */
     private BottomSheetDialog memberSheet;
     private NewTyqMemberAdapter.MemberItemClickListener memberListener;
@@ -257,8 +257,8 @@ public class TyqMainAdapter extends BaseMultiItemQuickAdapter {
 
 
     /**
-     * The dialog is built only on first use, so the sheet keeps showing the first adapter it got
-     * even after later binds pass a new one.
+     * The dialog is built only on first use; the adapter passed in is set on its list each time
+     * it is shown.
      */
     private void showMemberSheet(NewTyqMemberBottomSheetAdapter memberSheetAdapter) {
 
@@ -275,12 +275,14 @@ public class TyqMainAdapter extends BaseMultiItemQuickAdapter {
             });
             // The sheet lays members out four per row.
             memberRecycler.setLayoutManager(new OwnGridLayoutManager(context, 4));
-            if (memberSheetAdapter != null) {
-
-                memberRecycler.setAdapter(memberSheetAdapter);
-            }
 
             memberSheet.setContentView(view);
+        }
+
+        RecyclerView memberRecycler = (RecyclerView) memberSheet.findViewById(R.id.recycler_member_more);
+        if (memberSheetAdapter != null) {
+
+            memberRecycler.setAdapter(memberSheetAdapter);
         }
 
         memberSheet.show();
