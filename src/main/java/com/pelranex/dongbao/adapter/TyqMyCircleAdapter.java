@@ -37,10 +37,10 @@ public class TyqMyCircleAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(BaseViewHolder holder, final TyqMyCircleBean bean) {
-        // A new badge view is made on every bind and attached to the content layout only when
-        // there is a count.
-        final QBadgeView badgeView = new QBadgeView(context);
+        // One badge view is kept per row, attached to the content layout once and reused on
+        // every bind.
         CircleViewHolder circleViewHolder = new CircleViewHolder(holder.getConvertView());
+        final QBadgeView badgeView = obtainBadge(circleViewHolder.contentLayout);
         // The placeholder tile uses its own default image and blank text, and it ignores clicks.
         if("loadMore".equals(bean.getType())){
             MyApplication.getInstance().loadImage(R.drawable.tyq_hot_circle_default,
@@ -57,7 +57,6 @@ public class TyqMyCircleAdapter extends BaseQuickAdapter {
         // A non-zero count shows the badge at the top end; with zero, the badge is hidden by
         // passing true to b.
         if (bean.getNew_note_num() != 0) {
-            badgeView.a(circleViewHolder.contentLayout);
             badgeView.b(false);
             badgeView.a(context.getResources().getDimension(R.dimen.text_size_microssss), false);
             badgeView.c(false);
@@ -83,6 +82,17 @@ public class TyqMyCircleAdapter extends BaseQuickAdapter {
         });
     }
 
+
+    private QBadgeView obtainBadge(LinearLayout contentLayout) {
+        Object tag = contentLayout.getTag();
+        if (tag instanceof QBadgeView) {
+            return (QBadgeView) tag;
+        }
+        QBadgeView badgeView = new QBadgeView(context);
+        badgeView.a(contentLayout);
+        contentLayout.setTag(badgeView);
+        return badgeView;
+    }
 
     private class CircleViewHolder extends BaseViewHolder {
         private LinearLayout contentLayout;
