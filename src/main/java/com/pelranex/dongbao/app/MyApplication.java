@@ -199,6 +199,7 @@ public class MyApplication extends BaseApplication {
         prefs.setHeadBg(com.guuguo.android.lib.b.b_2.b(u.getAvator_bg()));
 
         //新注册到jpush
+        prefs.setPushStatus(false);
         setJpushAlias(u.getId());
 
         //登录环形
