@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.guuguo.android.lib.b.c_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.MyApplication;
@@ -211,14 +210,10 @@ public class AddSCActivity extends MyBaseActivity implements View.OnClickListene
             @Override
             public void onTimePicked(DialogInterface dialog, int which, WheelMain wheelMain) {
                 timeView.setText(wheelMain.getTime());
+                scheduleInfo.start_time=ToastUtils.dateToTimestamp(timeView.getText()+"");
             }
         });
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-
-        // This runs right after the picker is shown, before the user picks anything. It therefore
-        // reads the time text that was on screen before the pick. The value actually submitted
-        // comes from onClick instead.
-        scheduleInfo.start_time=c_2.a("yyyy-MM-dd HH:mm",timeView.getText()+"")+"";
     }
 
     public void OnChooseZDClick(View view)
@@ -300,6 +295,7 @@ public class AddSCActivity extends MyBaseActivity implements View.OnClickListene
                     cpAddressTextView.setText(memberBean.getArea());
                     ImageLoader.getInstance().displayImage(memberBean.getAvator(),cpImageView);
                     refereeID= memberBean.getMid();
+                    scheduleInfo.referee_id= refereeID;
                 }
                 break;
         }
@@ -414,6 +410,9 @@ public class AddSCActivity extends MyBaseActivity implements View.OnClickListene
                         scheduleInfo.race_address = venueView.getText() + "";
                     else
                         scheduleInfo.address = venueView.getText() + "";
+                    scheduleInfo.round = roundEdit.getText() + "";
+                    scheduleInfo.team1_score = team1ScoreEdit.getText() + "";
+                    scheduleInfo.team2_score = team2ScoreEdit.getText() + "";
 
                     try {
                         ObjectCopier.copy(scheduleInfo,infoBean);
