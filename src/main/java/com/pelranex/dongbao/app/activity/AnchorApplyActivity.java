@@ -104,6 +104,13 @@ public class AnchorApplyActivity extends MyBaseActivity implements SwipeRefreshL
                 list.add(refuseItem);
 
                 adapter.setNewData(list);
+                refreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                refreshLayout.setRefreshing(false);
 
 
             }
