@@ -2,6 +2,7 @@ package com.pelranex.dongbao.app.activity
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.text.TextUtils
 import android.view.MenuItem
@@ -213,8 +214,9 @@ class AuthenticActivity : MyBaseTakePhotoActivity(), View.OnClickListener {
             }
 
             override fun onApiLoadError(msg: String) {
-                // Upload failure does not dismiss the loading dialog, and the rest of the chain is
+                // Upload failure dismisses the loading dialog, and the rest of the chain is
                 // abandoned.
+                dialogDismiss()
                 activity.dialogErrorShow(msg, null)
             }
 
@@ -249,8 +251,8 @@ class AuthenticActivity : MyBaseTakePhotoActivity(), View.OnClickListener {
     override fun takeSuccess(result: TResult?) {
         if (result != null) {
             super.takeSuccess(result)
-            // isFrontPicked is set in onClick before the picker dialog opens. A result arriving
-            // with it still null would throw.
+            // isFrontPicked is set in onClick before the picker dialog opens and is kept in the
+            // saved instance state, so a recreated screen still has it.
             if (isFrontPicked!!) {
                 frontImage = result.image
                 Glide.with(activity).load(result.image.originalPath).into(cardPic1View)
@@ -258,6 +260,18 @@ class AuthenticActivity : MyBaseTakePhotoActivity(), View.OnClickListener {
                 backImage = result.image
                 Glide.with(activity).load(result.image.originalPath).into(cardPic2View)
             }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        isFrontPicked?.let { outState.putBoolean("isFrontPicked", it) }
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        if (savedInstanceState.containsKey("isFrontPicked")) {
+            isFrontPicked = savedInstanceState.getBoolean("isFrontPicked")
         }
     }
 
