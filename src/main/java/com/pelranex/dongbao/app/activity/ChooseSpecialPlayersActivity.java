@@ -328,7 +328,7 @@ public class ChooseSpecialPlayersActivity extends AsyncActivity {
 
         result = HttpHelper.request(apiUrl, params,this);
 
-        // A null result returns an empty message. onDataLoaded then reads result.ret anyway.
+        // A null result returns an empty message. onDataLoaded checks result before reading ret.
         if (result == null) {
             return "";
         } else if (result.ret == 200) {
@@ -356,7 +356,7 @@ public class ChooseSpecialPlayersActivity extends AsyncActivity {
 
     @Override
     protected void onDataLoaded(String success) {
-        if (result.ret == 200 && success.equals("")) {
+        if (result != null && result.ret == 200 && success.equals("")) {
 
                 if (requestType == 0) {
 
@@ -455,7 +455,7 @@ public class ChooseSpecialPlayersActivity extends AsyncActivity {
                                                 } else {
                                                     selectedAvatar = avatar;
                                                 }
-                                                selectedName = members.get(Integer.parseInt(buttonView.getTag().toString())).getRealname().toString();
+                                                selectedName = String.valueOf(members.get(Integer.parseInt(buttonView.getTag().toString())).getRealname());
                                                 selectedId = members.get(Integer.parseInt(buttonView.getTag().toString())).getId().toString();
                                                 checkedCount++;
                                             } else {
