@@ -95,8 +95,11 @@ public class ChoseBigCaseActivity extends AsyncActivity {
 
     @Override
     protected void onDataLoaded(String success) {
-        // A code of 0 fills the grid. Any other code is ignored quietly. A null result reaches
-        // this point without being checked first.
+        // A code of 0 fills the grid. Any other code is ignored quietly. A null result leaves
+        // the grid empty.
+        if (result == null) {
+            return;
+        }
         if (result.ret == 200) {
             DataJSON dataJson = JSON.parseObject(result.data, DataJSON.class);
             if (dataJson.code == 0) {
