@@ -214,8 +214,8 @@ public class ForgetPswActivity extends AsyncActivity implements View.OnClickList
         switch (requestType) {
             case 0:
                 // Success needs both a 200 status and an empty error string. sendResult is
-                // dereferenced without a null check.
-                if (sendResult.ret == HttpStatus.SC_OK && error.equals("")) {
+                // null when the request itself failed.
+                if (sendResult != null && sendResult.ret == HttpStatus.SC_OK && error.equals("")) {
                     // Disables the send button for 60 s and updates its label every second.
                     SmsCountDownTimer timer = new SmsCountDownTimer(60000, 1000);
                     timer.start();
@@ -225,7 +225,7 @@ public class ForgetPswActivity extends AsyncActivity implements View.OnClickList
                 }
                 break;
             case 1:
-                if (resetResult.ret == HttpStatus.SC_OK && error.equals("")) {
+                if (resetResult != null && resetResult.ret == HttpStatus.SC_OK && error.equals("")) {
                     // After a successful reset, this opens the login screen and closes the current
                     // one.
                     Intent intent = new Intent(this, LoginActivity.class);
