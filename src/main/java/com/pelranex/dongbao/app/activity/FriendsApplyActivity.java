@@ -119,8 +119,8 @@ public class FriendsApplyActivity extends AsyncActivity {
 
     @Override
     protected void onDataLoaded(String error) {
-        // result is dereferenced without a null check, as in the other screens.
-        if (result.ret == HttpStatus.SC_OK && error.equals("")) {
+        // A null result (failed request) falls through to the error branch.
+        if (result != null && result.ret == HttpStatus.SC_OK && error.equals("")) {
             switch (requestType) {
                 case 0:
                     // A null or literal "[]" info is treated as an empty list, and the old rows
@@ -179,7 +179,8 @@ public class FriendsApplyActivity extends AsyncActivity {
                     break;
             }
         } else {
-            ToastUtils.showToast(this, error, 1);
+            ToastUtils.showToast(this, result == null
+                    ? this.getResources().getString(R.string.server_error) : error, 1);
         }
     }
 
