@@ -109,7 +109,7 @@ public class GetCpActivity extends AsyncActivity {
 
     @Override
     protected void onDataLoaded(String error) {
-        if (result.ret == HttpStatus.SC_OK && error.equals("")) {
+        if (result != null && result.ret == HttpStatus.SC_OK && error.equals("")) {
             // Empty info leaves the list as it is; rows are appended, never cleared, on each load.
             if (data.info == null || data.info.equals("[]")) {
                 return;
