@@ -479,7 +479,7 @@ public class HdssAddSmallTypeActivity extends AsyncActivity implements CropCallb
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Request code 0 returns a category name and 1 returns a count, both
         // under the key "name".
-        if (resultCode == -1) {
+        if (resultCode == -1 && data != null) {
 
             Bundle bundle = data.getExtras();
             if (requestCode == 0) {
