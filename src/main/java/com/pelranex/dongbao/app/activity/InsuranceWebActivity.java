@@ -103,6 +103,10 @@ public class InsuranceWebActivity extends MyBaseActivity {
             teamId = getIntent().getStringExtra("team_id");
 
             url = baseUrl + UserPreferences.instance.getId2() + "&race_id=" + raceId + "&team_id=" + teamId;
+
+            Intent intent = new Intent();
+            intent.setAction("refresh");
+            setResult(0, intent);
         }
     }
 
@@ -148,11 +152,6 @@ public class InsuranceWebActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (bindRace) {
-            Intent intent = new Intent();
-            intent.setAction("refresh");
-            setResult(0, intent);
-        }
         agentWeb.getWebLifeCycle().onDestroy();
     }
 
