@@ -34,6 +34,7 @@ public class MyInsuranceActivity extends MyBaseActivity implements SwipeRefreshL
      * Page to request next; 0 means the list is replaced rather than appended to.
      */
     private int pageIndex = 0;
+    private Disposable loadDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -89,6 +90,7 @@ public class MyInsuranceActivity extends MyBaseActivity implements SwipeRefreshL
             @Override
             public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
+                loadDisposable = disposable;
                 MyInsuranceActivity.this.addDisposable(disposable);
             }
 
@@ -131,6 +133,7 @@ public class MyInsuranceActivity extends MyBaseActivity implements SwipeRefreshL
                 // On error pageIndex stays the same, so a retry asks for the same page.
                 super.onApiLoadError(info);
                 refreshLayout.setRefreshing(false);
+                insuranceAdapter.loadMoreFail();
                 ToastUtil.show(info);
             }
         };
@@ -146,6 +149,8 @@ public class MyInsuranceActivity extends MyBaseActivity implements SwipeRefreshL
         // appended to the fresh list.
         insuranceAdapter.setEnableLoadMore(false);
         insuranceAdapter.loadMoreComplete();
+        if (loadDisposable != null && !loadDisposable.isDisposed())
+            loadDisposable.dispose();
         pageIndex = 0;
         loadData();
     }
