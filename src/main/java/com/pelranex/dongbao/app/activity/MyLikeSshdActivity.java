@@ -1,6 +1,7 @@
 package com.pelranex.dongbao.app.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -197,6 +198,7 @@ public class MyLikeSshdActivity extends AsyncListActivityPage {
 		MyApplication.getInstance().loadImage(mKeTeamHead, bean.team2_image);
 		
 		mainItemLayout.setTag(bean);
+		if (red.getTag() == null) red.setTag(red.getDrawable());
 
 		// A consume_time of 0 hides both scores and shows the "vs" image; otherwise both scores
 		// are shown.
@@ -205,6 +207,9 @@ public class MyLikeSshdActivity extends AsyncListActivityPage {
 			mKeScroe.setVisibility(View.GONE);
 			red.setImageResource(R.drawable.vs);
 		}else{
+			mZhuScroe.setVisibility(View.VISIBLE);
+			mKeScroe.setVisibility(View.VISIBLE);
+			red.setImageDrawable((Drawable) red.getTag());
 			mZhuScroe.setText(bean.team1_score);
 			mKeScroe.setText(bean.team2_score);
 		}
