@@ -35,6 +35,11 @@ public class MyOrderActivity extends MyBaseActivity implements SwipeRefreshLayou
     private int nextPage = 0;
 
     /**
+     * Number of the latest request; responses of earlier requests are ignored.
+     */
+    private int requestSeq = 0;
+
+    /**
      * onResume refreshes only after the first successful load has finished, so that a fresh start
      * does not trigger a refresh on its first resume.
      */
@@ -80,6 +85,7 @@ public class MyOrderActivity extends MyBaseActivity implements SwipeRefreshLayou
     protected void loadData() {
         super.loadData();
         refreshLayout.setRefreshing(true);
+        final int requestNo = ++requestSeq;
 
         NormalCallbackImp callbackImp = new NormalCallbackImp(){
             @Override
@@ -95,6 +101,9 @@ public class MyOrderActivity extends MyBaseActivity implements SwipeRefreshLayou
 
             public void handleResponse(MyOrderResponse response){
                 super.onApiLoadSuccess(response);
+                if(requestNo != requestSeq){
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 orderAdapter.loadMoreComplete();
 
@@ -136,6 +145,9 @@ public class MyOrderActivity extends MyBaseActivity implements SwipeRefreshLayou
             @Override
             public void onApiLoadError(String errorMsg) {
                 super.onApiLoadError(errorMsg);
+                if(requestNo != requestSeq){
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 orderAdapter.loadMoreComplete();
                 ToastUtil.show(errorMsg);
