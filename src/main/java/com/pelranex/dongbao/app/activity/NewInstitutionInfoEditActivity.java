@@ -229,6 +229,14 @@ public class NewInstitutionInfoEditActivity extends MyBaseActivity implements Vi
                 addDisposable(disposable);
             }
 
+            @Override
+            public void onApiLoadError(String desc) {
+                super.onApiLoadError(desc);
+                uploadIndex = 0;
+                dismissPleaseDialog();
+                ToastUtil.show(desc);
+            }
+
             public void onUploadSuccess(AdBean data) {
                 super.onApiLoadSuccess(data);
                 // The uploadIndex read here is the one current when this upload was sent, because
