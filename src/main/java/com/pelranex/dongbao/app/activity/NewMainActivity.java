@@ -122,6 +122,11 @@ public class NewMainActivity extends MyBaseActivity implements ServiceConnection
             // fragment is added under in switchContent, so it finds the fragment that was visible
             // before.
             String tag = savedInstanceState.getString("STATE_FRAGMENT_SHOW");
+            HomeSearchFragment restoredSearch = (HomeSearchFragment) fm.findFragmentByTag(HomeSearchFragment.class.getName());
+            if (restoredSearch != null) {
+                searchFragment = restoredSearch;
+                searchVisible = !restoredSearch.isHidden();
+            }
             currentFragment = null;
             if (!TextUtils.isEmpty(tag)) {
                 currentFragment = fm.findFragmentByTag(tag);
@@ -398,16 +403,16 @@ public class NewMainActivity extends MyBaseActivity implements ServiceConnection
                     commonTabLayout.hideMsg(1);
                 }
                 if (pushBean.getMycenter_push() != 0) {
-                    commonTabLayout.showMsg(3, pushBean.getMycenter_push());
-                    commonTabLayout.setMsgMargin(3, -10, 4);
-                } else {
-                    commonTabLayout.hideMsg(3);
-                }
-                if (pushBean.getTranslate_push() != 0) {
-                    commonTabLayout.showMsg(4, pushBean.getTranslate_push());
+                    commonTabLayout.showMsg(4, pushBean.getMycenter_push());
                     commonTabLayout.setMsgMargin(4, -10, 4);
                 } else {
                     commonTabLayout.hideMsg(4);
+                }
+                if (pushBean.getTranslate_push() != 0) {
+                    commonTabLayout.showMsg(3, pushBean.getTranslate_push());
+                    commonTabLayout.setMsgMargin(3, -10, 4);
+                } else {
+                    commonTabLayout.hideMsg(3);
                 }
             }
         };
