@@ -313,8 +313,8 @@ public class NewRaceEntryActivity extends MyBaseActivity implements View.OnClick
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Result of team selection. Picking a new team resets the member count shown to 0,
-                // but the previously chosen ids list is kept.
+                // Result of team selection. Picking a new team resets the member count shown to 0
+                // and clears the previously chosen ids list.
                 case 10:
                     if (raceBean.is_apply_team_id() == 0) {
                         teamHead.setVisibility(View.INVISIBLE);
@@ -338,6 +338,7 @@ public class NewRaceEntryActivity extends MyBaseActivity implements View.OnClick
                         // becomes the team id that is checked and submitted.
                         raceBean.set_apply_team_id(Integer.parseInt
                                 (bean.getId()));
+                        ids = new ArrayList<>();
                         team_now.setText("0");
                     }
                     break;
