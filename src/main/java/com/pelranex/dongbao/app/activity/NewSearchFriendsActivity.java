@@ -150,6 +150,8 @@ public class NewSearchFriendsActivity extends MyBaseActivity implements SwipeRef
             public void onApiLoadError(String msg) {
                 // On an API error the load-more listener is removed until the next search
                 // registers it again.
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreComplete();
                 adapter.setOnLoadMoreListener(null, recyclerView);
             }
 
