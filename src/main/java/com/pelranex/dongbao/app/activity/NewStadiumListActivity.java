@@ -94,10 +94,11 @@ public class NewStadiumListActivity extends MyBaseActivity implements SwipeRefre
             case 100:
                 // Request code 100 is expected to match the one LocationHelper uses. Only the
                 // first grant result is checked.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mLocateUtils.startLocation();
                 } else {
                     Toast.makeText(this, "FIND_LOCATION Denied", Toast.LENGTH_SHORT).show();
+                    dismissPleaseDialog();
                 }
                 break;
         }
