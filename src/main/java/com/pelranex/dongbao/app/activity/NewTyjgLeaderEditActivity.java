@@ -319,7 +319,7 @@ public class NewTyjgLeaderEditActivity extends MyBaseActivity implements View.On
             public void onApiLoadSuccess(NewTyjgRealUserBean data) {
                 super.onApiLoadSuccess(data);
                 dismissPleaseDialog();
-                if (data != null) {
+                if (data != null && (canEdit || leader == null)) {
                     realNameEdit.setText(data.getReal_name());
                     realNameEdit.setFocusable(false);
                     MyApplication.getInstance().loadImage(R.drawable.sctp, idFrontImg, ApiConfig.apiBaseUrl + data.getCard_pic_1());
