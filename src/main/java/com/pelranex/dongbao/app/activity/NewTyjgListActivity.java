@@ -59,6 +59,10 @@ public class NewTyjgListActivity extends MyBaseActivity implements SwipeRefreshL
      */
     private int nextPage = 0;
     /**
+     * Incremented by each list request, so only the response to the latest request is applied.
+     */
+    private int requestSeq = 0;
+    /**
      * Overwritten by first_get_time from each response, but not sent with requests.
      */
     private long firstGetTime = System.currentTimeMillis();
@@ -151,6 +155,7 @@ public class NewTyjgListActivity extends MyBaseActivity implements SwipeRefreshL
     @Override
     protected void loadData() {
         super.loadData();
+        final int seq = ++requestSeq;
         refreshLayout.setRefreshing(true);
         // Load-more calls loadData again using the stored nextPage, so the page number advances
         // only through the success callback.
@@ -164,6 +169,9 @@ public class NewTyjgListActivity extends MyBaseActivity implements SwipeRefreshL
             @Override
             public void onApiLoadSuccess(TyjgListResponse data) {
                 super.onApiLoadSuccess(data);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // An empty page ends paging and removes the load-more listener, but the empty list
                 // is still applied below, which clears the screen on a first-page result.
                 if (data.list.size() == 0) {
@@ -193,6 +201,9 @@ public class NewTyjgListActivity extends MyBaseActivity implements SwipeRefreshL
             @Override
             public void onApiLoadError(String msg) {
                 super.onApiLoadError(msg);
+                if (seq != requestSeq) {
+                    return;
+                }
                 adapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
                 adapter.loadMoreFail();
