@@ -152,6 +152,12 @@ public class NewTyjgMemberManageActivity extends MyBaseActivity implements View.
                     refereeSwitch.setChecked(pending);
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                switchPending = false;
+            }
         };
 
         HashMap<String, String> params = new HashMap<>();
@@ -185,6 +191,12 @@ public class NewTyjgMemberManageActivity extends MyBaseActivity implements View.
                     leaderSwitch.setChecked(pending);
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                switchPending = false;
+            }
         };
 
         HashMap<String, String> params = new HashMap<>();
@@ -195,8 +207,14 @@ public class NewTyjgMemberManageActivity extends MyBaseActivity implements View.
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Both switches share one pending flag, so while any toggle request is unanswered every
-        // further check change, on either switch, is dropped without a request being sent.
-        if(initializing || switchPending) return;
+        // further check change, on either switch, is undone without a request being sent.
+        if(initializing) return;
+        if(switchPending){
+            initializing = true;
+            buttonView.setChecked(!isChecked);
+            initializing = false;
+            return;
+        }
         switch (buttonView.getId()) {
             case R.id.referee_sb:
                 switchPending = true;
