@@ -326,7 +326,7 @@ public class NewTyjgRefereeEditActivity extends MyBaseActivity implements View.O
 
                         // The server's card image paths are stored both as the URLs to submit and
                         // as entries in selectedMedia, so validateForm sees slots 2 and 3 as
-                        // filled without the user picking new images.
+                        // filled without the user picking new images, unless both paths are empty.
                         cardFrontUrl = bean.getCard_pic_1();
                         LocalMedia frontMedia = new LocalMedia();
                         frontMedia.setCompressPath(cardFrontUrl);
@@ -341,6 +341,10 @@ public class NewTyjgRefereeEditActivity extends MyBaseActivity implements View.O
                         // unchanged.
                         if (TextUtils.isEmpty(cardFrontUrl) && TextUtils.isEmpty(cardBackUrl)) {//有身份证照片就不需要重新上传了
                             needUpload = true;
+                            selectedMedia.remove(2);
+                            selectedMedia.remove(3);
+                            idFrontImage.setClickable(true);
+                            idBackImage.setClickable(true);
                         } else {
                             needUpload = false;
                         }
