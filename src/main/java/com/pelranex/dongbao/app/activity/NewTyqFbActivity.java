@@ -149,6 +149,7 @@ public class NewTyqFbActivity extends MyBaseActivity implements View.OnClickList
                             @Override
                             public void onSelectSuccess(List<LocalMedia> resultList) {
                                 if (null == resultList || resultList.size() == 0) {
+                                    selectedMedia = new ArrayList<>();
                                     imageGrid.setVisibility(View.GONE);
                                     return;
                                 }
@@ -168,6 +169,8 @@ public class NewTyqFbActivity extends MyBaseActivity implements View.OnClickList
         showPleaseDialog("发布中");
         // With no images the URL array is set to empty so addNote skips the "image" field.
         if (selectedMedia.size() != 0) {
+            uploadUrls = null;
+            uploadIndex = 0;
             uploadImages();
         } else {
             uploadUrls = new String[0];
@@ -300,5 +303,15 @@ public class NewTyqFbActivity extends MyBaseActivity implements View.OnClickList
                         + amapLocation.getErrorInfo());
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 }
