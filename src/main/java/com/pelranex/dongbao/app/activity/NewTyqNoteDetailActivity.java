@@ -74,8 +74,8 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
     private boolean firstLoad = true;
     private HashMap<String,String> params;
     /**
-     * Set only by the send button and cleared only in the comment/like success callback. A failed
-     * comment request leaves it true, and later taps on send do nothing.
+     * Set only by the send button and cleared when the comment/like request succeeds or fails.
+     * While it is true, later taps on send do nothing.
      */
     private boolean sending = false;
     private long firstGetTime;
@@ -208,19 +208,20 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
                 if (response.list.new_circle_comment.size() == 0) {
                     onApiLoadNoData();
                 } else {
+                    List<NewTyqNoteDetailBean> pageItems = new ArrayList<>();
                     for (int i = 0; i < response.list.new_circle_comment.size(); i++) {
                         NewTyqNoteDetailBean  item = new NewTyqNoteDetailBean();
                         item.mPlData = response.list.new_circle_comment.get(i);
                         item.mItemType = 1;
-                        items.add(item);
+                        pageItems.add(item);
                     }
                     // On page 0, items holds the header plus comments and replaces the adapter
-                    // data. On later pages, items is the accumulated list, so addData appends
-                    // everything collected so far.
+                    // data. On later pages, only this page's comments are appended.
                     if (page == 0){
+                        items.addAll(pageItems);
                         adapter.setNewData(items);
                     }else {
-                        adapter.addData(items);
+                        adapter.addData(pageItems);
                     }
                     // A next_page of 0 from the server means there are no more pages. The value is
                     // also sent as "p" on the next load-more request.
@@ -291,6 +292,13 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
                 action = 0;
                 page = 0;
                 loadData();
+            }
+
+            @Override
+            public void onApiLoadError(String errorMsg) {
+                super.onApiLoadError(errorMsg);
+                sending = false;
+                action = 0;
             }
         };
         // Paged fetch of the note and its comments. The load-more listener is re-attached on each
