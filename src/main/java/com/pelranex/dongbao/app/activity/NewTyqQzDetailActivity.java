@@ -135,13 +135,13 @@ public class NewTyqQzDetailActivity extends MyBaseActivity implements SwipeRefre
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // The collapsed branch reads circleBean.getName(). If the bar collapses before any
-                // bean is known, circleBean is still null at that point.
+                // bean is known, circleBean is still null and the title stays empty.
                 if (state == State.EXPANDED) {
                     //展开状态
                     titleView.setVisibility(View.GONE);
                 } else if (state == State.COLLAPSED) {
                     //折叠状态
-                    titleView.setText(circleBean.getName());
+                    titleView.setText(circleBean == null ? "" : circleBean.getName());
                     titleView.setVisibility(View.VISIBLE);
                 }
             }
