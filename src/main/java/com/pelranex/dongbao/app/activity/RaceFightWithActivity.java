@@ -245,6 +245,8 @@ public class RaceFightWithActivity extends AsyncActivity {
 
 				res = "对接错误";
 			}
+		} else {
+			res = getResources().getString(R.string.server_error);
 		}
 
 		return res;
@@ -254,10 +256,14 @@ public class RaceFightWithActivity extends AsyncActivity {
 	protected void onDataLoaded(String res) {
 		// The UI only updates when both the HTTP status and the body code succeeded. Otherwise
 		// res, the message, is shown as a toast.
-		if ((result.ret == HttpURLConnection.HTTP_OK) && res.equals("")) {
+		if (result != null && (result.ret == HttpURLConnection.HTTP_OK) && res.equals("")) {
 			if (mode == 1) {
 
 				InfoBean ib = JSON.parseObject(data.info, InfoBean.class);
+				if (ib == null) {
+					pjlayout.removeAllViews();
+					return;
+				}
 				zb_title.setText(ib.name);
 				ssyz_num.setText(ib.check_num + "/" + ib.all_num);
 				// start_time is parsed as an int, so a value that is not numeric throws.
