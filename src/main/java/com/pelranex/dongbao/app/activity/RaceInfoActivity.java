@@ -92,6 +92,7 @@ public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPage
         // circleId is kept apart from the bean because the zdqz_tv click sends it as the "id"
         // extra.
         circleId = this.mRaceBean.getCircle_id();
+        if (raceId != null) isParticular = this.mRaceBean.is_particular();
         refreshBanner();
     }
 
@@ -207,7 +208,7 @@ public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPage
                     //展开状态
                     titleText.setVisibility(View.INVISIBLE);
                     // This check uses is_admin() as a number, while refreshBanner uses isAdmin().
-                    if (mRaceBean.is_admin() !=0){
+                    if (mRaceBean != null && mRaceBean.is_admin() !=0){
                         if(settingButton.getVisibility()==View.INVISIBLE){
                             settingButton.setVisibility(View.VISIBLE);
                         }
