@@ -119,10 +119,12 @@ public class RaceParticularEntryActivity extends AsyncActivity {
     int memberMode = 1;//0:未指定人数，1：参赛队员，2：两人一组
     int maxNum = 1;//最多填充几个人信息
     /**
-     * The team_member string of the last request queued by dispatchMemberRequests. onSubmitResult
-     * closes the screen when a result string equals it, e.g. members with ids 3 and 7 give "7,".
+     * The team_member string of the last request queued by dispatchMemberRequests, e.g. members
+     * with ids 3 and 7 give "7,".
      */
     String lastMemberIds = "";//最后提交的信息
+    private int pendingSubmits = 0;
+    private boolean submitFailed = false;
     List<List<MemberBean>> groupMembers = new ArrayList<List<MemberBean>>();//两人一组
     Boolean isShow = false;
     Boolean isShowUn = false;
@@ -378,14 +380,15 @@ public class RaceParticularEntryActivity extends AsyncActivity {
     }
 
     /**
-     * Queues one submit per entry on the single-thread executor. Each result is matched against
-     * lastMemberIds to detect the final entry. This needs a non-empty list, which OnOkClick checks
-     * before calling.
+     * Queues one submit per entry on the single-thread executor. pendingSubmits counts the results
+     * still to come. This needs a non-empty list, which OnOkClick checks before calling.
      */
     private void dispatchMemberRequests(ExecutorService executor) {
 
 
         loadingBar.setVisibility(View.VISIBLE);
+        submitFailed = false;
+        pendingSubmits = memberMode == 2 ? groupMembers.size() : members.size();
         if (memberMode == 1) {
             // Each member is sent alone, as "id,"; the trailing comma matches the format built in
             // loadInBackground.
@@ -507,6 +510,8 @@ public class RaceParticularEntryActivity extends AsyncActivity {
                     msg = "对接错误";
                 }
             }
+        } else {
+            msg = "服务器连接失败！";
         }
         return msg;
     }
@@ -668,6 +673,7 @@ public class RaceParticularEntryActivity extends AsyncActivity {
             }
         } else {
             ToastUtils.show(this, msg);
+            submitText.setClickable(true);
         }
 
     }
@@ -753,6 +759,8 @@ public class RaceParticularEntryActivity extends AsyncActivity {
      */
     private class SubmitTask extends AsyncTask<String, String, String> {
 
+        private ResultJSON taskResponse;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -790,28 +798,30 @@ public class RaceParticularEntryActivity extends AsyncActivity {
             // member_num carries memberMode here (1 or 2), not a member count.
             paramsList.add(new BasicNameValuePair("member_num", "" + memberMode));
             paramsList.add(new BasicNameValuePair("telphone", phone));
-            // submitResponse is a single shared field. Each task's onSubmitResult reads whichever
-            // response was stored last.
-            submitResponse = HttpHelper.request(requestApi, paramsList, RaceParticularEntryActivity.this);
-            result = submitResponse != null ? params[0] : "服务器连接失败！";
+            // Each task keeps its own response, which its onSubmitResult reads.
+            taskResponse = HttpHelper.request(requestApi, paramsList, RaceParticularEntryActivity.this);
+            submitResponse = taskResponse;
+            result = taskResponse != null ? params[0] : "服务器连接失败！";
             return result;
         }
 
         //请求网络后
         protected void onSubmitResult(String result) {
             String msg = "";
-            if (submitResponse != null) {
-                if (submitResponse.ret == 200) {
-                    DataJSON vJson = JSON.parseObject(submitResponse.data, DataJSON.class);
+            boolean ok = false;
+            if (taskResponse != null) {
+                if (taskResponse.ret == 200) {
+                    DataJSON vJson = JSON.parseObject(taskResponse.data, DataJSON.class);
                     if (vJson.code == 0) {//成功
-                        // On success msg equals this entry's id string, which is what lets it
-                        // match lastMemberIds.
+                        // On success msg equals this entry's id string.
                         msg = result;
+                        ok = true;
                     } else {//提示异常
                         msg = vJson.msg;
+                        ToastUtils.show(RaceParticularEntryActivity.this, msg);
                     }
                 } else {//http请求异常
-                    if (submitResponse.ret >= 500) {
+                    if (taskResponse.ret >= 500) {
                         msg = getResources().getString(R.string.server_error);
                         ToastUtils.show(RaceParticularEntryActivity.this, msg);
                     } else {
@@ -823,10 +833,18 @@ public class RaceParticularEntryActivity extends AsyncActivity {
                 msg = result;
                 ToastUtils.show(RaceParticularEntryActivity.this, result);
             }
-            // Only the entry whose ids equal lastMemberIds closes the screen. Results of earlier
-            // entries change nothing here, and errors only show a toast.
-            if (lastMemberIds.equals(msg)) {
+            if (!ok) {
+                submitFailed = true;
+            }
+            // The screen closes only after every entry has returned and none failed; otherwise
+            // the spinner stops and submit is enabled again.
+            pendingSubmits--;
+            if (pendingSubmits == 0) {
                 loadingBar.setVisibility(View.GONE);
+                if (submitFailed) {
+                    submitText.setClickable(true);
+                    return;
+                }
 
                 if (requestType == 1) {
                     ToastUtils.show(RaceParticularEntryActivity.this,"已报名");
