@@ -202,7 +202,9 @@ class RegisterActivity : MyBaseActivity() {
                 }
             }
 
-        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).subscribe(Consumer {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<String> {
+            print(it)
+        }, Consumer<Throwable> {
             print(it)
         });
 
