@@ -80,6 +80,10 @@ public class ScglActivity extends MyBaseActivity {
     @Override
     protected void initView() {
         initTabs();
+        FragmentManager manager = getSupportFragmentManager();
+        oneFragment = (ScglOneFragment) manager.findFragmentByTag("scgl_one");
+        twoFragment = (ScglTwoFragment) manager.findFragmentByTag("scgl_two");
+        threeFragment = (ScglThreeFragment) manager.findFragmentByTag("scgl_three");
         menu_checked(0);
     }
 
@@ -124,7 +128,7 @@ public class ScglActivity extends MyBaseActivity {
             case 0:
                 if (oneFragment == null) {
                     oneFragment = new ScglOneFragment();
-                    transaction.add(R.id.scgl_content, oneFragment);
+                    transaction.add(R.id.scgl_content, oneFragment, "scgl_one");
                 } else {
                     transaction.show(oneFragment);
                     oneFragment.onRefresh();
@@ -133,7 +137,7 @@ public class ScglActivity extends MyBaseActivity {
             case 1:
                 if (twoFragment == null) {
                     twoFragment = new ScglTwoFragment();
-                    transaction.add(R.id.scgl_content, twoFragment);
+                    transaction.add(R.id.scgl_content, twoFragment, "scgl_two");
                 } else {
                     transaction.show(twoFragment);
                     twoFragment.onRefresh();
@@ -142,7 +146,7 @@ public class ScglActivity extends MyBaseActivity {
             case 2:
                 if (threeFragment == null) {
                     threeFragment = new ScglThreeFragment();
-                    transaction.add(R.id.scgl_content, threeFragment);
+                    transaction.add(R.id.scgl_content, threeFragment, "scgl_three");
                 } else {
                     transaction.show(threeFragment);
                     threeFragment.onRefresh();
