@@ -122,8 +122,7 @@ public class ScglItemActivity extends AsyncActivity {
         }
 
         result = HttpHelper.postHttp(apiUrl, map, this);
-        // A null result leaves err empty, and onDataLoaded then reads result.ret, so a failed post
-        // fails there.
+        // A null result leaves err empty, and onDataLoaded then treats the load as failed.
         if (result != null) {
             if (result.ret == 200) {
                 data1 = JSON.parseObject(result.data, DataJSON.class);
@@ -146,15 +145,14 @@ public class ScglItemActivity extends AsyncActivity {
     @Override
     protected void onDataLoaded(String err) {
         // Success needs both HTTP 200 and an empty error string; any other case just toasts err.
-        if (result.ret == 200 && err.equals("")) {
+        if (result != null && result.ret == 200 && err.equals("")) {
             if (temp == 0) {
-                // The literal "[]" marks an empty list, and the old rows are left in place in that
-                // case.
+                // The literal "[]" marks an empty list; old rows are cleared in either case.
+                // Old rows are removed before the new list is added, so reloading never
+                // duplicates entries.
+                liner_ggort.removeAllViews();
                 if (!data1.info.equals("[]")) {
                     List<InfoBean> list = JSON.parseObject(data1.info, InfoBean.class).list;
-                    // Old rows are removed before the new list is added, so reloading never
-                    // duplicates entries.
-                    liner_ggort.removeAllViews();
                     for (int i = 0; i < list.size(); i++) {
                         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View v = inflater.inflate(R.layout.activity_scgl_item, null);
