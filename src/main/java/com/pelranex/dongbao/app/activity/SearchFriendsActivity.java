@@ -134,6 +134,8 @@ public class SearchFriendsActivity extends AsyncActivity {
                 err = "对接错误";
             }
 
+        }else{
+            err = this.getResources().getString(R.string.server_error);
         }
         return err;
     }
@@ -142,7 +144,7 @@ public class SearchFriendsActivity extends AsyncActivity {
     protected void onDataLoaded(String err) {
         // The non-short-circuit & evaluates both sides; it still needs both status 200 and an
         // empty error, and a null result fails here.
-        if(result.ret == 200 & err.equals("")) {
+        if(result != null && result.ret == 200 & err.equals("")) {
             if (searchType == 0) {
                 UserResponse response = JSON.parseObject(dataJson.info, UserResponse.class);
                 if (response.list != null) {
