@@ -108,7 +108,10 @@ public class SpaceInfoActivity extends AsyncActivity {
             @Override
             public void onClick(View v) {
                 // info is set only after a successful detail load, so tapping map before that
-                // happens dereferences null.
+                // happens does nothing.
+                if (info == null) {
+                    return;
+                }
                 startActivity(new Intent(SpaceInfoActivity.this,
                         MapBaiduActivity.class).putExtra("lat", info.lat)
                         .putExtra("lng", info.lng));
