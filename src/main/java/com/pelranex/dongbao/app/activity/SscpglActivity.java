@@ -196,7 +196,7 @@ public class SscpglActivity extends AsyncActivity{
 	@Override
 	protected void onDataLoaded(String message) {
 		// Success needs both HTTP ret 200 and an empty message, that is dataResult.code 0.
-		if (this.result.ret == 200 && message.equals("")) {
+		if (this.result != null && this.result.ret == 200 && message.equals("")) {
 			switch (mode) {
 			case 0:
 				List<InfoBean> list = JSON.parseArray(dataResult.info,InfoBean.class);
