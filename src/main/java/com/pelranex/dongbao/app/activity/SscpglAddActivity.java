@@ -161,14 +161,14 @@ public class SscpglAddActivity extends AsyncActivity{
 				message = "对接错误";
 			}
 		}else{
-			message = "";
+			message = getResources().getString(R.string.server_error);
 		}
 		return message;
 	}
 
 	@Override
 	protected void onDataLoaded(String message) {
-		if (this.result.ret == 200 && message.equals("")) {
+		if (this.result != null && this.result.ret == 200 && message.equals("")) {
 			switch (mode) {
 			case 0:
 				List<InfoBean> list = JSON.parseArray(dataResult.info,InfoBean.class);
