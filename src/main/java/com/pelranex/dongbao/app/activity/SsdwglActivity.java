@@ -182,7 +182,7 @@ public class SsdwglActivity extends AsyncActivity {
 
     @Override
     protected void onDataLoaded(String errMsg) {
-        if (response.ret == 200 && errMsg.equals("")) {
+        if (response != null && response.ret == 200 && errMsg.equals("")) {
             switch (mode) {
                 case 0:
                 case 3:
@@ -448,7 +448,7 @@ public class SsdwglActivity extends AsyncActivity {
                     break;
             }
         } else {
-            ToastUtils.show(this, errMsg);
+            ToastUtils.show(this, response == null ? getResources().getString(R.string.server_error) : errMsg);
         }
     }
 
