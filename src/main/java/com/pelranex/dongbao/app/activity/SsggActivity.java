@@ -59,7 +59,7 @@ public class SsggActivity extends AsyncListActivityPage {
                 } else {
                     // Edit mode is kept so a submit after tapping an item's edit icon updates that
                     // notice; any other state becomes a fresh publish.
-                    if (mode!=3)
+                    if (mode!=3 && !loading)
                         mode = 1;
                     startTask();
                 }
