@@ -181,8 +181,8 @@ public class SsglbjActivity extends AsyncActivity {
 
     @Override
     protected void onDataLoaded(String msg) {
-        // When the request failed, response is null here, so this check reads a field of null.
-        if (response.ret == 200 && msg.equals("")) {
+        // When the request failed, response is null here, so it is checked before its status.
+        if (response != null && response.ret == 200 && msg.equals("")) {
             if (action == 0) {
                 // The literal "[]" is treated as an empty list and clears the rows.
                 if (data.info != null && !data.info.equals("[]")) {
@@ -359,7 +359,7 @@ public class SsglbjActivity extends AsyncActivity {
                 ToastUtils.show(this, "操作成功");
             }
         } else {
-            ToastUtils.show(this, msg);
+            ToastUtils.show(this, response == null ? getResources().getString(R.string.server_error) : msg);
         }
     }
 
