@@ -102,6 +102,7 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
     private TickTask tickTask;
     private RefreshTask refreshTask;
     protected boolean loading;
+    private boolean destroyed;
     private Long elapsedSeconds = 0L;//已用时间 秒
     private Timer tickTimer = new Timer();
     private Timer refreshTimer = new Timer();
@@ -538,7 +539,9 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         setStop();
+        handler.removeMessages(2);
     }
 
     /**
@@ -674,14 +677,17 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
     }
 
     /**
-     * Starts at most one SendTask at a time. While loading is true the call is silently dropped,
-     * so a message, picture or refresh requested during another request is lost rather than
-     * queued. requestType is read later on the background thread, so a change made before the
-     * earlier task finishes affects which request is built.
+     * Starts a SendTask for the current requestType. A detail refresh is skipped while another
+     * request is loading; a message or picture request is always started, and AsyncTask runs it
+     * after the earlier one. The type and message text are captured when the task is created.
      */
     protected void sendRequest(String... params) {
-        if (!loading) {
-            new SendTask().execute(params);
+        startRequest(requestType, params);
+    }
+
+    private void startRequest(int type, String... params) {
+        if (!loading || type != 2) {
+            new SendTask(type).execute(params);
         }
     }
 
@@ -691,6 +697,13 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
      * in the result field and handled on the main thread.
      */
     private class SendTask extends AsyncTask {
+        private final int type;
+        private final String content = inputText;
+        private ResultJSON result;
+
+        SendTask(int type) {
+            this.type = type;
+        }
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -716,11 +729,14 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
          */
         protected void handleResult(String errorMsg) {
             loading = false;
+            if (destroyed) {
+                return;
+            }
             if (result != null) {
                 if (result.ret == 200) {
                     DataJSON response = JSON.parseObject(result.data, DataJSON.class);
                     if (response.code == 0) {
-                        if (requestType == 1 || requestType == 0) {
+                        if (type == 1 || type == 0) {
                             if (response.msg.equals("")) {
                                 inputEdit.setText("");
                                 ToastUtils.show(SshdCpActivity.this, "发布成功");
@@ -729,7 +745,7 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
                                 ToastUtils.show(SshdCpActivity.this, msg);
                             }
 
-                        } else if (requestType == 2) {
+                        } else if (type == 2) {
                             matchInfo = JSON.parseObject(response.info, InfoBean.class);
                             setTeamC(matchInfo.team1_control, matchInfo.team2_control);
                             setFG(matchInfo.team1_foul_count, matchInfo.team2_foul_count);
@@ -766,18 +782,19 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
             param.add(new BasicNameValuePair("token", userSession.getToken2()));
             param.add(new BasicNameValuePair("uid", userSession.getId2()));
             param.add(new BasicNameValuePair("schedule_id", info.id));
-            if (requestType == 0) {//发送消息
+            if (type == 0) {//发送消息
                 param.add(new BasicNameValuePair("race_id", info.race_id));
-                param.add(new BasicNameValuePair("content", inputText));
+                param.add(new BasicNameValuePair("content", content));
                 param.add(new BasicNameValuePair("message_type", "0"));
                 url = ApiConfig.setMessageMatchUrl;
-            } else if (requestType == 1) {//上传图片
+            } else if (type == 1) {//上传图片
                 param.add(new BasicNameValuePair("race_id", info.race_id));
                 param.add(new BasicNameValuePair("message_type", "1"));
                 // Picture flow, step 1: upload the bytes as multipart field "photo" with a
                 // generated file name. Step 2: send the returned URL as a message with
                 // message_type "1". Any failure in step 1 returns its error text before step 2,
-                // and result keeps its previous value.
+                // and result stays null.
+                imageUrl = "";
                 if (imageBytes != null) {
                     Map<String[], byte[]> files = new HashMap<String[], byte[]>();
                     files.put(new String[]{"photo", ImageUtil.createFileName()}, imageBytes);
@@ -811,9 +828,8 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
                         }
                     }
                 }
-                // imageUrl is a field that is never cleared. If imageBytes is null or the upload
-                // response fails to parse, the URL from an earlier upload is sent again. Only the
-                // very first attempt can end here with an empty URL.
+                // imageUrl is cleared before each upload. If imageBytes is null or the upload
+                // response fails to parse, it stays empty and the picture is not sent.
                 if (imageUrl.equals("")) {
                     errorMsg = "图片上传有误";
                     return errorMsg;
@@ -822,7 +838,7 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
                 url = ApiConfig.setMessageMatchUrl;
             }
             //刷新赛事详情
-            else if (requestType == 2) {
+            else if (type == 2) {
                 url = ApiConfig.getScheduleStartTimeUrl;
             }
             result = HttpHelper.post(url, param, SshdCpActivity.this);
@@ -1200,21 +1216,19 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
     ;
 
     /**
-     * Timer task that runs every five seconds on the refresh timer's background thread. It sets
-     * requestType to 2 so the next request fetches match details, asks the lineup fragment to
-     * refresh once that fragment exists, and then calls sendRequest, which starts nothing while a
-     * request is still loading.
+     * Timer task that runs every five seconds on the refresh timer's background thread. It asks
+     * the lineup fragment to refresh once that fragment exists, and then starts a match detail
+     * fetch, which starts nothing while a request is still loading.
      */
     class RefreshTask extends java.util.TimerTask {
         @Override
         public void run() {
-            requestType = 2;
             if( lineupFragment != null ){
 
                 lineupFragment.refresh();
             }
             // 需要做的事:发送消息
-            sendRequest();
+            startRequest(2);
         }
     }
 
