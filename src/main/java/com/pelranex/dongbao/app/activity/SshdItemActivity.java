@@ -473,6 +473,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
     @Override
     protected void loadData() {
         super.loadData();
+        final int type = requestType;
         NormalCallbackImp callback=new NormalCallbackImp() {
             @Override
             public void onApiLoadSuccess(Object result) {
@@ -490,7 +491,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
             public void onInfoLoaded(InfoBean data) {
                 // Only a refresh request (type 1) carries match info. Support (0) and comment (2)
                 // requests are handled in onApiLoadSuccessResponseAll instead.
-                if(requestType==1){
+                if(type==1){
                     infoData=data;
                     // The fields are handed to the handler in infoData, and message 2 then redraws
                     // from it.
@@ -512,9 +513,9 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
             @Override
             public void onApiLoadSuccessResponseAll(NormalResponseModel responseAll) {
                 super.onApiLoadSuccessResponseAll(responseAll);
-                if(requestType==0){
+                if(type==0){
                     ToastUtils.show(SshdItemActivity.this, "操作成功");
-                }else if(requestType==2){
+                }else if(type==2){
                     // After a comment is posted, only the discussion fragment is told to reload.
                     for(int i=0;i<fragments.size();i++){
                         if(fragments.get(i) instanceof SshdRadioFourFragment){
@@ -575,10 +576,15 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
                     timeText.setText(formatTime(time));
                     break;
                 case 2:
-                    // Integer.parseInt throws on a null or empty support count. Unlike the same
-                    // step in updateView, nothing checks these values first.
-                    int zce = Integer.parseInt(infoData.team1_support);
-                    int kce = Integer.parseInt(infoData.team2_support);
+                    // As in updateView, a null or empty support count is taken as 0.
+                    int zce = 0;
+                    int kce = 0;
+                    if (!TextUtils.isEmpty(infoData.team1_support)) {
+                        zce = Integer.parseInt(infoData.team1_support);
+                    }
+                    if (!TextUtils.isEmpty(infoData.team2_support)) {
+                        kce = Integer.parseInt(infoData.team2_support);
+                    }
                     // The same share arithmetic as in updateView. When both counts are 0 it
                     // divides 0.0 by 0, giving NaN, and the cast to int turns NaN into 0.
                     int zce_pt = (int) (((double) zce / (zce + kce)) * 100);
