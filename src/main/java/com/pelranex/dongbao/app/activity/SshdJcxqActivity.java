@@ -82,9 +82,10 @@ public class SshdJcxqActivity extends AsyncActivity {
         nvps.add(new BasicNameValuePair("uid", this.session.getId2()));
         this.result = HttpHelper.request(ApiConfig.getMemberGuessListUrl, nvps, this);
         String errorMessage = "";
-        // A null result leaves errorMessage empty, so onDataLoaded then reads result.data on a
-        // null result; the empty string alone does not mean a response arrived.
-        if (this.result != null) {
+        // A null result sets an error message, so an empty message means a successful response.
+        if (this.result == null) {
+            errorMessage = getResources().getString(com.pelranex.dongbao.R.string.server_error);
+        } else {
             if (this.result.ret == 200) {
                 // 请求成功
             } else if (this.result.ret >= 500) {
@@ -152,15 +153,15 @@ public class SshdJcxqActivity extends AsyncActivity {
                             if ((teamGuessInfoList.get(index)).getAll_num() != null) {
                                 allNumText.setText((teamGuessInfoList.get(index)).getAll_num());
                             }
-                            // getWin_team is read here without the null check used above, so every
-                            // item must carry a result string; "未结束" marks an unfinished match.
-                            if ((teamGuessInfoList.get(index)).getWin_team().equals("未结束")) {// 如果本场比赛没结束，那么则不显示中奖人数相关
+                            // A missing result string is treated like "未结束", which marks an
+                            // unfinished match.
+                            if ((teamGuessInfoList.get(index)).getWin_team() == null || (teamGuessInfoList.get(index)).getWin_team().equals("未结束")) {// 如果本场比赛没结束，那么则不显示中奖人数相关
                             } else {
                                 jcWinedMemberText.setVisibility(View.VISIBLE);
                                 jcWinedMemberNumberText.setVisibility(View.VISIBLE);
                                 // A finished match with any winners shows the coin badge and the
                                 // "get" tag; zero winners shows the plain "yes" tag.
-                                if (!(teamGuessInfoList.get(index)).getWin_num().equals("0")) {// 如果中奖人数不为0，显示领取冬币
+                                if ((teamGuessInfoList.get(index)).getWin_num() != null && !(teamGuessInfoList.get(index)).getWin_num().equals("0")) {// 如果中奖人数不为0，显示领取冬币
                                     dongbi.setVisibility(View.VISIBLE);
                                     jcBqImage.setImageResource(R.drawable.jc_get);
                                 } else {
