@@ -134,7 +134,7 @@ public class SsjsglOneActivity extends AsyncActivity {
     @Override
     protected void onDataLoaded(String errorMessage) {
         // Status is checked again here because a null result yields an empty message.
-        if ((this.result.ret == 200) && errorMessage.equals("")) {
+        if ((this.result != null) && (this.result.ret == 200) && errorMessage.equals("")) {
             switch (this.mode) {
                 case 0:// 详情
                     InfoBean info = JSON.parseObject(this.dataJson.info, InfoBean.class);
