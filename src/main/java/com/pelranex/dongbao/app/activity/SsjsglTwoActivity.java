@@ -270,7 +270,7 @@ public class SsjsglTwoActivity extends MyBaseActivity {
                 map.put("tid", targetId);
                 map.put("image_id", selectedItem.id);
                 ApiOtherActivityServer.INSTANCE.delTeamAtlasFileUrl(map, callback);
-            } else if (this.isVideo) { // 删除赛事视频
+            } else if (this.isVideo || this.isVideoList) { // 删除赛事视频
                 map.put("race_id", this.targetId);
                 map.put("video_id", selectedItem.id);
                 ApiOtherActivityServer.INSTANCE.delRaceVideoUrl(map, callback);
