@@ -290,6 +290,7 @@ public class SsjsglTwoAddActivity extends AsyncActivity {
                     }
                 } else {
                     msg = "服务器连接失败！";
+                    return msg;
                 }
             }
         }
