@@ -37,6 +37,11 @@ public class SsphbglActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ssphbgl);
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            jfbFragment = (JFBFragment) fragmentManager.findFragmentByTag("fragment1");
+            ssbFragment = (SSBFragment) fragmentManager.findFragmentByTag("fragment2");
+            hhpFragment = (HHPFragment) fragmentManager.findFragmentByTag("fragment3");
+        }
         initStatusBar();
         initTabs();
         // Without this call nothing is shown at first, because the radio listener only fires when
