@@ -129,8 +129,7 @@ public class TeamInfoActivity extends MyBaseActivity implements ViewPager.OnPage
     @Override
     protected void loadData() {
         super.loadData();
-        // isLoading is cleared only in handleTeam, so an error reply leaves the like button
-        // blocked.
+        // isLoading is cleared in handleTeam and in onApiLoadError.
         isLoading = true;
         NormalCallbackImp<MTeamBean> callback = new NormalCallbackImp<MTeamBean>() {
             @Override
@@ -197,6 +196,8 @@ public class TeamInfoActivity extends MyBaseActivity implements ViewPager.OnPage
                     MyApplication.getInstance().loadImage(R.drawable.t1, backgroundView, ApiConfig.apiBaseUrl + teamBean.getImage(), true);
                     shortNameView.setText(teamBean.getShortname());
                     nameView.setText(teamBean.getName());
+                    typeView.setText(String.format(getString(R.string.ydzd_type), SportType.getNameByCode(teamBean.getCate_id())));
+                    addressView.setText(String.format(getString(R.string.ydzd_address), teamBean.getTeam_area()));
 
                     teamName = teamBean.getName();
                     shareUrl = "http://admin.teamsite.example/index.php?m=Home&c=Team&a=FromIndex&id=" + teamBean.getId();
@@ -211,6 +212,7 @@ public class TeamInfoActivity extends MyBaseActivity implements ViewPager.OnPage
 
             @Override
             public void onApiLoadError(String error) {
+                isLoading = false;
                 // Errors are shown to the user only for the two load modes. Failures of apply,
                 // leave and support stay silent.
                 if (loadMode == 1 || loadMode == 2) {
