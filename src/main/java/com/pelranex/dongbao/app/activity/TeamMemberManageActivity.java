@@ -91,8 +91,8 @@ public class TeamMemberManageActivity extends AsyncActivity implements OnClickLi
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		session = UserPreferences.instance;
 		teamId = getIntent().getStringExtra("id");
-		// This value can be null. The share fields then stay empty, but onDataLoaded still calls
-		// team.getCate_id() once normal members exist.
+		// This value can be null. The share fields then stay empty, and the member rows keep the
+		// default badge style.
 		team = (MTeamBean) getIntent().getSerializableExtra("ARG_TEAM_BEAN");
 		ToastUtils.initTitleBar(getResources().getString(R.string.dygl), this);
 		
@@ -223,7 +223,7 @@ public class TeamMemberManageActivity extends AsyncActivity implements OnClickLi
 					applyNumText.setVisibility(View.GONE);
 				}
 				// The server sends member lists as JSON strings. A literal "[]" is skipped, so an
-				// empty list leaves the previously shown views in place.
+				// empty admin list leaves the previously shown admin views in place.
 				if(info.admin_member != null && !info.admin_member.equals("[]")) {
 					List<MemberBean> listManagers = JSON.parseArray(info.admin_member, MemberBean.class);
 					if(listManagers.size() > 0) {
@@ -276,6 +276,7 @@ public class TeamMemberManageActivity extends AsyncActivity implements OnClickLi
 						}
 					}
 				}
+				normalMemberLayout.removeAllViews();
 				if(info.normal_member != null && !info.normal_member.equals("[]")) {
 					List<MemberBean> listNormals = JSON.parseArray(info.normal_member, MemberBean.class);
 					if(listNormals.size() > 0) {
@@ -296,16 +297,16 @@ public class TeamMemberManageActivity extends AsyncActivity implements OnClickLi
 							// cate_id picks the number badge style. The grey style applies when no
 							// number is set, and it switches to red once a number exists. Other
 							// cate_id values keep the layout's default background.
-							if(team.getCate_id().equals("1")) {
+							if(team != null && team.getCate_id().equals("1")) {
 								number.setBackgroundResource(R.drawable.gry_qy);
-							} else if(team.getCate_id().equals("2")) {
+							} else if(team != null && team.getCate_id().equals("2")) {
 								number.setBackgroundResource(R.drawable.gry_lq);
 							}
 							if(listNormals.get(i).getNumber() != null) {
 								number.setText(listNormals.get(i).getNumber());
-								if(team.getCate_id().equals("1")) {
+								if(team != null && team.getCate_id().equals("1")) {
 									number.setBackgroundResource(R.drawable.red_zq);
-								} else if(team.getCate_id().equals("2")) {
+								} else if(team != null && team.getCate_id().equals("2")) {
 									number.setBackgroundResource(R.drawable.red_lq);
 								}
 							}
@@ -319,7 +320,8 @@ public class TeamMemberManageActivity extends AsyncActivity implements OnClickLi
 									Intent intent = new Intent(TeamMemberManageActivity.this, YdzdSettingFiveAddNumberActivity.class);
 									intent.putExtra("id", teamId);
 									intent.putExtra("admin_id", v.getTag().toString());
-									intent.putExtra("team_id", team.getId());
+									if(team != null)
+										intent.putExtra("team_id", team.getId());
 									startActivityForResult(intent, 0);
 								}
 							});
