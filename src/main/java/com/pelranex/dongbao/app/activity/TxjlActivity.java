@@ -53,6 +53,7 @@ public class TxjlActivity extends MyBaseActivity implements SwipeRefreshLayout.O
         super.initView();
         initHeader();
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        refreshLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.list);
         adapter = new TxjlAdapter(this);
         recyclerView.setLayoutManager(new OwnLinearLayoutManager(this));
