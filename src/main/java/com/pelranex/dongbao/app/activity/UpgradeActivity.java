@@ -28,7 +28,9 @@ public class UpgradeActivity extends BaseActivity implements FileDownloadTask.Do
     View.OnClickListener cancelClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            downloadTask.cancel(true);
+            if (downloadTask != null) {
+                downloadTask.cancel(true);
+            }
             finish();
         }
     };
