@@ -62,7 +62,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
      */
     private boolean banInProgress = false;
     /**
-     * Set when a ban fails or is cancelled. The next switch change, which is the programmatic
+     * Set when a ban is cancelled. The next switch change, which is the programmatic
      * revert of the switch, is then swallowed once and the flag is cleared.
      */
     private boolean banFailed = false;
@@ -367,7 +367,7 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
             @Override
             public void onApiLoadError(String error) {
                 super.onApiLoadError(error);
-                banFailed = true;
+                loadData();
                 banInProgress = false;
             }
         };
@@ -467,6 +467,13 @@ public class YdjgMemberActivity extends MyBaseActivity implements DatePickerDial
                     buttonView.setChecked(!isChecked);
                     banInProgress = false;
                     dialog.dismiss();
+                }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    banFailed = true;
+                    buttonView.setChecked(!isChecked);
+                    banInProgress = false;
                 }
             }).create().show();
         } else {
