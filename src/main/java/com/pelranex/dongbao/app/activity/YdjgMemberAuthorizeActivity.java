@@ -122,7 +122,7 @@ public class YdjgMemberAuthorizeActivity extends AsyncActivity {
     @Override
     protected void onDataLoaded(String message) {
         // If the request returned null, resultJson is null here.
-        if (resultJson.ret == 200 && message.equals("")) {
+        if (resultJson != null && resultJson.ret == 200 && message.equals("")) {
             switch (requestMode) {
                 case 0:// 机构团队
                     // An empty JSON array "[]" leaves the previous rows in place instead of
@@ -191,7 +191,7 @@ public class YdjgMemberAuthorizeActivity extends AsyncActivity {
                     break;
             }
         } else {
-            ToastUtils.show(YdjgMemberAuthorizeActivity.this, message, 1);
+            ToastUtils.show(YdjgMemberAuthorizeActivity.this, resultJson == null ? getResources().getString(R.string.server_error) : message, 1);
         }
     }
 
