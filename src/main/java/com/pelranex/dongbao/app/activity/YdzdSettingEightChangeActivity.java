@@ -549,9 +549,9 @@ public class YdzdSettingEightChangeActivity extends AsyncActivity {
 
 	@Override
 	protected void onDataLoaded(String errorMessage) {
-		// onDataLoaded reads result.ret directly, so it needs loadInBackground to have stored a
-		// non-null result.
-		if (result.ret == 200) {
+		// onDataLoaded checks that loadInBackground stored a non-null result before reading
+		// result.ret.
+		if (result != null && result.ret == 200) {
 			if (errorMessage.equals("")) {
 				switch (step) {
 				case 0:
@@ -821,6 +821,7 @@ public class YdzdSettingEightChangeActivity extends AsyncActivity {
 						this.setResult(6);
 						finish();
 					} else {
+						selectedMember = null;
 						step = 0;
 						startLoading();
 					}
