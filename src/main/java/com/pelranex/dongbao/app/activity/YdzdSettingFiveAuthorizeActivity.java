@@ -139,8 +139,9 @@ public class YdzdSettingFiveAuthorizeActivity extends AsyncActivity {
                 else
                     errormsg = "对接错误";
             }
-        }
-        // If result is null, errormsg is still "" at this point.
+        } else
+            // A null result means the request itself failed, so an error message is returned.
+            errormsg = getResources().getString(R.string.server_error);
         return errormsg;
     }
 
@@ -150,7 +151,7 @@ public class YdzdSettingFiveAuthorizeActivity extends AsyncActivity {
     protected void onDataLoaded(String errormsg) {
         // The list or confirmation is processed only when the HTTP result was 200 and no business
         // error was set. Anything else shows errormsg in a toast.
-        if (result.ret == 200 && errormsg.equals("")) {
+        if (result != null && result.ret == 200 && errormsg.equals("")) {
             switch (requestType) {
                 case 0:
                     // The literal "[]" is treated the same as no info, so an empty list leaves the
