@@ -1,5 +1,6 @@
 package com.pelranex.dongbao.app.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -115,12 +116,16 @@ public class HdssParticularRadioOneFragment extends Fragment {
                     e.printStackTrace();
                 }
                 // This runs whether or not fetchCategories threw a JSONException.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // An empty list leaves any earlier adapter in place.
-                        if (categories.size() > 0) {
-                            SimpleAdapter adapter = new SimpleAdapter(getActivity(), categories, R.layout.sporttype_item, new String[]{"name", "image"}, new int[]{R.id.name, R.id.image});
+                        // An empty or missing list leaves any earlier adapter in place.
+                        if (categories != null && categories.size() > 0) {
+                            SimpleAdapter adapter = new SimpleAdapter(activity, categories, R.layout.sporttype_item, new String[]{"name", "image"}, new int[]{R.id.name, R.id.image});
 
                             caseTypeGrid.setAdapter(adapter);
                         }
@@ -160,6 +165,9 @@ public class HdssParticularRadioOneFragment extends Fragment {
                 // 请求出错的信息
                 String serverError = getResources().getString(R.string.server_error);
             }
+        }
+        if (dataJson == null) {
+            return;
         }
         JSONObject dataInfo = new JSONObject(dataJson.info.toString());
         JSONArray cateList = dataInfo.getJSONArray("cate_list");
