@@ -254,6 +254,7 @@ public class NewHomeFragment extends MyBaseFragment implements ViewPager.OnPageC
                 if (!appBarExpanded) {
                     menuHandlers.get(fragments.get(currentPage).getClass().getSimpleName())
                             .onLeftAction(clickedView, mViewPager);
+                    pendingMenuIndex = 3;
                 } else if (mAppBarLayout != null) {
                     mAppBarLayout.setExpanded(false);
                 }
@@ -264,6 +265,7 @@ public class NewHomeFragment extends MyBaseFragment implements ViewPager.OnPageC
                 if (!appBarExpanded) {
                     menuHandlers.get(fragments.get(currentPage).getClass().getSimpleName())
                             .onRightAction(clickedView, mViewPager);
+                    pendingMenuIndex = 3;
                 } else if (mAppBarLayout != null) {
                     mAppBarLayout.setExpanded(false);
                 }
@@ -274,6 +276,7 @@ public class NewHomeFragment extends MyBaseFragment implements ViewPager.OnPageC
                 if (!appBarExpanded) {
                     menuHandlers.get(fragments.get(currentPage).getClass().getSimpleName())
                             .onCenterAction(clickedView, mViewPager);
+                    pendingMenuIndex = 3;
                 } else if (mAppBarLayout != null) {
                     mAppBarLayout.setExpanded(false);
                 }
