@@ -117,6 +117,7 @@ public class NewTyqQzAhqFragment extends MyBaseFragment implements SwipeRefreshL
                 refreshLayout.setRefreshing(false);
                 adapter.loadMoreFail();
                 adapter.loadMoreComplete();
+                actionType = 0;
             }
 
             @Override
