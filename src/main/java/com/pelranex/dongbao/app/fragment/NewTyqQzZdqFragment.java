@@ -43,7 +43,7 @@ public class NewTyqQzZdqFragment extends MyBaseFragment implements SwipeRefreshL
     private FollowResultCallback careTipView;
     /**
      * 0 loads the list, 1 sends a follow or unfollow for circleId; it is reset to 0 once the
-     * follow reply arrives.
+     * follow request is sent.
      */
     private int requestType = 0;//默认为请求列表
     private String circleId;
@@ -80,6 +80,7 @@ public class NewTyqQzZdqFragment extends MyBaseFragment implements SwipeRefreshL
      * shared callback.
      */
     protected void requestData() {
+        final int type = requestType;
         BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -145,7 +146,7 @@ public class NewTyqQzZdqFragment extends MyBaseFragment implements SwipeRefreshL
                 super.onApiLoadSuccessResponseAll(bean);
                 // Only follow replies are handled here; after one, the list is requested again
                 // with the current nextPage value.
-                if(requestType==1){
+                if(type==1){
                     if ("取消关注成功".equals(bean.getData().getMsg())){
                         careTipView.onResult("取消关注成功");
                     }else if ("关注成功".equals(bean.getData().getMsg())){
@@ -160,7 +161,7 @@ public class NewTyqQzZdqFragment extends MyBaseFragment implements SwipeRefreshL
         };
 
 
-        if(requestType == 0) {
+        if(type == 0) {
             // The load-more listener is attached again on every list request, because an empty
             // page removes it.
             adapter.setOnLoadMoreListener(loadMoreListener);
@@ -172,7 +173,8 @@ public class NewTyqQzZdqFragment extends MyBaseFragment implements SwipeRefreshL
             parmas.put("first_get_time", firstGetTime + "");
 
             ApiNewTyqServer.INSTANCE.getZDCircleList(parmas, normalCallbackImp);
-        }else if (requestType == 1){
+        }else if (type == 1){
+            requestType = 0;
             HashMap<String,String> params = new HashMap<>();
             params.put("uid",UserPreferences.instance.getUserId());
             params.put("circle_id",circleId);
