@@ -121,8 +121,11 @@ public class RaceInfoFragment extends MyBaseFragment implements View.OnClickList
                     startActivity(intent);
                     return;
                 }
-                // raceBean is only set after loadData succeeds, so tapping before the load
-                // finishes reaches this line with a null bean.
+                // raceBean is only set after loadData succeeds, so a tap before the load
+                // finishes does nothing.
+                if (raceBean == null) {
+                    return;
+                }
                 if (raceBean.isApply()) {//已报名->修改名单
                     ActivityNavigator.startTeamMemberChoose(0, null, raceBean, getActivity());
                 } else {//未报名->去报名
