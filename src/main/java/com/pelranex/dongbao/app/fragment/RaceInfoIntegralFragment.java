@@ -39,7 +39,7 @@ public class RaceInfoIntegralFragment extends MyBaseFragment {
     List<MRaceBean> raceList = new ArrayList<>();
     private int currentIndex = 0;
     //关联的赛事id
-    private static String relationRaceId = "0";
+    private String relationRaceId = "0";
 
 
     @Override
@@ -92,8 +92,8 @@ public class RaceInfoIntegralFragment extends MyBaseFragment {
 
             public void onGroupListLoaded(ArrayList<MRaceBean> data) {
                 raceList = data;
-                // currentIndex is always 0, so an empty group list throws here.
-                relationRaceId = raceList.get(currentIndex).getRelation_race_id();
+                // currentIndex is always 0; an empty group list leaves the id as "0".
+                relationRaceId = raceList.size() > currentIndex ? raceList.get(currentIndex).getRelation_race_id() : "0";
             }
 
             // Errors are ignored, so relationRaceId keeps its previous value.
