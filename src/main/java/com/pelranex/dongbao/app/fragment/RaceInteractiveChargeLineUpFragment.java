@@ -253,6 +253,8 @@ public class RaceInteractiveChargeLineUpFragment extends MyBaseFragment {
         team2Lq2Col2=(TextView)rootView.findViewById(R.id.team2_lq2_2);
         team2Lq2Col3=(TextView)rootView.findViewById(R.id.team2_lq2_3);
         team2Lq3Col1=(TextView)rootView.findViewById(R.id.team2_lq3_1);
+        team2Lq3Col2=(TextView)rootView.findViewById(R.id.team2_lq3_2);
+        team2Lq3Col3=(TextView)rootView.findViewById(R.id.team2_lq3_3);
 
         team2Zq1Col1=(TextView)rootView.findViewById(R.id.team2_zq1_1);
         team2Zq1Col2=(TextView)rootView.findViewById(R.id.team2_zq1_2);
@@ -629,6 +631,12 @@ public class RaceInteractiveChargeLineUpFragment extends MyBaseFragment {
                         for (int i = 0; i < team1ZqLayouts.size(); i++) {
                             team1ZqLayouts.get(i).setVisibility(View.GONE);
 
+                        }
+                        for (int i = 0; i < team2LqLayouts.size(); i++) {
+                            team2LqLayouts.get(i).setVisibility(View.GONE);
+                        }
+                        for (int i = 0; i < team1LqLayouts.size(); i++) {
+                            team1LqLayouts.get(i).setVisibility(View.GONE);
                         }
 
                         // Only team1_cast is checked for null. team2_cast is used as soon as
