@@ -374,6 +374,7 @@ public class RaceListFragment extends MyBaseFragment
             public void onNetError() {
                 super.onNetError();
                 refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
             }
         };
 
@@ -408,8 +409,8 @@ public class RaceListFragment extends MyBaseFragment
         adapter.setEnableLoadMore(true);
         refreshLayout.setRefreshing(false);
         // Marks the load as failed and re-enables load-more so the user can retry the page.
-        adapter.loadMoreFail();
         adapter.loadMoreComplete();
+        adapter.loadMoreFail();
     }
 
     public void handleResponse(RaceListResponse response) {
