@@ -937,12 +937,13 @@ public class ScglThreeFragment extends MyBaseFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // The tag is the match set in showBracket. An avatar that has not been drawn yet has no
-        // tag, so round keeps its previous value. Reading the team id below needs a tag to be
+        // tag, so the tap is ignored. Reading the team id below needs a tag to be
         // present.
         InfoBean infoBean = (InfoBean) v.getTag(R.string.scjj_img);
-        if (infoBean != null) {
-            round = infoBean.round;
+        if (infoBean == null) {
+            return;
         }
+        round = infoBean.round;
         switch (v.getId()) {
             case R.id.two_t1:
             case R.id.t1:
