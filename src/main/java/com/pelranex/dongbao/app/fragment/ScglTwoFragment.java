@@ -390,6 +390,16 @@ public class ScglTwoFragment extends MyBaseFragment implements View.OnClickListe
             return position;
         }
 
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(final int position) {
+            return position == getCount() - 1 ? 1 : 0;
+        }
+
         private class ViewHolder {
             CircleImageView icon;
             TextView nameText, shortName;
@@ -401,8 +411,8 @@ public class ScglTwoFragment extends MyBaseFragment implements View.OnClickListe
         public View getView(final int position, View convertView, final ViewGroup parent) {
             if (convertView == null) {
                 holder = new ViewHolder();
-                // The add cell and team cells inflate different layouts, but a recycled view is
-                // reused whatever its type. The holder for the add cell has only nameText, so icon
+                // The add cell and team cells inflate different layouts, and a recycled view is
+                // reused only for a cell of its own type. The holder for the add cell has only nameText, so icon
                 // and shortName are null there.
                 if (position == getCount() - 1) {
                     convertView = inflater.inflate(R.layout.gridview_group_add_item, parent, false);
