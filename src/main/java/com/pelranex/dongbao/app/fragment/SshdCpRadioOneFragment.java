@@ -174,8 +174,8 @@ public class SshdCpRadioOneFragment extends MyBaseFragment implements View.OnCli
             team2Goals.setText(R.string.kdtl);
         }
 
-        // matchInfo.time_slot is a string code from "0" to "4". Case "4" disables the button but
-        // leaves timeSlot as it was, whereas updateTimeSlot sets it to 4.
+        // matchInfo.time_slot is a string code from "0" to "4". Case "4" disables the button and
+        // sets timeSlot to 4, as updateTimeSlot does.
         if (matchInfo.time_slot.equals("0")) {
             timeSlot = 0;
             actionButton.setText("比赛开始");
@@ -189,6 +189,7 @@ public class SshdCpRadioOneFragment extends MyBaseFragment implements View.OnCli
             timeSlot = 3;
             actionButton.setText("结束");
         } else if (matchInfo.time_slot.equals("4")) {
+            timeSlot = 4;
             actionButton.setText("已结束");
             actionButton.setClickable(false);
         }
@@ -510,6 +511,7 @@ public class SshdCpRadioOneFragment extends MyBaseFragment implements View.OnCli
      * sets possession, 5 pauses one team, 6 resumes it, and 7 loads both squads.
      */
     protected void sendRequest() {
+        final int action = pendingAction;
         NormalCallbackImp<InfoBean> callback = new NormalCallbackImp<InfoBean>() {
             @Override
             public void onApiLoadSuccess(InfoBean data) {
@@ -522,7 +524,7 @@ public class SshdCpRadioOneFragment extends MyBaseFragment implements View.OnCli
             public void handleInfo(InfoBean data_this) {
                 matchInfo = data_this;
                 updateStopState();
-                switch (pendingAction) {
+                switch (action) {
                     case 4:
                         SshdCpActivity.setTeamC(data_this.team1_control_count, data_this.team2_control_count);
                         break;
@@ -562,7 +564,7 @@ public class SshdCpRadioOneFragment extends MyBaseFragment implements View.OnCli
                     // sets timeSlot to the next phase, so the button then offers the following
                     // step. For example, a successful start (0) sets timeSlot to 1, and the next
                     // click asks to end the first half.
-                    switch (pendingAction) {
+                    switch (action) {
                         case 0:
                             timeSlot = 1;
                             actionButton.setText("中场休息");
