@@ -173,6 +173,14 @@ public class SshdRadioOneFragment extends MyBaseFragment implements SwipeRefresh
         ApiOtherFragmentServer.INSTANCE.getOutsListUrl(map, courseCallbackImp);
     }
 
+    @Override
+    public void onDestroyView() {
+        TimerManager.getInstance().cancel2("fragmentrefresh_tag");
+        refreshTimerTask = null;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     //定时器,五秒钟加载一次数据
     class RefreshTask extends TimerTask {
         @Override
