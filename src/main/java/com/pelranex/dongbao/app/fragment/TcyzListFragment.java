@@ -150,6 +150,8 @@ public class TcyzListFragment extends MyBaseFragment implements SwipeRefreshLayo
             @Override
             public void onNetError() {
                 refreshLayout.setRefreshing(false);
+                adapter.setEnableLoadMore(true);
+                adapter.loadMoreFail();
             }
         });
     }
