@@ -83,8 +83,8 @@ public class TyjgMemberLeaderFragment extends MyBaseFragment implements SwipeRef
                 countText.setText(response.getList().size()+"");
 
                 adapter.setNewData(response.getList());
-                // The next page is stored but the list is replaced, not appended, so a later
-                // refresh requests that page and shows it alone.
+                // The next page is stored but the list is replaced, not appended; a refresh
+                // resets paging and reloads the first page.
                 page = response.getNext_page();
 
             }
@@ -119,6 +119,7 @@ public class TyjgMemberLeaderFragment extends MyBaseFragment implements SwipeRef
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
+        page = 0;
         loadData();
     }
 }

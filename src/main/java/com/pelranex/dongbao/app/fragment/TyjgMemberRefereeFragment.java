@@ -113,7 +113,7 @@ public class TyjgMemberRefereeFragment  extends MyBaseFragment implements SwipeR
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
-        // Unlike the leader list, a refresh here resets paging before it loads.
+        // A refresh resets paging before it loads.
         page = 0;
         loadData();
     }
