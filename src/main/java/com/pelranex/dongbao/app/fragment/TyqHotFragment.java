@@ -94,7 +94,7 @@ public class TyqHotFragment extends MyBaseFragment implements SwipeRefreshLayout
 
                 // An empty note list ends load-more and detaches the listener, but the rest of
                 // this handler still runs.
-                if (response.list.new_circle_note.size() == 0) onApiLoadNoData();
+                if (response.list.new_circle_note != null && response.list.new_circle_note.size() == 0) onApiLoadNoData();
 
                 firstGetTime = response.first_get_time;
 
