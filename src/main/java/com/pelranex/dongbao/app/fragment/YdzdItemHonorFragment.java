@@ -57,6 +57,7 @@ public class YdzdItemHonorFragment extends MyBaseFragment implements SwipeRefres
             @Override
             public void onApiLoadError(String msg) {
                 super.onApiLoadError(msg);
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
