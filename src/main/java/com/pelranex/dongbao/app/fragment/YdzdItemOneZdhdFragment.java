@@ -113,9 +113,14 @@ public class YdzdItemOneZdhdFragment extends MyBaseFragment implements View.OnCl
                     ((YdzdItemOneFragment) getParentFragment()).loadData();
                 } else {
                     events = bean.new_events;
-                    // Only the first event is shown, and an empty new_events list throws here.
-                    // Later actions also target events.get(0).
-                    bindEvent(events.get(0));
+                    // Only the first event is shown, and an empty new_events list leaves the
+                    // buttons inactive. Later actions also target events.get(0).
+                    if (!events.isEmpty()) {
+                        bindEvent(events.get(0));
+                    } else {
+                        mCj.setOnClickListener(null);
+                        mQj.setOnClickListener(null);
+                    }
                 }
             }
 
