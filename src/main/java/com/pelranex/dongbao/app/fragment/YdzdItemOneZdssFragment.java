@@ -163,9 +163,11 @@ public class YdzdItemOneZdssFragment extends MyBaseFragment implements View.OnCl
             // sees only the toast.
             if (scheduleInfo == null || TextUtils.isEmpty(scheduleInfo.id)) {
                 ToastUtils.show(getContext(), "暂无赛事");
+                pendingAction = false;
             } else {
                 if (TextUtils.isEmpty(UserPreferences.instance.getUid())) {
                     ActivityNavigator.startLogin(mActivity);
+                    pendingAction = false;
                 } else {
                     if (applyMode) {
                         ApiOtherFragmentServer.INSTANCE.applyTeamSchedule(map, callback);
