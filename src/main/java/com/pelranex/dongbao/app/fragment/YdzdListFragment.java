@@ -232,6 +232,7 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
             }
         } else if (resultCode == 1 && data != null && !data.getStringExtra("k").equals("")) {
             keyword = data.getStringExtra("k");
+            keepKeyword = true;
             onRefresh();
         }
         super.onActivityResult(requestCode, resultCode, data);
