@@ -217,8 +217,12 @@ public  class ZbhdListFragment extends MyBaseFragment implements DatePickerDialo
             @Override
             public void onApiLoadNoData() {
                 super.onApiLoadNoData();
-                // An empty result clears the list instead of leaving old rows on screen.
-                adapter.setNewData(new ArrayList<InfoBean>());
+                // An empty first page clears the list instead of leaving old rows on screen.
+                if (page == 0) {
+                    adapter.setNewData(new ArrayList<InfoBean>());
+                } else {
+                    adapter.loadMoreEnd(false);
+                }
             }
             @Override
             public void onNetError() {
