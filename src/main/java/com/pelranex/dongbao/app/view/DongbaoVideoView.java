@@ -28,6 +28,7 @@ public class DongbaoVideoView extends FrameLayout{
     private Context context = null;
 
     private SurfaceTexture surfaceTexture;
+    private Surface videoSurface;
 
     public DongbaoVideoView(@NonNull Context context) {
         this(context, null);
@@ -48,7 +49,8 @@ public class DongbaoVideoView extends FrameLayout{
                 DongbaoVideoView.this.surfaceTexture = surface;//onSurfaceTextureAvailable方法，在初始化时执行能够获取surface然后进行播放流的操作
                 // player was already built by initPlayer, which the constructor runs before the
                 // view can get a surface.
-                player.setSurface(new Surface(surfaceTexture));
+                videoSurface = new Surface(surfaceTexture);
+                player.setSurface(videoSurface);
             }
 
             @Override
@@ -57,9 +59,13 @@ public class DongbaoVideoView extends FrameLayout{
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Returning false leaves release of the SurfaceTexture to the caller of this
-                // listener, not to TextureView.
-                return false;
+                // Returning true lets TextureView release the SurfaceTexture; the Surface made
+                // from it is released here.
+                if (videoSurface != null) {
+                    videoSurface.release();
+                    videoSurface = null;
+                }
+                return true;
             }
 
             @Override
