@@ -26,8 +26,9 @@ class MCaseSportBean : Serializable{
     var image_2: String = ""
 
     override fun equals(other: Any?): Boolean {
-        // The cast throws on a non-MCaseSportBean or null argument, and hashCode is not
-        // overridden, so hash-based collections may treat equal beans as distinct.
-        return id == (other as MCaseSportBean).id
+        // Beans with the same id are equal, and hashCode follows id to match.
+        return other is MCaseSportBean && id == other.id
     }
+
+    override fun hashCode(): Int = id.hashCode()
 }
