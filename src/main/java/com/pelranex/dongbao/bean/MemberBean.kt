@@ -138,14 +138,17 @@ class MemberBean : Parcelable, Serializable {
 
     /**
      * Two members are equal when their id strings match, case-sensitively; a null id equals only
-     * another null id. Passing anything that is not a MemberBean throws ClassCastException,
-     * including null.
+     * another null id. Anything that is not a MemberBean, including null, is not equal.
      */
     override fun equals(other: Any?): Boolean {
-        // hashCode is not overridden, so two equal members can still hash differently in a HashSet
-        // or HashMap.
-        return this.id.equals((other as MemberBean).id, false)
+        // hashCode is derived from id as well, so equal members hash alike in a HashSet or HashMap.
+        if (other !is MemberBean) return false
+        return this.id.equals(other.id, false)
 
+    }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
     }
 
 
