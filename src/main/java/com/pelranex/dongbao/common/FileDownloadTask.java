@@ -149,10 +149,10 @@ public  class FileDownloadTask
         super.onPostExecute(path);
 
         // Success only if every announced byte arrived and at least one did; an unknown length
-        // always counts as success.
+        // counts as success when no error occurred.
         if (contentLength == downloadedBytes && downloadedBytes != 0) {
             listener.onEnd();
-        } else if (contentLength == -1) {
+        } else if (contentLength == -1 && error == null) {
             listener.onEnd();
         }
     }
