@@ -172,6 +172,7 @@ public class GalleryFlow extends Gallery {
             float zoomAmount = (float) (maxZoom + (rotation * 1.5));
             camera.translate(0.0f, 0.0f, zoomAmount);
         }
+        camera.rotateY(rotationAngle);
         camera.getMatrix(imageMatrix);
         // Moving to the image centre before and back after makes the camera transform pivot around
         // the middle of the image, not its top-left corner.
