@@ -95,6 +95,9 @@ public class MyReceiver extends BroadcastReceiver {
 				i.setClass(context, TeamInfoActivity.class);
 				i.putExtra("id", targetId);
 				break;
+			default:
+				i.setClass(context, NewMainActivity.class);
+				break;
 			}
 			// Required when starting an activity from a receiver context, which has no task of its
 			// own.
