@@ -206,6 +206,8 @@ public abstract class AsyncListActivityPage extends ListActivity implements Pull
 				removeFooterView(moreFooter);
 				onDataLoaded(result);
 			} else {
+				lv.refreshComplete();
+				removeFooterView(moreFooter);
 				if (progressBar != null) {
 					progressBar.setVisibility(View.GONE);
 				}
