@@ -35,7 +35,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 	private RotateAnimation flipToRefresh;
 	private boolean touchStarted;
 	private int touchStartY;
-	private int state;
+	private int state = END;
 	private int firstVisible;
 	private int headHeight;
 	public OnRefreshListener refreshListener;
@@ -43,8 +43,8 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
 	/**
 	 * States: PULL_TOREFRESH while pulled less than headHeight, RELEASE_TOREFRESH once pulled far
-	 * enough, REFRESHING until refreshComplete, END when idle. The int field state starts at 0,
-	 * which is RELEASE_TOREFRESH.
+	 * enough, REFRESHING until refreshComplete, END when idle. The int field state starts at
+	 * END.
 	 */
 	private final static int PULL_TOREFRESH = 1;
 	private final static int RELEASE_TOREFRESH = 0;
