@@ -165,8 +165,8 @@ object ApiOtherActivityServer {
         map["token"] = sp.token2
         map["race_schedule_id"] = race_schedule_id
 
-        // url 已选出，但请求发往空地址
-        apiServer.dongBaoPost("", map, callback)
+        // 请求发往已选出的 url
+        apiServer.dongBaoPost(url, map, callback)
     }
 
     /**
