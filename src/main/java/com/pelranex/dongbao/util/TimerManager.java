@@ -32,6 +32,7 @@ public class TimerManager {
      * @param delay 执行周期 ms级，首次立即执行
      */
     public void schedule(String flag,TimerTask task,int delay) {
+        cancel2(flag);
         Timer  timer = new Timer();
         timer.schedule(task, 0, delay);
         timers.put(flag, timer);
