@@ -70,10 +70,12 @@ public class SsqAdapter extends BaseQuickAdapter<NewTyqQzSsqBean, BaseViewHolder
                             // the two success messages; any other result, including null, leaves
                             // it unchanged.
                             if ("取消关注成功".equals(result)) {
+                                t.setIs_care(0);
                                 holder.careView.setBackgroundResource(R.drawable.tyq_sqjr_bg);
                                 holder.careView.setTextColor(context.getResources().getColor(R.color.white));
                                 holder.careView.setText("关注");
                             } else if ("关注成功".equals(result)) {
+                                t.setIs_care(1);
                                 holder.careView.setBackgroundResource(R.drawable.tyq_tcqz_bg);
                                 holder.careView.setTextColor(context.getResources().getColor(R.color.white));
                                 holder.careView.setText("取消关注");
