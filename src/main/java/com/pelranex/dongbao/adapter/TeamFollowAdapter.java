@@ -55,16 +55,18 @@ public class TeamFollowAdapter extends BaseQuickAdapter<NewTyqQzZdqBean, BaseVie
                 if (listener != null) {
                     // The listener reports the outcome through the callback. The button is
                     // restyled only for the two exact success strings, and the bean's is_care is
-                    // left unchanged.
+                    // updated to match.
                     listener.onCareClick(bean, new FollowResultCallback() {
                         @Override
                         public void onResult(String content) {
                             // The failure or any other text leaves the button as it was.
                             if ("取消关注成功".equals(content)) {
+                                bean.setIs_care(0);
                                 followHolder.careButton.setBackgroundResource(R.drawable.tyq_sqjr_bg);
                                 followHolder.careButton.setTextColor(context.getResources().getColor(R.color.white));
                                 followHolder.careButton.setText("关注");
                             } else if ("关注成功".equals(content)) {
+                                bean.setIs_care(1);
                                 followHolder.careButton.setBackgroundResource(R.drawable.tyq_tcqz_bg);
                                 followHolder.careButton.setTextColor(context.getResources().getColor(R.color.white));
                                 followHolder.careButton.setText("取消关注");
