@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -62,6 +63,11 @@ public class TeamInfoTest {
         assertTrue(idleUntilShown(page, "出场"));
         clickNearestClickable(page, "赛程");
         assertTrue(idleUntilShown(page, "瓯江"));
+        // a team's avatar in a match opens that team's page
+        View match = withText(page.getWindow().getDecorView(), "瓯江").get(0);
+        while (match.findViewById(R.id.team1_avator) == null) match = (View) match.getParent();
+        match.findViewById(R.id.team1_avator).performClick();
+        assertEquals(TeamInfoActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         clickNearestClickable(page, "数据");
         assertTrue(idleUntilShown(page, "520万"));
     }
