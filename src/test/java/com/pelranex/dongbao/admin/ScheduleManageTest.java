@@ -89,6 +89,9 @@ public class ScheduleManageTest {
         clickNearestClickable(add.findViewById(R.id.cp_name));
         pick(add, opened(add, GetCpActivity.class), "周裁判");
         type(add, R.id.lunci, "2");
+        // swapping the teams and back keeps the picked referee and the typed round
+        add.findViewById(R.id.team_exchange).performClick();
+        add.findViewById(R.id.team_exchange).performClick();
         add.findViewById(R.id.right_txt).performClick();
         Map<String, String> added = awaitSent("addSchedule");
         assertEquals("21", added.get("team1_id"));
