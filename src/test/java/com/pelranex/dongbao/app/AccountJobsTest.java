@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -32,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import server.ApiServerStandIn;
 
@@ -229,6 +233,26 @@ public class AccountJobsTest {
         clickText(auth, "提交");
         assertEquals("身份证正面未传", ShadowToast.getTextOfLatestToast());
         assertNull(sent("applyIdentity"));
+    }
+
+    /** A photo picked while the form was recreated (e.g. turned) still fills the side it was picked for. */
+    @Test
+    public void photoPickedAcrossRecreation() {
+        ActivityController<AuthenticActivity> form = Robolectric.buildActivity(AuthenticActivity.class,
+                new Intent().putExtra(AuthenticActivity.Companion.getArgType(), true)).setup();
+        click(form.get(), R.id.auth_card_pic_1);
+        clickInDialog("从相册选择");
+        Intent pick = shadowOf(form.get()).getNextStartedActivityForResult().intent;
+        AuthenticActivity auth = form.recreate().get();
+        shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("stubs/server/data/upload/banner1.png"))));
+        idleUntil(() -> true);
+        type(auth, R.id.auth_realname, "张三");
+        ((TextView) auth.findViewById(R.id.auth_birthday)).setText("1990-05-01");
+        ((TextView) auth.findViewById(R.id.auth_sex)).setText("男");
+        type(auth, R.id.auth_phone, "13800000000");
+        type(auth, R.id.auth_idcard, "330302199005011234");
+        clickText(auth, "提交");
+        assertEquals("身份证反面未传", ShadowToast.getTextOfLatestToast());
     }
 
     /** A6: the IM reports the account logged in elsewhere: the session is cleared and the login opens. */
