@@ -397,6 +397,7 @@ public class RaceEntryActivity extends AsyncActivity {
 	        			}
 						 MyApplication.getInstance().loadImage(teamImage, ApiConfig.apiBaseUrl + team.getImage());
 	        		    race.set_apply_team_id(Integer.parseInt(team.getId()));
+	        		    members = new ArrayList<MemberBean>();
 	        		    teamNo.setText("0");
 	        		}
 	        	}
