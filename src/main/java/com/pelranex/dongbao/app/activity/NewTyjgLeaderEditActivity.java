@@ -330,7 +330,7 @@ public class NewTyjgLeaderEditActivity extends MyBaseActivity implements View.On
                     idCardEdit.setFocusable(false);
                     cardPic1Path = data.getCard_pic_1();
                     // Placeholder entries for slots 2 and 3, so validateForm accepts the ID card
-                    // images without the user picking new ones.
+                    // images without the user picking new ones, unless both paths are empty.
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setCompressPath(cardPic1Path);
                     selectedMedia.put(2, localMedia);
@@ -339,9 +339,13 @@ public class NewTyjgLeaderEditActivity extends MyBaseActivity implements View.On
                     localMedia.setCompressPath(cardPic2Path);
                     selectedMedia.put(3, localMedia2);
                     // Treated as already stored if either path is non-empty.
-                    if (TextUtils.isEmpty(cardPic1Path) && TextUtils.isEmpty(cardPic2Path))
+                    if (TextUtils.isEmpty(cardPic1Path) && TextUtils.isEmpty(cardPic2Path)) {
                         cardPicsEmpty = true;
-                    else
+                        selectedMedia.remove(2);
+                        selectedMedia.remove(3);
+                        idFrontImg.setClickable(true);
+                        idBackImg.setClickable(true);
+                    } else
                         cardPicsEmpty = false;
                 }
             }
