@@ -92,6 +92,19 @@ public class RaceEntryTest {
         assertEquals("联系人未填", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Choosing another team drops the members chosen from the first one. */
+    @Test
+    public void anotherTeamNeedsItsOwnMembers() throws Exception {
+        NewRaceEntryActivity entry = teamEntryWithMembers();
+        startServer();
+        entry.findViewById(R.id.choose_team_layout).performClick();
+        TeamChooseActivity teams = startedActivity(entry, TeamChooseActivity.class);
+        tapRowWhenShown(teams.findViewById(R.id.mRecyclerView), 0);
+        returnResult(entry, teams);
+        entry.findViewById(R.id.qrbm).performClick();
+        assertEquals("参赛队员未选", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void individualEntryPaysAndIsToldUnpaid() throws Exception {
         RaceInfoActivity race = race("src/test/resources/races/individual", "104");
