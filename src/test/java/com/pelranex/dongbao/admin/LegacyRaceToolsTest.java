@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,8 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 /** RA9: the sub-type races of a category, the team pick and the special-entry player pick, opened by explicit intents. */
@@ -105,6 +112,21 @@ public class LegacyRaceToolsTest {
         assertTrue(JobSupport.idleUntilToasted("添加成功"));
         assertEquals("103", sent("addCateRace", "race_id"));
         assertEquals("upload/banner2.png", sent("addCateRace", "image_banner"));
+    }
+
+    /** A camera photo comes back with no data and is taken like a picked one. */
+    @Test
+    public void addSubTypeRaceWithACameraPhoto() throws Exception {
+        HdssAddSmallTypeActivity form = open(HdssAddSmallTypeActivity.class, applyIntent(bigItem()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        form.findViewById(R.id.img_bg).performClick();
+        form.findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
+        Files.copy(Paths.get("stubs/server/data/upload/race1.png"),
+                Paths.get(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
+        submit(form);
+        assertEquals("全称未填", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
