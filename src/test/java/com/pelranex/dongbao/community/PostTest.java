@@ -66,6 +66,24 @@ public class PostTest {
         return Robolectric.buildActivity(NewTyqFbActivity.class, intent).setup().get();
     }
 
+    /** C7: after an upload fails, posting again with one more image sends both. */
+    @Test
+    public void postAgainWithMoreImages() throws Exception {
+        startServer("src/test/resources/community");
+        NewTyqFbActivity post = postScreen();
+        post.findViewById(R.id.tz_add_image).performClick();
+        pickFromGallery(startedActivity(post, PictureSelectorActivity.class), "stubs/server/data/upload/banner1.png");
+        post.findViewById(R.id.base_fb).performClick();
+        assertTrue(idleUntilToasted("对接错误"));
+
+        startServerOver("src/test/resources/community/shared");
+        post.findViewById(R.id.tz_add_image).performClick();
+        pickFromGallery(startedActivity(post, PictureSelectorActivity.class), "stubs/server/data/upload/banner1.png");
+        post.findViewById(R.id.base_fb).performClick();
+        assertTrue(idleUntilToasted("帖子发布成功"));
+        assertEquals("upload/banner2.png,upload/banner2.png", sent("addCircleNote").fields.get("image"));
+    }
+
     /** C7: with no text and no image nothing is sent. */
     @Test
     public void postNeedsTextOrImage() {
