@@ -19,6 +19,7 @@ import com.pelranex.dongbao.app.activity.AddSCActivity;
 import com.pelranex.dongbao.app.activity.GetCpActivity;
 import com.pelranex.dongbao.app.activity.GetGroupTeamActivity;
 import com.pelranex.dongbao.app.activity.GetTeamActivity;
+import com.pelranex.dongbao.app.activity.RaceInfoActivity;
 import com.pelranex.dongbao.app.activity.ScglActivity;
 import com.pelranex.dongbao.app.activity.XZFLActivity;
 
@@ -26,7 +27,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -230,5 +233,15 @@ public class ScheduleManageTest {
         open(schedule, ScglActivity.class);
         assertTrue(idleUntil(() -> ApiServerStandIn.requests().stream()
                 .anyMatch(r -> r.path.equals("/api/getScheduleListVersion") && "104".equals(r.fields.get("rid")))));
+    }
+
+    /** A race opened by its id after a particular race: 赛程管理 follows the loaded race, not the earlier one. */
+    @Test
+    public void raceOpenedByIdAfterAParticularRace() {
+        RaceAdmin.raceInfo("1");
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), RaceInfoActivity.class).putExtra("id", "101");
+        RaceInfoActivity race = Robolectric.buildActivity(RaceInfoActivity.class, byId).setup().get();
+        assertTrue(idleUntil(() -> "温州业余足球联赛".equals(text(race, R.id.title))));
+        open(RaceAdmin.manage(race, "赛程管理"), ScglActivity.class);
     }
 }
