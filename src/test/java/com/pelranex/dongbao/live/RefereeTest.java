@@ -86,6 +86,15 @@ public class RefereeTest {
     }
 
     @Test
+    public void d10PostsAMessageWhileTheMatchRefreshes() {
+        console.refresh();
+        type(console, R.id.fbzb, "比赛暂停");
+        console.findViewById(R.id.fsong).performClick();
+        assertTrue(idleUntilToasted("发布成功"));
+        assertEquals("比赛暂停", sent("setMessageMatch").fields.get("content"));
+    }
+
+    @Test
     public void d11RevokesAnEvent() {
         console.findViewById(R.id.head_right_cancel).performClick();
         CancelActivity cancel = opened(console, CancelActivity.class);
