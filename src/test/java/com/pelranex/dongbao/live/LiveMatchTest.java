@@ -59,6 +59,13 @@ public class LiveMatchTest {
     }
 
     @Test
+    public void d2FollowsAMatchNobodySupportedYet() throws Exception {
+        startServerOver("src/test/resources/live/nosupport");
+        SshdItemActivity match = openMatch();
+        assertTrue(idleUntil(() -> "3 - 1".equals(text(match, R.id.bifen))));
+    }
+
+    @Test
     public void d3ShowsLiveCommentary() {
         SshdItemActivity match = openMatch();
         clickTab(match, "赛况", "陈强 \n 禁区外远射得分");
