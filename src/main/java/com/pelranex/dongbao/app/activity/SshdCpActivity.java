@@ -16,6 +16,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -135,11 +136,13 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
                     timeText.setText(formatTime(elapsedSeconds));
                     break;
                 case 2:
-                    // The support ratio is computed but not shown anywhere. If both support counts
-                    // are "0", all is 0 and per becomes NaN, which casts to 0. A null or
-                    // non-numeric support string throws NumberFormatException on the main thread.
-                    int all =  Integer.parseInt(info.team1_support) + Integer.parseInt(info.team2_support);
-                    double per = (double) Integer.parseInt(info.team1_support)/all;
+                    // The support ratio is computed but not shown anywhere. A null or empty support
+                    // count is taken as 0. If both are 0, all is 0 and per becomes NaN, which casts
+                    // to 0.
+                    int team1Support = TextUtils.isEmpty(info.team1_support) ? 0 : Integer.parseInt(info.team1_support);
+                    int team2Support = TextUtils.isEmpty(info.team2_support) ? 0 : Integer.parseInt(info.team2_support);
+                    int all =  team1Support + team2Support;
+                    double per = (double) team1Support/all;
                     int zhu = (int) (per * 100);
                     scoreText.setText(matchInfo.team1_score + " : " + matchInfo.team2_score);
 
