@@ -155,6 +155,10 @@ public class RaceParticularInfoActivity extends MyBaseActivity {
         // extra.
         MessageHelper.loadImage(bannerView, ApiConfig.apiUrl(raceBean.getImage_banner()));
 
+        categoryFragment = (RaceParticularCategoryFragment) fragmentManager.findFragmentByTag("fragment1");
+        contentFragment = (RaceParticularInfoContentFragment) fragmentManager.findFragmentByTag("fragment2");
+        newsFragment = (NewsListFragment) fragmentManager.findFragmentByTag("fragment3");
+        medalFragment = (RaceParticularMedalFragment) fragmentManager.findFragmentByTag("fragment4");
         // Builds the first tab directly because no radio check change fires when the screen opens.
         showTab(0);
     }
