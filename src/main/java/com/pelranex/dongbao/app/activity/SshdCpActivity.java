@@ -466,6 +466,8 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
         refreshTask = new RefreshTask();
         refreshTimer.schedule(refreshTask, 0, 1000 * 5);
 
+        radioOneFragment = (SshdCpRadioOneFragment) fragmentManager.findFragmentByTag("fragment1");
+        lineupFragment = (RaceInteractiveChargeLineUpFragment) fragmentManager.findFragmentByTag("fragment2");
         switchTab(0);
     }
 
