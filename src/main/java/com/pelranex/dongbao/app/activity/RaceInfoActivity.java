@@ -215,7 +215,7 @@ public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPage
                     }
                 } else if (state == State.COLLAPSED) {
                     //折叠状态
-                    titleText.setText(mRaceBean.getShortname());
+                    titleText.setText(mRaceBean == null ? "" : mRaceBean.getShortname());
                     titleText.setVisibility(View.VISIBLE);
                     if(settingButton.getVisibility()==View.VISIBLE) settingButton.setVisibility(View.INVISIBLE);
                 }
