@@ -17,8 +17,11 @@ import com.pelranex.dongbao.app.activity.SshdJcxqActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServerStandIn;
 
 /** Jobs D1-D7: the live match list on 首页 > 直播互动 and a match followed as a spectator. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,14 @@ public class LiveMatchTest {
         match.findViewById(R.id.rela_sshd_three).performClick();
         SshdJcxqActivity details = opened(match, SshdJcxqActivity.class);
         assertTrue(idleUntilShown(details, "33%"));
+    }
+
+    @Test
+    public void d6GuessesWithoutTheServerShowAnError() {
+        logIn("7");
+        ApiServerStandIn.stop();
+        Robolectric.buildActivity(SshdJcxqActivity.class).setup();
+        assertTrue(idleUntilToasted("服务器错误"));
     }
 
     @Test
