@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job D13: a team captain asks for a substitution from 战队管理 > 比赛换人. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,10 @@ public class SubstitutionTest {
         assertEquals("2", sent("applyChangeCastMember").fields.get("mid_first"));
         assertEquals("5", sent("applyChangeCastMember").fields.get("mid_second"));
         assertEquals("11", sent("applyChangeCastMember").fields.get("team_id"));
+
+        // the cast loads again with no reserve picked, so a tapped place asks nothing
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        change.findViewById(R.id.zq3_1).performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
