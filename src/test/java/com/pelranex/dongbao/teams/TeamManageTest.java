@@ -170,6 +170,16 @@ public class TeamManageTest {
     }
 
     @Test
+    public void removeLastMember() throws Exception {
+        TeamMemberManageActivity members = members();
+        startServerOver("src/test/resources/teams/emptied");
+        members.findViewById(R.id.delete).performClick();
+        clickInDialog("确定");
+        assertTrue(idleUntilToasted("删除成功"));
+        assertTrue(idleUntil(() -> !shows(members, "李前锋")));
+    }
+
+    @Test
     public void adminsAndApplications() {
         TeamMemberManageActivity members = members();
         members.findViewById(R.id.linear_two).performClick();
