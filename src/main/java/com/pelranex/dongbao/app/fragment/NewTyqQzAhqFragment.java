@@ -68,6 +68,7 @@ public class NewTyqQzAhqFragment extends MyBaseFragment implements SwipeRefreshL
     private int actionType = 0;
     private String circleId;
     protected void loadData() {
+        final int requestType = actionType;
         BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -133,7 +134,7 @@ public class NewTyqQzAhqFragment extends MyBaseFragment implements SwipeRefreshL
                 // After a follow toggle, the server's message picks the callback result; any other
                 // message is shown as a toast. Then actionType goes back to 0 and the current page
                 // is loaded again.
-                if (actionType == 1) {
+                if (requestType == 1) {
                     if ("取消关注成功".equals(responseModel.getData().getMsg())){
                         followCallback.onResult("取消关注成功");
                     }else if ("关注成功".equals(responseModel.getData().getMsg()))
@@ -163,6 +164,7 @@ public class NewTyqQzAhqFragment extends MyBaseFragment implements SwipeRefreshL
             HashMap<String, String> mapParams = new HashMap<>();
             mapParams.put("uid", UserPreferences.instance.getId2());
             mapParams.put("circle_id", circleId);
+            actionType = 0;
             ApiNewTyqServer.INSTANCE.careCircle(mapParams, normalCallbackImp);
         }
     }
