@@ -174,6 +174,7 @@ public class NewTyqQzDetailActivity extends MyBaseActivity implements SwipeRefre
     @Override
     protected void loadData() {
         super.loadData();
+        final int requestType = actionType;
         // Load more calls loadData again with the current pageIndex. pageIndex was already moved
         // to next_page by the previous response.
         final BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -253,7 +254,7 @@ public class NewTyqQzDetailActivity extends MyBaseActivity implements SwipeRefre
                 super.onApiLoadSuccessResponseAll(responseResult);
                 // Only follow-toggle responses are handled here. The button state is taken from
                 // the server message text.
-                if (actionType == 1) {
+                if (requestType == 1) {
                     if ("取消关注成功".equals(responseResult.getData().getMsg())) {
                         joinButton.setBackgroundResource(R.drawable.tyjg_sqjr);
                         joinButton.setText("关注");
@@ -300,6 +301,7 @@ public class NewTyqQzDetailActivity extends MyBaseActivity implements SwipeRefre
             HashMap<String, String> param = new HashMap<>();
             param.put("uid", UserPreferences.instance.getId2());
             param.put("circle_id", circleId);
+            actionType = 0;
             ApiNewTyqServer.INSTANCE.careCircle(param, callbackImp);
         }
     }
