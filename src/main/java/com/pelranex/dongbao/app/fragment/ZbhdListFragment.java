@@ -229,6 +229,7 @@ public  class ZbhdListFragment extends MyBaseFragment implements DatePickerDialo
                 super.onNetError();
                 if (ZbhdListFragment.this.refreshLayout != null)
                     ZbhdListFragment.this.refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
             }
             @Override
             public void onSubscribe(Disposable d) {
