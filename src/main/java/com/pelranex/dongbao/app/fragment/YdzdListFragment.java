@@ -191,6 +191,7 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
             public void onNetError() {
                 super.onNetError();
                 refreshLayout.setRefreshing(false);
+                teamAdapter.loadMoreFail();
             }
         };
         teamAdapter.setOnLoadMoreListener(loadMoreListener);
