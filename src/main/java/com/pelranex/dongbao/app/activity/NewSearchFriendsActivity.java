@@ -164,6 +164,7 @@ public class NewSearchFriendsActivity extends MyBaseActivity implements SwipeRef
             public void onNetError() {
                 super.onNetError();
                 refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
             }
         };
         adapter.setOnLoadMoreListener(loadMoreListener, recyclerView);
