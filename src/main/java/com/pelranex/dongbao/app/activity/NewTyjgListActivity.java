@@ -206,8 +206,8 @@ public class NewTyjgListActivity extends MyBaseActivity implements SwipeRefreshL
                 }
                 adapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
-                adapter.loadMoreFail();
                 adapter.loadMoreComplete();
+                adapter.loadMoreFail();
             }
 
             @Override
