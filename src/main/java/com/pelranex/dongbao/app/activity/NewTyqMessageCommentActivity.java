@@ -105,8 +105,8 @@ public class NewTyqMessageCommentActivity extends MyBaseActivity implements Swip
                 super.onApiLoadError(msg);
                 commentAdapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
-                commentAdapter.loadMoreFail();
                 commentAdapter.loadMoreComplete();
+                commentAdapter.loadMoreFail();
             }
 
             @Override
