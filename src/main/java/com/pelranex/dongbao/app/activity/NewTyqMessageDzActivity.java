@@ -102,8 +102,8 @@ public class NewTyqMessageDzActivity extends MyBaseActivity implements SwipeRefr
                 super.onApiLoadError(msg);
                 dzAdapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
-                dzAdapter.loadMoreFail();
                 dzAdapter.loadMoreComplete();
+                dzAdapter.loadMoreFail();
             }
 
             @Override
