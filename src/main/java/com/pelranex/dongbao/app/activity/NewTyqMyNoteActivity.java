@@ -114,8 +114,8 @@ public class NewTyqMyNoteActivity extends MyBaseActivity implements SwipeRefresh
                 super.onApiLoadError(message);
                 adapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
-                adapter.loadMoreFail();
                 adapter.loadMoreComplete();
+                adapter.loadMoreFail();
             }
 
             @Override
