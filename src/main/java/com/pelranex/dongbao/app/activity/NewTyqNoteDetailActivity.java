@@ -238,8 +238,8 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
             public void onApiLoadError(String errorMsg) {
                 super.onApiLoadError(errorMsg);
                 adapter.setEnableLoadMore(true);
-                adapter.loadMoreFail();
                 adapter.loadMoreComplete();
+                adapter.loadMoreFail();
             }
             @Override
             public void onApiLoadNoData() {
