@@ -275,8 +275,8 @@ public class NewTyqQzDetailActivity extends MyBaseActivity implements SwipeRefre
             public void onApiLoadError(String errorCode) {
                 super.onApiLoadError(errorCode);
                 noteAdapter.setEnableLoadMore(true);
-                noteAdapter.loadMoreFail();
                 noteAdapter.loadMoreComplete();
+                noteAdapter.loadMoreFail();
             }
 
             @Override
