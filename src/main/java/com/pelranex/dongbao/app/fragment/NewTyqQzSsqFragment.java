@@ -116,8 +116,8 @@ public class NewTyqQzSsqFragment extends MyBaseFragment implements SwipeRefreshL
                 super.onApiLoadError(errorMsg);
                 adapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
-                adapter.loadMoreFail();
                 adapter.loadMoreComplete();
+                adapter.loadMoreFail();
             }
 
             @Override
