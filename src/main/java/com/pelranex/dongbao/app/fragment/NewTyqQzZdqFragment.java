@@ -130,8 +130,8 @@ public class NewTyqQzZdqFragment extends MyBaseFragment implements SwipeRefreshL
                 super.onApiLoadError(msg);
                 adapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
-                adapter.loadMoreFail();
                 adapter.loadMoreComplete();
+                adapter.loadMoreFail();
             }
 
             @Override
