@@ -129,8 +129,8 @@ class NewsListFragment : MyBaseFragment(), SwipeRefreshLayout.OnRefreshListener 
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
         // loadMoreFail shows the retry footer; page is left unchanged so a retry asks for the same
         // page.
-        newsAdapter.loadMoreFail()
         newsAdapter.loadMoreComplete()
+        newsAdapter.loadMoreFail()
     }
 
 }
