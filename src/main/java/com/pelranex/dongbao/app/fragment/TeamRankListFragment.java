@@ -193,8 +193,8 @@ public class TeamRankListFragment extends MyBaseFragment implements SwipeRefresh
     private void onLoadFailed() {
         rankAdapter.setEnableLoadMore(true);
         refreshLayout.setRefreshing(false);
-        rankAdapter.loadMoreFail();
         rankAdapter.loadMoreComplete();
+        rankAdapter.loadMoreFail();
     }
 
     @Override
