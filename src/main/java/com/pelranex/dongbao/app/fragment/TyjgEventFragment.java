@@ -82,8 +82,8 @@ public class TyjgEventFragment extends MyBaseFragment implements SwipeRefreshLay
                 super.onApiLoadError(msg);
                 eventAdapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
-                eventAdapter.loadMoreFail();
                 eventAdapter.loadMoreComplete();
+                eventAdapter.loadMoreFail();
             }
         };
         // The request sends only the institution id, so paging state has no effect on what is
