@@ -104,8 +104,8 @@ public class TyjgMainFragment extends MyBaseFragment implements SwipeRefreshLayo
                 super.onApiLoadError(msg);
                 mainAdapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
-                mainAdapter.loadMoreFail();
                 mainAdapter.loadMoreComplete();
+                mainAdapter.loadMoreFail();
             }
         };
         mainAdapter.setOnLoadMoreListener(mOnLoadMoreListener);
