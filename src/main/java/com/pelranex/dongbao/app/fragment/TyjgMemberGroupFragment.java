@@ -109,8 +109,8 @@ public class TyjgMemberGroupFragment extends MyBaseFragment implements SwipeRefr
                 super.onApiLoadError(msg);
                 groupAdapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
-                groupAdapter.loadMoreFail();
                 groupAdapter.loadMoreComplete();
+                groupAdapter.loadMoreFail();
             }
             @Override
             public void onApiLoadNoData() {
