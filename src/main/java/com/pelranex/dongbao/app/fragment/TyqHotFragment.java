@@ -164,8 +164,8 @@ public class TyqHotFragment extends MyBaseFragment implements SwipeRefreshLayout
                 swipeRefreshLayout.setRefreshing(false);
                 // A failed load is shown as a failure so the user can retry, and load-more stays
                 // enabled.
-                adapter.loadMoreFail();
                 adapter.loadMoreComplete();
+                adapter.loadMoreFail();
             }
 
             @Override
