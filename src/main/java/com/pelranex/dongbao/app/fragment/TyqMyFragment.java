@@ -180,10 +180,10 @@ public class TyqMyFragment extends MyBaseFragment implements SwipeRefreshLayout.
                 super.onApiLoadError(msg);
                 adapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
-                // loadMoreComplete right after loadMoreFail resets the footer state, so the user
-                // can trigger load-more again.
-                adapter.loadMoreFail();
+                // loadMoreFail after loadMoreComplete leaves the footer in its failed state, so the
+                // user can retry load-more.
                 adapter.loadMoreComplete();
+                adapter.loadMoreFail();
             }
         };
 
