@@ -210,8 +210,8 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
     private void showLoadFailed() {
         teamAdapter.setEnableLoadMore(true);
         refreshLayout.setRefreshing(false);
-        teamAdapter.loadMoreFail();
         teamAdapter.loadMoreComplete();
+        teamAdapter.loadMoreFail();
     }
 
     @Override
