@@ -254,8 +254,8 @@ public  class ZbhdListFragment extends MyBaseFragment implements DatePickerDialo
         adapter.setEnableLoadMore(true);
         if (refreshLayout != null)
             refreshLayout.setRefreshing(false);
-        adapter.loadMoreFail();
         adapter.loadMoreComplete();
+        adapter.loadMoreFail();
     }
 
     @Override
