@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.pelranex.dongbao.R;
@@ -13,6 +15,7 @@ import com.pelranex.dongbao.app.activity.NewTyqQzActivity;
 import com.pelranex.dongbao.app.activity.NewTyqQzDetailActivity;
 import com.pelranex.dongbao.app.activity.UserDataActivity;
 
+import java.io.IOException;
 import java.util.stream.Collectors;
 
 import org.junit.Rule;
@@ -48,6 +51,26 @@ public class CircleTest {
         assertTrue(idleUntil(() -> !withText(root, "主办：温州市体育局").isEmpty()));
         assertEquals("[1, 2, 3]", ApiServerStandIn.requests().stream().filter(r -> r.path.equals("/api/getCircleList"))
                 .map(r -> r.fields.get("type")).distinct().sorted().collect(Collectors.toList()).toString());
+    }
+
+    /** C5: a follow that got no answer is not sent again by the next pull to refresh, which loads the list. */
+    @Test
+    public void refreshAfterFailedFollow() throws IOException {
+        NewMainActivity main = CommunityTest.circleTab();
+        main.findViewById(R.id.tyq_ssq).performClick();
+        NewTyqQzActivity directory = startedActivity(main, NewTyqQzActivity.class);
+        assertTrue(idleUntil(() -> !withText(directory.getWindow().getDecorView(), "类型：足球").isEmpty()));
+        ApiServerStandIn.stop();
+        clickText(directory, "关注");
+        settle();
+
+        startServerOver("src/test/resources/community/shared");
+        for (Fragment page : directory.getSupportFragmentManager().getFragments()) {
+            ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        }
+        assertTrue(idleUntil(() -> sent("getCircleList") != null));
+        settle();
+        assertNull(sent("careCircle"));
     }
 
     /** C6: a hot circle opens its page: sponsor, members and posts; 关注 follows it; a member opens their page. */
