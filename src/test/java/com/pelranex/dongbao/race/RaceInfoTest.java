@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.ApiServerStandIn;
+
 /** R2-R6, R13: a race opened from the home race list, its tabs, notices and circle. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceInfoTest {
@@ -64,6 +66,21 @@ public class RaceInfoTest {
         assertEquals("赛前技术会议通知", text(race, R.id.ggc));
         assertEquals("/16", text(race, R.id.all_num));
         assertEquals(2, ((RecyclerView) race.findViewById(R.id.recyclerView)).getChildCount());
+    }
+
+    /** R2: 开始报名 on a race whose details did not load leaves the page as it is. */
+    @Test
+    public void enrolBeforeDetailsLoad() {
+        logIn("7");
+        NewMainActivity main = launchMain();
+        RecyclerView list = homePage(main, RaceListFragment.class).getView().findViewById(R.id.recyclerview);
+        idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        ApiServerStandIn.stop();
+        tapRow(list, 0);
+        RaceInfoActivity race = startedActivity(main, RaceInfoActivity.class);
+        settle();
+        race.findViewById(R.id.textbm).performClick();
+        assertFalse(race.isFinishing());
     }
 
     @Test
