@@ -15,6 +15,10 @@ import com.pelranex.dongbao.app.activity.NewTyjgActivity;
 import com.pelranex.dongbao.app.activity.UrlWebActivity;
 import com.pelranex.dongbao.app.fragment.TyjgMainFragment;
 import com.pelranex.dongbao.app.fragment.TyjgMemberFragment;
+import com.pelranex.dongbao.app.fragment.TyjgMemberLeaderFragment;
+
+import java.io.File;
+import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +54,26 @@ public class InstitutionPageTest {
         tapRowWhenShown((RecyclerView) view(page, TyjgMainFragment.class).findViewById(R.id.recyclerView), 0);
         assertEquals(UrlWebActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** I3: pulling the leaders down reloads their first page. */
+    @Test
+    public void leadersRefreshFromFirstPage() throws IOException {
+        startServerOver("src/test/resources/institution/leader-pages" + File.pathSeparator + "src/test/resources/institution/shared");
+        NewTyjgActivity page = Steps.openInstitution();
+        ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertTrue(idleUntilShown(page, "陈立"));
+        ((ViewPager) view(page, TyjgMemberFragment.class).findViewById(R.id.viewpager)).setCurrentItem(3);
+        assertTrue(idleUntilShown(page, "王刚"));
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TyjgMemberFragment) {
+                for (Fragment kind : f.getChildFragmentManager().getFragments()) {
+                    if (kind instanceof TyjgMemberLeaderFragment) ((TyjgMemberLeaderFragment) kind).onRefresh();
+                }
+            }
+        }
+        assertTrue(idleUntil(() -> timesSent("getInstitutionLeaderList") > 1));
+        assertEquals("0", sent("getInstitutionLeaderList").fields.get("p"));
     }
 
     private static View view(NewTyjgActivity page, Class<? extends Fragment> tab) {
