@@ -157,11 +157,13 @@ public class YdzdItemOneZdhdFragment extends MyBaseFragment implements View.OnCl
             // Without a login, the user is sent to the login screen and no request is sent.
             if (TextUtils.isEmpty(UserPreferences.instance.getUid())) {
                 ActivityNavigator.startLogin(mActivity);
+                pendingAction = false;
             } else {
                 // This assumes events were already loaded; tapping before the first load would
                 // dereference a null list.
                 if (TextUtils.isEmpty(events.get(0).id)) {
                     ToastUtils.show(getContext(), "暂无活动");
+                    pendingAction = false;
                 } else {
                     if (applyMode) {
                         map.put("team_id", ((TeamInfoActivity) getActivity()).getId());
