@@ -146,6 +146,20 @@ public class TeamInfoTest {
     }
 
     @Test
+    public void teamActivityGoneAfterSignUp() throws Exception {
+        logIn("7");
+        page = open();
+        assertTrue(idleUntilShown(page, "参加(5)"));
+        startServerOver("src/test/resources/teams/outsider"); // the reload finds no activity
+        clickText(page, "参加(5)");
+        assertTrue(idleUntilToasted("报名成功"));
+        idleUntil(() -> sent("getTeamNew") != null);
+        settle();
+        clickText(page, "参加(6)");
+        assertEquals(1, timesSent("applyTeamEvents"));
+    }
+
+    @Test
     public void teamMatchSignUpAndCancel() {
         logIn("7");
         page = open();
