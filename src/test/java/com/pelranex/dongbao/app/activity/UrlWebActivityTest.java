@@ -58,4 +58,13 @@ public class UrlWebActivityTest {
         assertEquals(link, shadowOf(page).getLastLoadedUrl());
         assertEquals("消息", web.getTitle());
     }
+
+    @Test
+    public void aTappedPushOfAnotherTypeOpensTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"msg_type\":\"HD01\",\"other_id\":\"11\",\"jump_url\":\"\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
