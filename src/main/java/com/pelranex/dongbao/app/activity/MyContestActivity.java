@@ -399,6 +399,8 @@ public class MyContestActivity extends AsyncListActivityPage {
 						intent.setClass(MyContestActivity.this, TeamInfoActivity.class);
 						intent.putExtra("id", msgBean.other_id);
 						break;
+					default:
+						return;
 					}
 					startActivity(intent);
 				}
