@@ -57,7 +57,6 @@ public class YdzdItemTeamMemberFragment extends MyBaseFragment implements SwipeR
             // The list shows admins first, then normal members; either group may be null and is
             // then skipped.
             public void showMembers(InfoBean response) {
-                // The spinner stops only on success, since the error handler is empty.
                 refreshLayout.setRefreshing(false);
 
                 // An empty list still reaches setNewData, which clears the old members.
@@ -73,7 +72,7 @@ public class YdzdItemTeamMemberFragment extends MyBaseFragment implements SwipeR
 
             @Override
             public void onApiLoadError(String data) {
-
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
