@@ -52,6 +52,15 @@ public class CommunityTest {
         assertEquals("0", sent("circleIndex").fields.get("p"));
     }
 
+    /** C1: with no posts yet, the hot page still shows the hot circles. */
+    @Test
+    public void hotCirclesWithoutPosts() throws Exception {
+        startServerOver("src/test/resources/community/noposts");
+        NewMainActivity main = launchMain();
+        clickTab(main, "体育圈");
+        assertTrue(idleUntilShown(main, "128人"));
+    }
+
     /** C2: 我的圈子 lists the circles I follow and their posts. */
     @Test
     public void myCircles() {
