@@ -129,9 +129,9 @@ public class MyApplication extends BaseApplication {
 
     public void registerJpushTags(){
         // A null or empty id means no user is logged in, so no alias is set.
-        if (prefs.getId2()!=null&&!"".equals(prefs.getId2())){
+        if (prefs.getId()!=null&&!"".equals(prefs.getId())){
             System.out.print("setJpushTags==================");
-            setJpushAlias(prefs.getId2());
+            setJpushAlias(prefs.getId());
         }
     }
 
@@ -286,9 +286,9 @@ public class MyApplication extends BaseApplication {
 
     private void loginHuanxin() {
         if (!DemoHXSDKHelper.getInstance().isLogined()) {
-            // The login reads the id through getId2, which is the value that onUserLogin has just
+            // The login reads the id through getId, which is the value that onUserLogin has just
             // stored.
-            EMChatManager.getInstance().login(prefs.getId2(), "YOUR_IM_PASSWORD", new EMCallBack() {
+            EMChatManager.getInstance().login(prefs.getId(), "YOUR_IM_PASSWORD", new EMCallBack() {
 
                 @Override
                 public void onSuccess() {

@@ -51,7 +51,6 @@ object UserPreferences {
      */
     @JvmField
     val instance = this
-    val id2 get() = id
     val uid get() = id
     val userId get() = id
     val token2 get() = token

@@ -179,9 +179,9 @@ object ApiHomeServer {
         val applyIdentityUrl = ApiConfig.applyIdentityUrl
 
         val map = HashMap<String, String>()
-        // The request is keyed to the logged-in user's stored id2, not to any id inside
+        // The request is keyed to the logged-in user's stored id, not to any id inside
         // userAuthBean.
-        map["id"] = UserPreferences.id2
+        map["id"] = UserPreferences.id
         map["realname"] = userAuthBean.real_name
         // The birthday string must match ApiConfig.dateFormat; it is parsed and sent as a
         // timestamp string, so a value in another format fails here before any request is made.
@@ -200,7 +200,7 @@ object ApiHomeServer {
         val getUserIdentityUrl = ApiConfig.getUserIdentityUrl
 
         val map = HashMap<String, String>()
-        map["id"] = UserPreferences.id2
+        map["id"] = UserPreferences.id
 
         callback.initCallback(object : TypeToken<NormalResponseModel<UserAuthBean>>() {})
         apiServer.dongBaoPost(getUserIdentityUrl, map, callback)
@@ -211,7 +211,7 @@ object ApiHomeServer {
 
         val map = HashMap<String, String>()
         // Unlike the byte upload, this one tags the request with the current user's id.
-        map["id"] = UserPreferences.id2
+        map["id"] = UserPreferences.id
 
         callback.initCallback(object : TypeToken<NormalResponseModel<PicUrlBean>>() {})
         apiServer.dongBaoPost(headImgUrl, imageUrl, map, callback)

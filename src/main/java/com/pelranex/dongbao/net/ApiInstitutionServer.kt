@@ -34,9 +34,9 @@ object ApiInstitutionServer {
         // and "uid" from this call. Each call overwrites both keys, so stale values are replaced
         // rather than duplicated.
         hashMap["p"] = p.toString()
-        // "uid" always comes from sp.id2 at call time and replaces any "uid" the caller put in the
+        // "uid" always comes from sp.id at call time and replaces any "uid" the caller put in the
         // map.
-        hashMap["uid"] = sp.id2
+        hashMap["uid"] = sp.id
         a.dongBaoPost(url,hashMap,callback)
     }
 
@@ -49,7 +49,7 @@ object ApiInstitutionServer {
         val url = ApiConfig.getInstitutionListAltUrl
         val map = HashMap<String, String>()
         map["institution_id"] = id
-        map["uid"] = sp.id2
+        map["uid"] = sp.id
         a.dongBaoPost(url,map,callback)
     }
 
@@ -63,7 +63,7 @@ object ApiInstitutionServer {
         val map = HashMap<String, String>()
         map["institution_id"] = id
         map["model"] = "index"
-        map["uid"] = sp.id2
+        map["uid"] = sp.id
         a.dongBaoPost(url,map,callback)
     }
 
@@ -73,7 +73,7 @@ object ApiInstitutionServer {
         val map = HashMap<String, String>()
         map["institution_id"] = id
         map["model"] = "intro"
-        map["uid"] = sp.id2
+        map["uid"] = sp.id
         a.dongBaoPost(url,map,callback)
     }
 
@@ -83,7 +83,7 @@ object ApiInstitutionServer {
         val map = HashMap<String, String>()
         map["institution_id"] = id
         map["model"] = "events"
-        map["uid"] = sp.id2
+        map["uid"] = sp.id
         a.dongBaoPost(url,map,callback)
     }
 
@@ -95,7 +95,7 @@ object ApiInstitutionServer {
     fun getInstitutionData(hashMap: HashMap<String, String>, callback: NormalCallback<NormalResponseModel<TyjgMemberPersonResponse>>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<TyjgMemberPersonResponse>?>() {})
         val url = ApiConfig.getInstitutionDataUrl
-        hashMap["uid"] = sp.id2
+        hashMap["uid"] = sp.id
         a.dongBaoPost(url,hashMap,callback)
     }
 
@@ -107,7 +107,7 @@ object ApiInstitutionServer {
     fun getInstitutionRefereeList(hashMap: HashMap<String, String>, callback: NormalCallback<NormalResponseModel<TyjgMemberRefereeResponse>>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<TyjgMemberRefereeResponse>?>() {})
         val url = ApiConfig.getInstitutionRefereeListUrl
-        hashMap["uid"] = sp.id2
+        hashMap["uid"] = sp.id
         a.dongBaoPost(url,hashMap,callback)
     }
 
@@ -119,7 +119,7 @@ object ApiInstitutionServer {
     fun getInstitutionLeaderList(hashMap: HashMap<String, String>, callback: NormalCallback<NormalResponseModel<TyjgMemberLeaderResponse>>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<TyjgMemberLeaderResponse>?>() {})
         val url = ApiConfig.getInstitutionLeaderListUrl
-        hashMap["uid"] = sp.id2
+        hashMap["uid"] = sp.id
         a.dongBaoPost(url,hashMap,callback)
     }
 
@@ -132,7 +132,7 @@ object ApiInstitutionServer {
         val url = ApiConfig.getInstitutionTeamUrl
         val map = HashMap<String, String>()
         map["institution_id"] = id
-        map["uid"] = sp.id2
+        map["uid"] = sp.id
         a.dongBaoPost(url,map,callback)
     }
 

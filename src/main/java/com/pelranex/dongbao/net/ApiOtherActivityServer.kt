@@ -30,7 +30,7 @@ object ApiOtherActivityServer {
      */
     val apiServer by lazy { ApiServer }
     /**
-     * Read once when the object is initialised. The methods that add uid and token read id2 and
+     * Read once when the object is initialised. The methods that add uid and token read id and
      * token2 from it at call time, so a login change after start-up is still picked up on the next
      * call.
      */
@@ -85,7 +85,7 @@ object ApiOtherActivityServer {
         val map = HashMap<String, String>()
         // This endpoint identifies the user by uid plus token taken from preferences, so callers
         // pass only bbs_id. The params-map overload further down leaves these to the caller.
-        map["uid"] = sp.id2
+        map["uid"] = sp.id
         map["token"] = sp.token2
         map["bbs_id"] = bbs_id
 
@@ -100,7 +100,7 @@ object ApiOtherActivityServer {
         var url = CommonString.delBbsUrl
 
         val map = HashMap<String, String>()
-        map["uid"] = sp.id2
+        map["uid"] = sp.id
         map["token"] = sp.token2
         map["bbs_id"] = bbs_id
 
@@ -118,7 +118,7 @@ object ApiOtherActivityServer {
         var url = CommonString.addBbsCommentUrl
 
         val map = HashMap<String, String>()
-        map["uid"] = sp.id2
+        map["uid"] = sp.id
         map["token"] = sp.token2
         map["bbs_id"] = bbs_id
         map["content"] = content
@@ -137,7 +137,7 @@ object ApiOtherActivityServer {
         var url = CommonString.delRaceEventLikeUrl
 
         val map = HashMap<String, String>()
-        map["uid"] = sp.id2
+        map["uid"] = sp.id
         map["token"] = sp.token2
         map["race_schedule_id"] = race_schedule_id
 
@@ -161,7 +161,7 @@ object ApiOtherActivityServer {
         }
 
         val map = HashMap<String, String>()
-        map["uid"] = sp.id2
+        map["uid"] = sp.id
         map["token"] = sp.token2
         map["race_schedule_id"] = race_schedule_id
 
@@ -182,7 +182,7 @@ object ApiOtherActivityServer {
         // holding only uid and token.
         var url = ""
         val map = HashMap<String, String>()
-        map["uid"] = sp.id2
+        map["uid"] = sp.id
         map["token"] = sp.token2
 
         // Flag 1 adds, 2 deletes and 3 updates. The id argument is sent under "id" when adding but

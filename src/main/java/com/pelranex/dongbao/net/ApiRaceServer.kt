@@ -427,10 +427,10 @@ object ApiRaceServer {
         val mParam = HashMap<String, String>()
         // The uid key is always present. With no stored user id it is sent as "0" instead of an
         // empty string.
-        if (TextUtils.isEmpty(UserPreferences.instance.id2)) {
+        if (TextUtils.isEmpty(UserPreferences.instance.id)) {
             mParam["uid"] = "0"
         } else {
-            mParam["uid"] = UserPreferences.instance.id2
+            mParam["uid"] = UserPreferences.instance.id
         }
         mParam["cate_id"] = cate_id
         mParam["status"] = status

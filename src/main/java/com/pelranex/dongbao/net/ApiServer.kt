@@ -36,9 +36,9 @@ object ApiServer {
      * and no login send a plain request with no body.
      */
     fun dongBaoPost(httpurl: String, bs: ByteArray?, hashMap: HashMap<String, String>, callback: NormalCallback<*>) {
-        if (!StringUtils.isEmpty(sp.id2)) {
+        if (!StringUtils.isEmpty(sp.id)) {
             hashMap.put("token", sp.token2)
-            hashMap.put("uid", sp.id2)
+            hashMap.put("uid", sp.id)
             // Only this overload adds first_get_time; the list and path overloads send token and
             // uid alone.
             hashMap.put("first_get_time", System.currentTimeMillis().toString())
@@ -56,9 +56,9 @@ object ApiServer {
      * Each array in the list becomes its own part named "photo", in list order.
      */
     fun dongBaoPost(httpurl: String, file: ArrayList<ByteArray>, hashMap: HashMap<String, String>, callback: NormalCallback<*>) {
-        if (!StringUtils.isEmpty(sp.id2)) {
+        if (!StringUtils.isEmpty(sp.id)) {
             hashMap.put("token", sp.token2)
-            hashMap.put("uid", sp.id2)
+            hashMap.put("uid", sp.id)
         }
         apiPostWithMultiFile(httpurl, file, "", hashMap, callback)
 
@@ -69,9 +69,9 @@ object ApiServer {
      * link.
      */
     fun dongBaoPost(httpurl: String, imageUrl: String, hashMap: HashMap<String, String>, callback: NormalCallback<*>) {
-        if (!StringUtils.isEmpty(sp.id2)) {
+        if (!StringUtils.isEmpty(sp.id)) {
             hashMap.put("token", sp.token2)
-            hashMap.put("uid", sp.id2)
+            hashMap.put("uid", sp.id)
         }
         apiPostWithMultiFile(httpurl, ArrayList(), imageUrl, hashMap, callback)
     }

@@ -93,8 +93,8 @@ public class BigItemActivity extends AsyncListActivityPage {
 
 	/** 我要申请 */
 	public void OnAddSSClick(View view) {
-		// An empty id2 is treated as logged out and opens login instead of the apply screen.
-		if (userSession.getId2().equals("")) {
+		// An empty id is treated as logged out and opens login instead of the apply screen.
+		if (userSession.getId().equals("")) {
 			startActivity(new Intent(BigItemActivity.this, LoginActivity.class));
 		} else {
 			// Request code 0; the result is handled in onActivityResult.
@@ -140,8 +140,8 @@ public class BigItemActivity extends AsyncListActivityPage {
 		List<MRaceBean> beanAll = new ArrayList<MRaceBean>();
 		List<NameValuePair> reqParams = new ArrayList<NameValuePair>();
 		// uid and token are sent only when a user id is stored.
-		if (!userSession.getId2().equals("")) {
-			reqParams.add(new BasicNameValuePair("uid", userSession.getId2()));
+		if (!userSession.getId().equals("")) {
+			reqParams.add(new BasicNameValuePair("uid", userSession.getId()));
 			reqParams.add(new BasicNameValuePair("token", userSession
 					.getToken2()));
 		}

@@ -102,7 +102,7 @@ public class CancelActivity extends MyBaseActivity {
                                 if (NetUtil.isNetworkAvailable(CancelActivity.this)) {
                                     // An empty user id is treated as logged out and sends the user
                                     // to LoginActivity instead of showing the confirmation.
-                                    if (!userSession.getId2().equals("")) {
+                                    if (!userSession.getId().equals("")) {
                                         ConfirmDialog2.Builder localBuilder = new ConfirmDialog2.Builder(CancelActivity.this);
                                         localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which)  {

@@ -160,8 +160,8 @@ public class CaseZTListActivity extends AsyncListActivityPage {
             url = ApiConfig.getRaceParticularRaceListUrl;
         }
         // uid and token are only sent when a user id is stored; anonymous requests omit both.
-        if(!userSession.getId2().equals("")){
-            id.add(new BasicNameValuePair("uid", userSession.getId2()));
+        if(!userSession.getId().equals("")){
+            id.add(new BasicNameValuePair("uid", userSession.getId()));
             id.add(new BasicNameValuePair("token", userSession.getToken()));
         }
         // Later pages resend the first_get_time from the earlier response, so paging stays

@@ -292,7 +292,7 @@ public class ChooseSpecialPlayersActivity extends AsyncActivity {
         List<NameValuePair> params = new ArrayList<>();
 
         params.add(new BasicNameValuePair("token", session.getToken2()));
-        params.add(new BasicNameValuePair("uid", session.getId2()));
+        params.add(new BasicNameValuePair("uid", session.getId()));
         params.add(new BasicNameValuePair("tid", teamId));
 
         // requestType picks the call: 0 fetches the team roster and 1 submits an edit. Only a new

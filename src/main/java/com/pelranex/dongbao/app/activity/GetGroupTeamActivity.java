@@ -118,7 +118,7 @@ public class GetGroupTeamActivity extends AsyncActivity {
         String msg = "";
         List<BasicNameValuePair> pair = new ArrayList<BasicNameValuePair>();
         pair.add(new BasicNameValuePair("token", userSession.getToken2()));
-        pair.add(new BasicNameValuePair("uid", userSession.getId2()));
+        pair.add(new BasicNameValuePair("uid", userSession.getId()));
         pair.add(new BasicNameValuePair("race_id", raceId));
 
         String url = "";

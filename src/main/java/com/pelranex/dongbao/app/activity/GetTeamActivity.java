@@ -99,7 +99,7 @@ public class GetTeamActivity extends AsyncActivity {
         String msg = "";
         List<BasicNameValuePair> pair = new ArrayList<BasicNameValuePair>();
         pair.add(new BasicNameValuePair("token", userSession.getToken2()));
-        pair.add(new BasicNameValuePair("uid", userSession.getId2()));
+        pair.add(new BasicNameValuePair("uid", userSession.getId()));
         pair.add(new BasicNameValuePair("race_id", getIntent().getStringExtra("id")));
 
         if (isHomeTeam) {

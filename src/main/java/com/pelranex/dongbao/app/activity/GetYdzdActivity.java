@@ -65,7 +65,7 @@ public class GetYdzdActivity extends AsyncListActivityPage {
 
     public void OnAddZdClick(View view) {
         // An empty user id means not logged in, so creating a team goes to login first.
-        if(userSession.getId2().equals("")) {
+        if(userSession.getId().equals("")) {
             startActivity(new Intent(GetYdzdActivity.this, LoginActivity.class));
         }
         else {
@@ -109,9 +109,9 @@ public class GetYdzdActivity extends AsyncListActivityPage {
         // Uses the field, not the argument passed to runAsyncTask; both hold the same page here.
         pair.add(new BasicNameValuePair("p", ""+page));
         // Token and uid are sent only for a logged-in user; the list is also fetched anonymously.
-        if(!userSession.getId2().equals("")) {
+        if(!userSession.getId().equals("")) {
             pair.add(new BasicNameValuePair("token", userSession.getToken2()));
-            pair.add(new BasicNameValuePair("uid", userSession.getId2()));
+            pair.add(new BasicNameValuePair("uid", userSession.getId()));
         }
         if (page != 0)
             pair.add(new BasicNameValuePair("first_get_time", firstGetTime));

@@ -326,7 +326,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		// Every mode sends token and uid first.
 		pairs.add(new BasicNameValuePair("token", userSession.getToken2()));
-		pairs.add(new BasicNameValuePair("uid", userSession.getId2()));
+		pairs.add(new BasicNameValuePair("uid", userSession.getId()));
 		switch (requestMode) {
 		// Mode 2 saves edits to the race whose id came in the "id" extra. bannerUrl keeps the
 		// loaded image unless a new picture replaces it.
@@ -337,7 +337,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 			if (photoBytes != null) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("token", userSession.getToken2());
-				params.put("uid", userSession.getId2());
+				params.put("uid", userSession.getId());
 				params.put("rid", getIntent().getStringExtra("id"));
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
 				String[] arrfiles = { "photo", ImageUtil.newFileName() };
@@ -401,7 +401,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 			if (photoBytes != null) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("token", userSession.getToken2());
-				params.put("uid", userSession.getId2());
+				params.put("uid", userSession.getId());
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
 				String[] arrfiles = { "photo", ImageUtil.newFileName() };
 				files.put(arrfiles, photoBytes);
@@ -461,7 +461,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 				String url2 = ApiConfig.uploadParticularRacePicUrl;
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("token", userSession.getToken2());
-				params.put("uid", userSession.getId2());
+				params.put("uid", userSession.getId());
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
 				String[] arrfiles = { "photo", ImageUtil.newFileName() };
 				files.put(arrfiles, photoBytes);
@@ -525,7 +525,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 			if (photoBytes != null) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("token", userSession.getToken2());
-				params.put("uid", userSession.getId2());
+				params.put("uid", userSession.getId());
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
 				String[] arrfiles = { "photo", ImageUtil.newFileName() };
 				files.put(arrfiles, photoBytes);

@@ -256,7 +256,7 @@ public class HdssAddSmallTypeActivity extends AsyncActivity implements CropCallb
         String msg = "";
         List<BasicNameValuePair> nvpList = new ArrayList<BasicNameValuePair>();
         nvpList.add(new BasicNameValuePair("token", userSession.getToken2()));
-        nvpList.add(new BasicNameValuePair("uid", userSession.getId2()));
+        nvpList.add(new BasicNameValuePair("uid", userSession.getId()));
         switch (mode) {
             case 0:
                 url = ApiConfig.uploadAddRacePicUrl;
@@ -265,7 +265,7 @@ public class HdssAddSmallTypeActivity extends AsyncActivity implements CropCallb
                 if (photoBytes != null) {
                     Map<String, String> maps = new HashMap<>();
                     maps.put("token", userSession.getToken2());
-                    maps.put("uid", userSession.getId2());
+                    maps.put("uid", userSession.getId());
 
                     Map<String[], byte[]> bytesMap = new HashMap<>();
                     bytesMap.put(new String[]{"photo", ImageUtil.newPhotoName()}, photoBytes);

@@ -131,7 +131,7 @@ public class HdssAddSpActivity extends AsyncActivity implements
         if (imageBytes != null) {
             Map<String, String> postFields = new HashMap<String, String>();
             postFields.put("token", userSession.getToken2());
-            postFields.put("uid", userSession.getId2());
+            postFields.put("uid", userSession.getId());
             // The array key holds the form field name and a generated file name for the multipart
             // part.
             Map<String[], byte[]> uploadFiles = new HashMap<String[], byte[]>();
@@ -179,7 +179,7 @@ public class HdssAddSpActivity extends AsyncActivity implements
         } else {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("uid",
-                    userSession.getId2()));
+                    userSession.getId()));
             nameValuePairs.add(new BasicNameValuePair("token", userSession
                     .getToken2()));
             nameValuePairs.add(new BasicNameValuePair("video_url", content));

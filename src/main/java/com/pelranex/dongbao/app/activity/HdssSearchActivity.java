@@ -116,7 +116,7 @@ public class HdssSearchActivity extends AsyncActivity {
         String url = "";
         List<NameValuePair> fields = new ArrayList<NameValuePair>();
         fields.add(new BasicNameValuePair("token", userSession.getToken2()));
-        fields.add(new BasicNameValuePair("uid", userSession.getId2()));
+        fields.add(new BasicNameValuePair("uid", userSession.getId()));
         // Only mode 0 exists. Any other value would leave url as "" and post to it.
         switch (mode) {
             case 0:

@@ -219,10 +219,10 @@ public class InstitutionInfoEditActivity extends AsyncActivity implements CropCa
         // The token and uid go both to the final post and, through formDataMap, to every image
         // upload.
         nvps.add(new BasicNameValuePair("token", userSession.getToken2()));
-        nvps.add(new BasicNameValuePair("uid", userSession.getId2()));
+        nvps.add(new BasicNameValuePair("uid", userSession.getId()));
         Map<String, String> formDataMap = new HashMap<>();
         formDataMap.put("token", userSession.getToken2());
-        formDataMap.put("uid", userSession.getId2());
+        formDataMap.put("uid", userSession.getId());
 
         // Every branch only prepares url and nvps, or returns an error string early. The single
         // post after the switch does the actual submit.

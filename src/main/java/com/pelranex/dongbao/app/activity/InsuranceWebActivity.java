@@ -102,7 +102,7 @@ public class InsuranceWebActivity extends MyBaseActivity {
             raceId = getIntent().getStringExtra("race_id");
             teamId = getIntent().getStringExtra("team_id");
 
-            url = baseUrl + UserPreferences.instance.getId2() + "&race_id=" + raceId + "&team_id=" + teamId;
+            url = baseUrl + UserPreferences.instance.getId() + "&race_id=" + raceId + "&team_id=" + teamId;
 
             Intent intent = new Intent();
             intent.setAction("refresh");
@@ -122,7 +122,7 @@ public class InsuranceWebActivity extends MyBaseActivity {
         if (!TextUtils.isEmpty(url)){
             baseUrl = url;
         }else {
-            baseUrl += UserPreferences.instance.getId2();
+            baseUrl += UserPreferences.instance.getId();
         }
         webContainer = (LinearLayout) findViewById(R.id.webview_content);
         agentWeb = AgentWeb.with(this)

@@ -138,7 +138,7 @@ public class JgHdglActivity extends AsyncListActivityPage {
     //添加赛事
     public void OnAddSSClick(View v) {
         // An empty id means nobody is logged in, so adding a race first goes to login instead.
-        if (userSession.getId2().equals("")) {
+        if (userSession.getId().equals("")) {
             Intent intent = new Intent(this,LoginActivity.class);
             startActivity(intent);
         } else {
@@ -178,8 +178,8 @@ public class JgHdglActivity extends AsyncListActivityPage {
         List<MRaceBean> raceList = new ArrayList<MRaceBean>();
         List<NameValuePair> nameValuePairList = new ArrayList<>();
         nameValuePairList.add(new BasicNameValuePair("cate_id", cateId));
-        if (!userSession.getId2().equals("")){
-            nameValuePairList.add(new BasicNameValuePair("uid", userSession.getId2()));
+        if (!userSession.getId().equals("")){
+            nameValuePairList.add(new BasicNameValuePair("uid", userSession.getId()));
             nameValuePairList.add(new BasicNameValuePair("token", userSession.getToken2()));
         }
         // first_get_time is sent only after the first page, so later pages line up with the

@@ -180,8 +180,8 @@ public class MyContestActivity extends AsyncListActivityPage {
 			url = ApiConfig.getNewsListUrl;
 		}
 
-		if (!userSession.getId2().equals("")) {
-			nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId2()));
+		if (!userSession.getId().equals("")) {
+			nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId()));
 			nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken2()));
 		}
 
@@ -599,7 +599,7 @@ public class MyContestActivity extends AsyncListActivityPage {
 			String msg = "";
 			if (mode == 0) {
 				List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
-				nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId2()));
+				nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId()));
 				nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken2()));
 				nameValuePairs.add(new BasicNameValuePair("bbs_id", bbsId));
 				response = HttpHelper.request(ApiConfig.addOrDelBbsLikeUrl, nameValuePairs, MyContestActivity.this);
@@ -623,7 +623,7 @@ public class MyContestActivity extends AsyncListActivityPage {
 				payResult = new PayResult(result);
 			} else if (mode == 2) {
 				List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
-				nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId2()));
+				nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId()));
 				nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken2()));
 				nameValuePairs.add(new BasicNameValuePair("bbs_id", bbsId));
 
@@ -637,7 +637,7 @@ public class MyContestActivity extends AsyncListActivityPage {
 			} else if (mode == 3) {
 				List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("bbs_id", bbsId));
-				nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId2()));
+				nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId()));
 				nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken2()));
 				nameValuePairs.add(new BasicNameValuePair("content", commentText));
 				nameValuePairs.add(new BasicNameValuePair("parent_id", parentId));

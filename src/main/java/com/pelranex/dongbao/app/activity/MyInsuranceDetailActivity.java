@@ -82,7 +82,7 @@ public class MyInsuranceDetailActivity extends MyBaseActivity {
         // The caller must put a MyInsuranceBean under "data"; the next line and initView
         // dereference it with no null check.
         insuranceBean = (MyInsuranceBean)getIntent().getSerializableExtra("data");
-        detailUrl = ApiConfig.BASE_URL + "index.php?m=Home&c=Insurance&a=CheckInsuranceRecord&uid="+ UserPreferences.instance.getId2()+"&record_id="+insuranceBean.getId();
+        detailUrl = ApiConfig.BASE_URL + "index.php?m=Home&c=Insurance&a=CheckInsuranceRecord&uid="+ UserPreferences.instance.getId()+"&record_id="+insuranceBean.getId();
     }
 
     @Override

@@ -115,7 +115,7 @@ public class MyLikeSshdActivity extends AsyncListActivityPage {
 		List<ListItem> itemList=null;
 		
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair("uid", userInfo.getId2()));
+		pairs.add(new BasicNameValuePair("uid", userInfo.getId()));
 		pairs.add(new BasicNameValuePair("token", userInfo.getToken2()));
 		pairs.add(new BasicNameValuePair("p", page + ""));
 		// The first page goes without first_get_time; later pages send the value stored from the
@@ -323,7 +323,7 @@ public class MyLikeSshdActivity extends AsyncListActivityPage {
 
 		protected String requestFavorite(String... params) {
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-			pairs.add(new BasicNameValuePair("uid", userInfo.getId2()));
+			pairs.add(new BasicNameValuePair("uid", userInfo.getId()));
 			pairs.add(new BasicNameValuePair("token", userInfo.getToken2()));
 			pairs.add(new BasicNameValuePair("race_schedule_id", scheduleId));
 		

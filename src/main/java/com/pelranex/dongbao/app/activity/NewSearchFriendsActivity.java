@@ -172,9 +172,9 @@ public class NewSearchFriendsActivity extends MyBaseActivity implements SwipeRef
 
         // The token and uid are sent only when a user id is stored; otherwise the search goes
         // without them.
-        if (!userInfo.getId2().equals("")) {
+        if (!userInfo.getId().equals("")) {
             param.put("token", userInfo.getToken2());
-            param.put("uid", userInfo.getId2());
+            param.put("uid", userInfo.getId());
         }
         switch (searchType) {
             case 0:

@@ -338,9 +338,9 @@ public class NewTyjgActivity extends MyBaseActivity implements ViewPager.OnPageC
     }
 
     public void xwgl() {
-        // An empty id from prefs.getId2() is treated as not logged in; when logged in this method
+        // An empty id from prefs.getId() is treated as not logged in; when logged in this method
         // does nothing.
-        if (prefs.getId2().equals("")) {
+        if (prefs.getId().equals("")) {
             startActivity(new Intent(this, LoginActivity.class));
         }
     }
@@ -367,7 +367,7 @@ public class NewTyjgActivity extends MyBaseActivity implements ViewPager.OnPageC
 
 
     private void showApplyDialog() {
-        if (prefs.getId2().equals("")) {
+        if (prefs.getId().equals("")) {
             ToastUtils.showToast(this, "您还未登录");
             startActivity(new Intent(this, LoginActivity.class));
         } else {

@@ -322,7 +322,7 @@ public class NewTyjgListActivity extends MyBaseActivity implements SwipeRefreshL
                 onRefresh();
                 break;
             case R.id.base_add:
-                if (TextUtils.isEmpty(UserPreferences.instance.getId2())) {
+                if (TextUtils.isEmpty(UserPreferences.instance.getId())) {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
                     // Opens the editor in add mode. A user without a stored id is sent to log in

@@ -270,7 +270,7 @@ public class NewTyqFbActivity extends MyBaseActivity implements View.OnClickList
             }
         };
         HashMap<String, String> otherParamsMap = new HashMap<>();
-        otherParamsMap.put("uid", UserPreferences.instance.getId2());
+        otherParamsMap.put("uid", UserPreferences.instance.getId());
         otherParamsMap.put("circle_id", circleBean.getId());
         otherParamsMap.put("title", titleEdit.getText() + "");
         otherParamsMap.put("content", contentEdit.getText() + "");

@@ -231,7 +231,7 @@ public class NewTyqMyNoteActivity extends MyBaseActivity implements SwipeRefresh
         new HashMap<>();
         HashMap<String, String> map11 = new HashMap<>();
         // The like request carries the current user's id together with the note id.
-        map11.put("uid", UserPreferences.instance.getId2());
+        map11.put("uid", UserPreferences.instance.getId());
         map11.put("note_id", "" + bean.getId());
         ApiNewTyqServer.INSTANCE.addCircleNoteSupport(map11, listener);
     }

@@ -308,7 +308,7 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
             final HashMap<String, String> params = new HashMap<>();
             params.put("p", "" + page);
             params.put("note_id", "" + noteId);
-            String uid =  UserPreferences.instance.getId2();
+            String uid =  UserPreferences.instance.getId();
             params.put("uid", uid);
             params.put("first_get_time", ""+firstGetTime);
             if (!TextUtils.isEmpty(commentId)) {
@@ -321,7 +321,7 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
             // refreshed below.
             if (commentType == 0) {
                 params = new HashMap<>();
-                String uid =  UserPreferences.instance.getId2();
+                String uid =  UserPreferences.instance.getId();
                 params.put("uid", uid);
                 params.put("note_id", ""+ noteId);
                 params.put("content",commentInput.getText()+"");
@@ -332,7 +332,7 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
             ApiNewTyqServer.INSTANCE.commentCircleNote(params, commentCallback);
         } else if (action == 2) {           //点赞
             params = new HashMap<>();
-            String uid =  UserPreferences.instance.getId2();
+            String uid =  UserPreferences.instance.getId();
             params.put("uid", uid);
             params.put("note_id", ""+ noteId);
             ApiNewTyqServer.INSTANCE.addCircleNoteSupport(params, commentCallback);
@@ -391,12 +391,12 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
     public void onMainClickListener(final NewTyqNoteDetailPlBean bean) {
         // Tapping someone else's comment prepares a reply to that comment. Tapping your own
         // comment offers copy or delete instead.
-        if (!UserPreferences.instance.getId2().equals(bean.getMid())) {
+        if (!UserPreferences.instance.getId().equals(bean.getMid())) {
             commentType = 1;
             commentInput.setHint("评论：回复" + bean.getName() + "的评论");
             bottomLayout.setVisibility(View.VISIBLE);
             params = new HashMap<>();
-            String uid =  UserPreferences.instance.getId2();
+            String uid =  UserPreferences.instance.getId();
             params.put("uid", uid);
             // note must be set here. It is set either from the intent or after the first load
             // response.
@@ -436,12 +436,12 @@ public class NewTyqNoteDetailActivity extends MyBaseActivity implements View.OnC
 
     @Override
     public void onChildClickListener(final NewTyqNoteDetailPlBean.ChildCommentListBean bean) {
-        if (!UserPreferences.instance.getId2().equals(bean.getMid())) {
+        if (!UserPreferences.instance.getId().equals(bean.getMid())) {
             commentType = 2;
             bottomLayout.setVisibility(View.VISIBLE);
             commentInput.setHint("评论：回复" + bean.getName() + "的评论");
             params = new HashMap<>();
-            String uid =  UserPreferences.instance.getId2();
+            String uid =  UserPreferences.instance.getId();
             params.put("uid", uid);
             params.put("note_id", "" + note.getId());
             params.put("comment_id", "" + bean.getId());

@@ -293,13 +293,13 @@ public class NewTyqQzDetailActivity extends MyBaseActivity implements SwipeRefre
             noteAdapter.setOnLoadMoreListener(loadMoreListener);
             HashMap<String, String> param = new HashMap<>();
             param.put("p", pageIndex + "");
-            param.put("uid", UserPreferences.instance.getId2());
+            param.put("uid", UserPreferences.instance.getId());
             param.put("circle_id", circleId);
             param.put("first_get_time", firstGetTime + "");
             ApiNewTyqServer.INSTANCE.getCircleData(param, callbackImp);
         } else if (actionType == 1) {
             HashMap<String, String> param = new HashMap<>();
-            param.put("uid", UserPreferences.instance.getId2());
+            param.put("uid", UserPreferences.instance.getId());
             param.put("circle_id", circleId);
             actionType = 0;
             ApiNewTyqServer.INSTANCE.careCircle(param, callbackImp);
@@ -380,7 +380,7 @@ public class NewTyqQzDetailActivity extends MyBaseActivity implements SwipeRefre
         // params is never sent; only idParams goes to the request.
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> idParams = new HashMap<>();
-        idParams.put("uid", UserPreferences.instance.getId2());
+        idParams.put("uid", UserPreferences.instance.getId());
         idParams.put("note_id", tyqNoteListBean.getId() + "");
 
         ApiNewTyqServer.INSTANCE.addCircleNoteSupport(idParams, callbackImp);

@@ -224,7 +224,7 @@ public class RaceEntryActivity extends AsyncActivity {
     protected String loadInBackground(String... params) throws Exception {
         String url = "";
         List<NameValuePair> args = new ArrayList<NameValuePair>();
-    	args.add(new BasicNameValuePair("uid", userSession.getId2()));
+    	args.add(new BasicNameValuePair("uid", userSession.getId()));
     	args.add(new BasicNameValuePair("token", userSession.getToken2()));
     	args.add(new BasicNameValuePair("telphone",phone));
     	args.add(new BasicNameValuePair("id",race.getId()));

@@ -152,7 +152,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 		if (NetUtil.isConnected(this)) {
 			// An empty user id means nobody is logged in, so the user is sent to log in instead of
 			// posting.
-			if (!session.getId2().equals("")) {
+			if (!session.getId().equals("")) {
 				pl_content = fbzb.getText().toString();
 				if (pl_content.equals("")) {
 					ToastUtils.show(this, "您未填写内容");
@@ -188,7 +188,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 		if (mode == 1) {
 			// 以下为详情接口
 			list.add(new BasicNameValuePair("battle_id", listBean.getId()));
-			list.add(new BasicNameValuePair("uid", session.getId2()));
+			list.add(new BasicNameValuePair("uid", session.getId()));
 			list.add(new BasicNameValuePair("token", session.getToken2()));
 			url = ApiConfig.getBattleDataUrl;
 
@@ -196,7 +196,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 			// 以下为评论接口
 			list.add(new BasicNameValuePair("battle_id", listBean.getId()));
 			url = ApiConfig.commentBattleUrl;
-			list.add(new BasicNameValuePair("uid", session.getId2()));
+			list.add(new BasicNameValuePair("uid", session.getId()));
 			list.add(new BasicNameValuePair("token", session.getToken2()));
 			list.add(new BasicNameValuePair("content", pl_content));
 			list.add(new BasicNameValuePair("parent_id", parent_id));
@@ -204,12 +204,12 @@ public class RaceFightWithActivity extends AsyncActivity {
 			// 以下为评论删除接口
 			list.add(new BasicNameValuePair("battle_id", listBean.getId()));
 			url = ApiConfig.delBbsCommentUrl;
-			list.add(new BasicNameValuePair("uid", session.getId2()));
+			list.add(new BasicNameValuePair("uid", session.getId()));
 			list.add(new BasicNameValuePair("token", session.getToken2()));
 		} else if (mode == 4) {
 			list.add(new BasicNameValuePair("battle_id", listBean.getId()));
 			url = ApiConfig.applyBattleUrl;
-			list.add(new BasicNameValuePair("uid", session.getId2()));
+			list.add(new BasicNameValuePair("uid", session.getId()));
 			list.add(new BasicNameValuePair("token", session.getToken2()));
 			// Team battles are accepted on behalf of a team, so team_id is only added for type
 			// "1".
@@ -478,7 +478,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 	}
 
 	public void OnSureClick(View v) {
-		if (session.getId2().equals("")) {
+		if (session.getId().equals("")) {
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {
 			mode =4 ;
@@ -501,7 +501,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 
 			setting_layout.setVisibility(View.GONE);
 		} else {
-			if (session.getId2().equals("")) {
+			if (session.getId().equals("")) {
 				startActivity(new Intent(this, LoginActivity.class));
 			} else {
 				setting_layout.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 
 	public void OnSetting1Click(View v) {
 		setting_layout.setVisibility(View.GONE);
-		if (session.getId2().equals("")) {
+		if (session.getId().equals("")) {
 			startActivity(new Intent(this, LoginActivity.class));
 		}
 	}

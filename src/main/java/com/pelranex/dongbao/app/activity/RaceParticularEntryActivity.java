@@ -431,8 +431,8 @@ public class RaceParticularEntryActivity extends AsyncActivity {
 
 
         List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
-        if (!userSession.getId2().equals("")) {
-            String uid = userSession.getId2();
+        if (!userSession.getId().equals("")) {
+            String uid = userSession.getId();
             String token = userSession.getToken2();
             paramsList.add(new BasicNameValuePair("uid", uid));
             paramsList.add(new BasicNameValuePair("token", token));
@@ -780,8 +780,8 @@ public class RaceParticularEntryActivity extends AsyncActivity {
             String result = "";
             String requestApi = "";
             List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
-            if (!userSession.getId2().equals("")) {
-                String uid = userSession.getId2();
+            if (!userSession.getId().equals("")) {
+                String uid = userSession.getId();
                 String token = userSession.getToken2();
                 paramsList.add(new BasicNameValuePair("uid", uid));
                 paramsList.add(new BasicNameValuePair("token", token));

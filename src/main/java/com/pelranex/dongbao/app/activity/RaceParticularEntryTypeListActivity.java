@@ -167,7 +167,7 @@ public class RaceParticularEntryTypeListActivity extends MyBaseActivity {
                 } else {
                     CateRaceBean cateRaceBean = normalAdapter.getItem(position);
                     //点击报名后跳转
-                    if (userSession.getId2().equals("")) {
+                    if (userSession.getId().equals("")) {
                         startActivity(new Intent(RaceParticularEntryTypeListActivity.this, LoginActivity.class));
                     } else {
                         Intent intent = new Intent();

@@ -76,7 +76,7 @@ public class RaceParticularInfoActivity extends MyBaseActivity {
                 if (settingLayout.getVisibility() == View.VISIBLE) {
                     settingLayout.setVisibility(View.GONE);
                 } else {
-                    if (userSession.getId2().equals("")) {
+                    if (userSession.getId().equals("")) {
                         startActivity(new Intent(RaceParticularInfoActivity.this, LoginActivity.class));
                     } else {
                         settingLayout.setVisibility(View.VISIBLE);

@@ -181,7 +181,7 @@ class RegisterActivity : MyBaseActivity() {
 
                 try {
                     println(" EMChatManager   ")
-                    EMChatManager.getInstance().createAccountOnServer(sp.id2, "123456")
+                    EMChatManager.getInstance().createAccountOnServer(sp.id, "123456")
                     emitter?.onNext("注册成功")
 
                 } catch (e1: EaseMobException) {

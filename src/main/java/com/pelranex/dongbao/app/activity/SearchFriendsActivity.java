@@ -100,9 +100,9 @@ public class SearchFriendsActivity extends AsyncActivity {
         String url = "";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // Token and uid are only sent when a user id is stored; an empty id searches without them.
-        if(!userSession.getId2().equals("")) {
+        if(!userSession.getId().equals("")) {
             params.add(new BasicNameValuePair("token", userSession.getToken2()));
-            params.add(new BasicNameValuePair("uid",userSession.getId2()));
+            params.add(new BasicNameValuePair("uid",userSession.getId()));
         }
         if(searchType ==0) {
             params.add(new BasicNameValuePair("keyword", keyword));

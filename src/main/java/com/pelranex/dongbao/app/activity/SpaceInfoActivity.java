@@ -151,9 +151,9 @@ public class SpaceInfoActivity extends AsyncActivity {
     public void OntjClick(View view) {
         inputMethodManager.hideSoftInputFromWindow(contentInput.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if (NetUtil.isNetworkAvailable(this)) {
-            // An empty id2 means no logged-in user, so the user is sent to login instead of
+            // An empty id means no logged-in user, so the user is sent to login instead of
             // posting.
-            if (!userSession.getId2().equals("")) {
+            if (!userSession.getId().equals("")) {
                 content = contentInput.getText().toString();
                 // Blank text is refused on the client, but whitespace-only text is not trimmed and
                 // is still sent.
@@ -187,18 +187,18 @@ public class SpaceInfoActivity extends AsyncActivity {
             pairList.add(new BasicNameValuePair("venue_id", venue.getId()));
             // uid and token are sent only when logged in; the detail request also works
             // anonymously.
-            if (!userSession.getId2().equals("")) {
-                pairList.add(new BasicNameValuePair("uid", userSession.getId2()));
+            if (!userSession.getId().equals("")) {
+                pairList.add(new BasicNameValuePair("uid", userSession.getId()));
                 pairList.add(new BasicNameValuePair("token", userSession.getToken2()));
             }
         } else if (requestType == 2) {
             apiUrl = ApiConfig.commentVenueUrl;
-            pairList.add(new BasicNameValuePair("uid", userSession.getId2()));
+            pairList.add(new BasicNameValuePair("uid", userSession.getId()));
             pairList.add(new BasicNameValuePair("token", userSession.getToken2()));
             pairList.add(new BasicNameValuePair("content", content));
             pairList.add(new BasicNameValuePair("venue_id", venue.getId()));
         } else if (requestType == 3) {
-            pairList.add(new BasicNameValuePair("uid", userSession.getId2()));
+            pairList.add(new BasicNameValuePair("uid", userSession.getId()));
             pairList.add(new BasicNameValuePair("token", userSession.getToken2()));
             pairList.add(new BasicNameValuePair("venue_id", venue.getId()));
             apiUrl = ApiConfig.likeVenueUrl;

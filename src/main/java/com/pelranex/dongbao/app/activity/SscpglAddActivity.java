@@ -135,7 +135,7 @@ public class SscpglAddActivity extends AsyncActivity{
 		String url = "";
 		List<NameValuePair> para = new ArrayList<NameValuePair>();
 		para.add(new BasicNameValuePair("token", userSession.getToken2()));
-		para.add(new BasicNameValuePair("uid", userSession.getId2()));
+		para.add(new BasicNameValuePair("uid", userSession.getId()));
 		para.add(new BasicNameValuePair("race_id", raceId));
 		switch (mode) {
 		case 0:

@@ -119,7 +119,7 @@ public class SsggActivity extends AsyncListActivityPage {
         List<NameValuePair> postParams = new ArrayList<NameValuePair>();
         postParams.add(new BasicNameValuePair("token", session.getToken2()));
         postParams.add(new BasicNameValuePair("id", recordId));
-        postParams.add(new BasicNameValuePair("uid", session.getId2()));
+        postParams.add(new BasicNameValuePair("uid", session.getId()));
         postParams.add(new BasicNameValuePair("p", page + ""));
         // first_get_time is sent only for pages after the first, so later pages are anchored to
         // the time the first page was fetched.
@@ -282,7 +282,7 @@ public class SsggActivity extends AsyncListActivityPage {
             String url = "";
             List<NameValuePair> postParams = new ArrayList<>();
             postParams.add(new BasicNameValuePair("token", session.getToken2()));
-            postParams.add(new BasicNameValuePair("uid", session.getId2()));
+            postParams.add(new BasicNameValuePair("uid", session.getId()));
 
             if (mode == 1) {
                 url = ApiConfig.addRaceNotifyUrl;

@@ -136,7 +136,7 @@ public class SsglbjActivity extends AsyncActivity {
         String msg = "", url = "";
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
         postData.add(new BasicNameValuePair("token", session.getToken2()));
-        postData.add(new BasicNameValuePair("uid", session.getId2()));
+        postData.add(new BasicNameValuePair("uid", session.getId()));
         postData.add(new BasicNameValuePair("race_id", race.getId()));
         // Actions 1 to 4 use the item stored in selected, so it must be set by a row click first;
         // action 5 sends only the race and user.

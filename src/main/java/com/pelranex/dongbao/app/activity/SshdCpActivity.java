@@ -785,7 +785,7 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
             String url = "";
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             param.add(new BasicNameValuePair("token", userSession.getToken2()));
-            param.add(new BasicNameValuePair("uid", userSession.getId2()));
+            param.add(new BasicNameValuePair("uid", userSession.getId()));
             param.add(new BasicNameValuePair("schedule_id", info.id));
             if (type == 0) {//发送消息
                 param.add(new BasicNameValuePair("race_id", info.race_id));
@@ -805,7 +805,7 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
                     files.put(new String[]{"photo", ImageUtil.createFileName()}, imageBytes);
                     Map<String, String> params2 = new HashMap<String, String>();
                     params2.put("token", userSession.getToken2());//用户token
-                    params2.put("uid", userSession.getId2());
+                    params2.put("uid", userSession.getId());
                     params2.put("race_id", info.race_id);
 
                     String responseText = HttpHelper.upload(ApiConfig.uploadMessageMatchPicUrl, params2, files, SshdCpActivity.this);

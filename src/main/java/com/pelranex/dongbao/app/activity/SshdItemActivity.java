@@ -429,7 +429,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
 
                 // Page 3 is the quiz tab ("竞猜"). Opening it without a logged-in user sends the
                 // user to login.
-                if(position==3&&TextUtils.isEmpty(userHelper.getId2())){
+                if(position==3&&TextUtils.isEmpty(userHelper.getId())){
                     startActivity(new Intent(SshdItemActivity.this,LoginActivity.class));
                 }
             }
@@ -531,7 +531,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
         };
         HashMap<String, String> params = new HashMap<>();
         params.put("token", userHelper.getToken2());
-        params.put("uid", userHelper.getId2());
+        params.put("uid", userHelper.getId());
         // Each request type needs its own parameters on top of token and uid. Type 0 posts support
         // for tid, type 1 fetches schedule info, and type 2 posts commentContent.
         if(requestType==0){
@@ -693,8 +693,8 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
     public void OntjClick(View view){
         imm.hideSoftInputFromWindow(commentEdit.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if(NetUtil.isNetworkAvailable(this)){
-            // getId2 returning an empty string means no one is logged in.
-            if(!userHelper.getId2().equals("")){
+            // getId returning an empty string means no one is logged in.
+            if(!userHelper.getId().equals("")){
                 commentContent=commentEdit.getText().toString();
                 // An empty comment is refused with a message. A comment of only spaces is still
                 // sent.

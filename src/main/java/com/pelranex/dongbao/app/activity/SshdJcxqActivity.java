@@ -79,7 +79,7 @@ public class SshdJcxqActivity extends AsyncActivity {
         // member's own.
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("token", this.session.getToken2()));
-        nvps.add(new BasicNameValuePair("uid", this.session.getId2()));
+        nvps.add(new BasicNameValuePair("uid", this.session.getId()));
         this.result = HttpHelper.request(ApiConfig.getMemberGuessListUrl, nvps, this);
         String errorMessage = "";
         // A null result sets an error message, so an empty message means a successful response.

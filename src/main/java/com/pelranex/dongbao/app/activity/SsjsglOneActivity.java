@@ -94,7 +94,7 @@ public class SsjsglOneActivity extends AsyncActivity {
         String requestUrl = "";
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("token", this.session.getToken2()));
-        nvps.add(new BasicNameValuePair("uid", this.session.getId2()));
+        nvps.add(new BasicNameValuePair("uid", this.session.getId()));
         switch (this.mode) {
             case 0: // 详情
                 // The detail request sends the id as "id", while the update sends it as "rid".

@@ -243,8 +243,8 @@ public class SsjsglTwoActivity extends MyBaseActivity {
 
         HashMap<String, String> map = new HashMap<String, String>();
         // uid and token are sent only when a user is signed in; an empty id sends neither.
-        if (!session.getId2().equals("")) {
-            map.put("uid", session.getId2());
+        if (!session.getId().equals("")) {
+            map.put("uid", session.getId());
             map.put("token", session.getToken2());
         }
         if (mode == 0) {

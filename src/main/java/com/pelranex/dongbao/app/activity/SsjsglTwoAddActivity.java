@@ -251,7 +251,7 @@ public class SsjsglTwoAddActivity extends AsyncActivity {
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("token", userSession.getToken2());
-        params.put("id", userSession.getId2());
+        params.put("id", userSession.getId());
 
 
         // One bitmap is taken from the BitmapLoader cache per selected path, in selection order,
@@ -310,7 +310,7 @@ public class SsjsglTwoAddActivity extends AsyncActivity {
 
 
         List<NameValuePair> paramsa = new ArrayList<NameValuePair>();
-        paramsa.add(new BasicNameValuePair("uid", userSession.getId2()));
+        paramsa.add(new BasicNameValuePair("uid", userSession.getId()));
         paramsa.add(new BasicNameValuePair("token", userSession.getToken2()));
         paramsa.add(new BasicNameValuePair("image_url", imageUrl));
 

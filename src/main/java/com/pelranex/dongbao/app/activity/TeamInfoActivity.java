@@ -249,7 +249,7 @@ public class TeamInfoActivity extends MyBaseActivity implements ViewPager.OnPage
         // Every call sends token and uid. The remaining key name differs per endpoint: team_id, id
         // or tid.
         map.put("token", userInfo.getToken2());
-        map.put("uid", userInfo.getId2());
+        map.put("uid", userInfo.getId());
         if (loadMode == 0) {
             map.put("team_id", teamBean.getId());
             ApiOtherActivityServer.INSTANCE.aplyJoinTeamUrl(map, callback);
@@ -452,7 +452,7 @@ public class TeamInfoActivity extends MyBaseActivity implements ViewPager.OnPage
      * text is the same in both cases. An empty user id means not logged in.
      */
     public void apply() {
-        if (userInfo.getId2().equals("")) {
+        if (userInfo.getId().equals("")) {
             ToastUtils.showToast(this, "您还未登录");
             startActivity(new Intent(this, LoginActivity.class));
         } else {
@@ -482,7 +482,7 @@ public class TeamInfoActivity extends MyBaseActivity implements ViewPager.OnPage
     }
 
     public void setting() {
-        if (userInfo.getId2().equals("")) {
+        if (userInfo.getId().equals("")) {
             ToastUtils.showToast(this, "您还未登录");
             startActivity(new Intent(this, LoginActivity.class));
         } else {

@@ -248,7 +248,7 @@ public class TyqCpCzActivity extends AsyncActivity {
 		String msg = "", requestUrl = "";
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("token", userSession.getToken2()));
-		nvps.add(new BasicNameValuePair("uid", userSession.getId2()));
+		nvps.add(new BasicNameValuePair("uid", userSession.getId()));
 
 		// requestType selects the endpoint and must be set before startLoading(). 0 fetches the
 		// member list; 1 to 5 post a single action for selectedMessage; 6 and 7 also send the

@@ -70,7 +70,7 @@ public class UrlWebActivity extends MyBaseActivity {
 
     @Override
     protected int getMenuResId() {
-        if (TextUtils.isEmpty(userSession.getId2()))
+        if (TextUtils.isEmpty(userSession.getId()))
             return R.menu.menu_login;
 
         return super.getMenuResId();
@@ -103,7 +103,7 @@ public class UrlWebActivity extends MyBaseActivity {
         super.initView();
 
         initHeader();
-        if (TextUtils.isEmpty(UserPreferences.instance.getId2())) {
+        if (TextUtils.isEmpty(UserPreferences.instance.getId())) {
             ToastUtils.setRightAction("登录", this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -92,7 +92,7 @@ public class YdjgMemberAuthorizeActivity extends AsyncActivity {
         String message = "";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("token", userSession.getToken2()));
-        params.add(new BasicNameValuePair("uid", userSession.getId2()));
+        params.add(new BasicNameValuePair("uid", userSession.getId()));
         switch (requestMode) {
             case 0:// 取出机构团队
                 url = ApiConfig.getInstitutionAdminMemberUrl;

@@ -104,7 +104,7 @@ public class YdzdSettingFiveAuthorizeActivity extends AsyncActivity {
         List<NameValuePair> nvp = new ArrayList<>();
         nvp.add(new BasicNameValuePair("token", session.getToken2()));
         nvp.add(new BasicNameValuePair("tid", teamId));
-        nvp.add(new BasicNameValuePair("uid", session.getId2()));
+        nvp.add(new BasicNameValuePair("uid", session.getId()));
 
         switch (requestType) {
             case 0:

@@ -179,7 +179,7 @@ public class YdzdSettingSevenAddActivity extends AsyncActivity {
 		String errMsg = "";
 		final List<NameValuePair> postData = new ArrayList<NameValuePair>();
 		postData.add(new BasicNameValuePair("token", userSession.getToken2()));
-		postData.add(new BasicNameValuePair("uid", userSession.getId2()));
+		postData.add(new BasicNameValuePair("uid", userSession.getId()));
 
 		// The type decides which team's id is sent: "1" sends team1_id and "2" sends team2_id. Any
 		// other type sends no team_id.

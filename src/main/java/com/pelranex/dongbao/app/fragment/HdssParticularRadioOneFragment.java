@@ -147,7 +147,7 @@ public class HdssParticularRadioOneFragment extends Fragment {
     private void fetchCategories() throws JSONException {
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         String url = ApiConfig.getRaceParticularDataUrl;
-        parameters.add(new BasicNameValuePair("uid", userInfo.getId2()));
+        parameters.add(new BasicNameValuePair("uid", userInfo.getId()));
         parameters.add(new BasicNameValuePair("race_id", ((RaceInfoActivity) getActivity()).getmRaceBean().getId()));
 
         resultJson = HttpHelper.request(url, parameters, getActivity());

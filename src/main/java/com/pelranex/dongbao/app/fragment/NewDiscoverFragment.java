@@ -69,7 +69,7 @@ public class NewDiscoverFragment extends MyBaseFragment implements SwipeRefreshL
             case R.id.btn_ydbx:
                 // The insurance page opens only for a non-empty user id; otherwise the login
                 // screen opens.
-                if(!TextUtils.isEmpty(UserPreferences.INSTANCE.getId2())) {
+                if(!TextUtils.isEmpty(UserPreferences.INSTANCE.getId())) {
                     Intent intent3 = new Intent(getActivity(), InsuranceWebActivity.class);
                     startActivity(intent3);
                 }else{

@@ -445,14 +445,14 @@ public class NewHomeFragment extends MyBaseFragment implements ViewPager.OnPageC
     public void onMenuItemSelected(View clickView, int itemId) {
         switch (itemId) {
             case R.id.menu_sqss:
-                if (TextUtils.isEmpty(UserPreferences.instance.getId2())) {
+                if (TextUtils.isEmpty(UserPreferences.instance.getId())) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     ActivityNavigator.startRaceInfoEdit(true, true, null, mActivity);
                 }
                 break;
             case R.id.menu_sqzd:
-                if (TextUtils.isEmpty(UserPreferences.instance.getId2())) {
+                if (TextUtils.isEmpty(UserPreferences.instance.getId())) {
                     ActivityNavigator.startLogin(mActivity);
                 } else {
                     Intent intent = new Intent(getActivity(), NewTeamInfoEditActivity.class)

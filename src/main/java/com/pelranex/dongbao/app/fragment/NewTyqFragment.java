@@ -317,7 +317,7 @@ public class NewTyqFragment extends MyBaseFragment implements View.OnClickListen
         super.onResume();
         // The current page is refreshed once its views exist, unless it is already loading. With no
         // user id, only the hot page (position 0) is refreshed.
-        if (((LBaseFragment) fragmentList.get(currentPosition)).isPrepared&&!((LBaseFragment) fragmentList.get(currentPosition)).isLoading&&(!TextUtils.isEmpty(UserPreferences.instance.getId2()) || (TextUtils.isEmpty(UserPreferences.instance.getId2()) && currentPosition == 0))){
+        if (((LBaseFragment) fragmentList.get(currentPosition)).isPrepared&&!((LBaseFragment) fragmentList.get(currentPosition)).isLoading&&(!TextUtils.isEmpty(UserPreferences.instance.getId()) || (TextUtils.isEmpty(UserPreferences.instance.getId()) && currentPosition == 0))){
             ((LBaseFragment) fragmentList.get(currentPosition)).onRefresh();
         }
         loadMessageNum();

@@ -154,14 +154,14 @@ public class NewTyqQzSsqFragment extends MyBaseFragment implements SwipeRefreshL
             // clears it.
             adapter.setOnLoadMoreListener(loadMoreListener);
             HashMap<String, String> mapParams = new HashMap<>();
-            mapParams.put("uid", UserPreferences.instance.getId2());
+            mapParams.put("uid", UserPreferences.instance.getId());
             mapParams.put("type", "1");
             mapParams.put("p", "" + page);
             mapParams.put("first_get_time", "" + firstGetTime);
             ApiNewTyqServer.INSTANCE.getSSCircleList(mapParams, normalCallbackImp);
         } else if (actionType == 1) {
             HashMap<String, String> mapParams = new HashMap<>();
-            mapParams.put("uid", UserPreferences.instance.getId2());
+            mapParams.put("uid", UserPreferences.instance.getId());
             mapParams.put("circle_id", circleId);
             actionType = 0;
             ApiNewTyqServer.INSTANCE.careCircle(mapParams, normalCallbackImp);

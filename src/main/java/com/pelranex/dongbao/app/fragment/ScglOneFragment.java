@@ -398,7 +398,7 @@ public class ScglOneFragment extends MyBaseFragment {
         HashMap<String, String> params = new HashMap<>();
         // Both requests carry the user id and token. The list call sends the race as rid, while
         // the delete call sends it as race_id.
-        params.put("uid", userInfo.getId2());
+        params.put("uid", userInfo.getId());
         params.put("token", userInfo.getToken2());
         if (mode == 0) {
             params.put("rid", ScglActivity.getRace().getId());

@@ -288,7 +288,7 @@ public class ScglTwoFragment extends MyBaseFragment implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         // Every request carries uid, token and race_id. Only the delete modes add group_id, plus
         // group_team_id when a team is deleted.
-        params.put("uid", userInfo.getId2());
+        params.put("uid", userInfo.getId());
         params.put("token", userInfo.getToken2());
         params.put("race_id", ScglActivity.getRace().getId());
 

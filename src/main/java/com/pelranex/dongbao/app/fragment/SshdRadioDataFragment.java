@@ -263,7 +263,7 @@ public class SshdRadioDataFragment extends MyBaseFragment implements SwipeRefres
         };
         HashMap<String, String> map = new HashMap<>();
         map.put("token", userSession.getToken2());
-        map.put("uid", userSession.getId2());
+        map.put("uid", userSession.getId());
         // The schedule id comes from the static info held by SshdItemActivity, which must be set
         // before this fragment loads.
         map.put("schedule_id", ((InfoBean) SshdItemActivity.getInfo()).id);
@@ -278,7 +278,7 @@ public class SshdRadioDataFragment extends MyBaseFragment implements SwipeRefres
     public void onRefresh() {
         // An empty user id means nobody is logged in, so a pull opens the login screen instead of
         // reloading.
-        if (userSession.getId2().equals("")) {
+        if (userSession.getId().equals("")) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
             page = 0;

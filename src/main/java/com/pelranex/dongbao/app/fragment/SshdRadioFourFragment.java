@@ -57,7 +57,7 @@ public class SshdRadioFourFragment extends MyBaseFragment {
 
     public void refresh() {
         // Without a logged-in user (empty id) the login screen opens instead of a reload.
-        if (userSession.getId2().equals("")) {
+        if (userSession.getId().equals("")) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
             page = 0;
@@ -135,7 +135,7 @@ public class SshdRadioFourFragment extends MyBaseFragment {
         };
         HashMap<String, String> map = new HashMap<>();
         map.put("token", userSession.getToken2());
-        map.put("uid", userSession.getId2());
+        map.put("uid", userSession.getId());
         // No request is sent unless page is 0, so a non-zero page loads nothing.
         if (page == 0) {
             map.put("schedule_id", ((InfoBean) SshdItemActivity.getInfo()).id);

@@ -164,7 +164,7 @@ public class SshdRadioOneFragment extends MyBaseFragment implements SwipeRefresh
 
         //请求参数map集合
         HashMap<String, String> map = new HashMap<>();
-        map.put("uid", userSession.getId2());
+        map.put("uid", userSession.getId());
         map.put("token", userSession.getToken2());
         map.put("schedule_id", ((InfoBean) scheduleInfo).id);
         map.put("last_id", lastId);

@@ -202,9 +202,9 @@ public class SshdRadioThreeFragment extends MyBaseFragment implements View.OnCli
 
     // 未登录则跳转登录，否则刷新数据
     public void reloadIfLoggedIn() {
-        // getId2() is compared with equals(""), so an empty id opens the login screen. A null id
+        // getId() is compared with equals(""), so an empty id opens the login screen. A null id
         // would throw here.
-        if (userManager.getId2().equals("")) {
+        if (userManager.getId().equals("")) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
             // The mode is reset to 0 so this refresh loads the overview and cannot resubmit a
@@ -418,7 +418,7 @@ public class SshdRadioThreeFragment extends MyBaseFragment implements View.OnCli
         InfoBean outerBean             = (InfoBean) SshdItemActivity.getInfo();
 
         params.put("token", userManager.getToken2());
-        params.put("uid", userManager.getId2());
+        params.put("uid", userManager.getId());
         params.put("schedule_id", outerBean.id);
         // requestMode picks the call: 0 loads the guess overview through infoCallback, 1 submits
         // guessChoice through guessCallback. Any other value sends nothing.
@@ -427,7 +427,7 @@ public class SshdRadioThreeFragment extends MyBaseFragment implements View.OnCli
         } else if (requestMode == 1) {
             // This login check only guards the submit. Mode 0 requests are sent even when uid is
             // empty.
-            if (TextUtils.isEmpty(userManager.getId2())) {
+            if (TextUtils.isEmpty(userManager.getId())) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
             } else {
                 params.put("guess_choice", guessChoice);

@@ -264,7 +264,7 @@ public class SshdRadioTwoFragment extends MyBaseFragment {
         // The request names the match by info.id and sends the user id and token from the stored
         // session.
         HashMap<String, String> map = new HashMap<>();
-        map.put("uid", userSession.getId2());
+        map.put("uid", userSession.getId());
         map.put("token", userSession.getToken2());
         map.put("schedule_id", info.id);
         ApiOtherFragmentServer.INSTANCE.getMatchCastListUrl(map, callback);

@@ -110,7 +110,7 @@ public class TeamRankListFragment extends MyBaseFragment implements SwipeRefresh
             public void onClick(View view) {
                 // Sorting is only allowed with a logged-in user (a stored user id); otherwise the
                 // login screen opens and the sort state is left unchanged.
-                if (!userSession.getId2().equals("")) {
+                if (!userSession.getId().equals("")) {
                     // Toggles between "0" and "1"; sortDesc is flipped after choosing, so it
                     // records which value is now in use.
                     if (sortDesc) sortType = "0";

@@ -183,7 +183,7 @@ public class TyqHotFragment extends MyBaseFragment implements SwipeRefreshLayout
         HashMap<String, String> map = new HashMap<>();
 
         map.put("p", page + "");
-        map.put("uid", UserPreferences.instance.getId2());
+        map.put("uid", UserPreferences.instance.getId());
         map.put("first_get_time", firstGetTime+"");
 
         ApiNewTyqServer.INSTANCE.getTyqHot(map, callback);
@@ -313,7 +313,7 @@ public class TyqHotFragment extends MyBaseFragment implements SwipeRefreshLayout
         Map<String, String> params = new HashMap<>();
 
         HashMap<String, String> map2 = new HashMap<>();
-        map2.put("uid", UserPreferences.instance.getId2());
+        map2.put("uid", UserPreferences.instance.getId());
         map2.put("note_id", tyqNoteListBean.getId() + "");
 
         ApiNewTyqServer.INSTANCE.addCircleNoteSupport(map2, callback);

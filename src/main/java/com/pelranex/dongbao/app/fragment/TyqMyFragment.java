@@ -188,7 +188,7 @@ public class TyqMyFragment extends MyBaseFragment implements SwipeRefreshLayout.
         };
 
         // A user with no id who is on parent tab 1 is sent to login instead of getting a request.
-        if (TextUtils.isEmpty(UserPreferences.instance.getId2()) && ((NewTyqFragment) getParentFragment()).getCurrentPosition() == 1) {
+        if (TextUtils.isEmpty(UserPreferences.instance.getId()) && ((NewTyqFragment) getParentFragment()).getCurrentPosition() == 1) {
             ActivityNavigator.startLogin(getActivity());
         } else {
 
@@ -197,7 +197,7 @@ public class TyqMyFragment extends MyBaseFragment implements SwipeRefreshLayout.
 
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("p", pageIndex + "");
-            hashMap.put("uid", UserPreferences.instance.getId2());
+            hashMap.put("uid", UserPreferences.instance.getId());
             hashMap.put("first_get_time", firstGetTime+"");
             ApiNewTyqServer.INSTANCE.getTyqMy(hashMap, callback);
 
@@ -256,7 +256,7 @@ public class TyqMyFragment extends MyBaseFragment implements SwipeRefreshLayout.
 
         HashMap<String, String> params = new HashMap<>();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("uid", UserPreferences.instance.getId2());
+        hashMap.put("uid", UserPreferences.instance.getId());
         hashMap.put("note_id", bean.getId()+"");
         ApiNewTyqServer.INSTANCE.addCircleNoteSupport(hashMap, infoBeanNormalCallBackImp);
 

@@ -75,9 +75,9 @@ public class YdzdItemInstructionFragment extends MyBaseFragment {
 
         HashMap<String,String> params = new HashMap<>();
         // The uid and token are attached only when a user id is stored; otherwise the request is
-        // sent without them. getId2 must not return null, or equals throws.
-        if (!userSession.getId2().equals("")) {
-            params.put("uid", userSession.getId2());
+        // sent without them. getId must not return null, or equals throws.
+        if (!userSession.getId().equals("")) {
+            params.put("uid", userSession.getId());
             params.put("token", userSession.getToken2());
         }
         params.put("id", ((TeamInfoActivity)getActivity()).getId());
