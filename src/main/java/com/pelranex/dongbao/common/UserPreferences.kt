@@ -53,7 +53,6 @@ object UserPreferences {
     val instance = this
     val uid get() = id
     val userId get() = id
-    val token2 get() = token
     val head2 get() = head
     val address2 get() = address
     fun getCateId() = cate_id

@@ -31,7 +31,7 @@ object ApiOtherActivityServer {
     val apiServer by lazy { ApiServer }
     /**
      * Read once when the object is initialised. The methods that add uid and token read id and
-     * token2 from it at call time, so a login change after start-up is still picked up on the next
+     * token from it at call time, so a login change after start-up is still picked up on the next
      * call.
      */
     val sp: UserPreferences = UserPreferences.instance
@@ -86,7 +86,7 @@ object ApiOtherActivityServer {
         // This endpoint identifies the user by uid plus token taken from preferences, so callers
         // pass only bbs_id. The params-map overload further down leaves these to the caller.
         map["uid"] = sp.id
-        map["token"] = sp.token2
+        map["token"] = sp.token
         map["bbs_id"] = bbs_id
 
         apiServer.dongBaoPost(url, map, callback)
@@ -101,7 +101,7 @@ object ApiOtherActivityServer {
 
         val map = HashMap<String, String>()
         map["uid"] = sp.id
-        map["token"] = sp.token2
+        map["token"] = sp.token
         map["bbs_id"] = bbs_id
 
         apiServer.dongBaoPost(url, map, callback)
@@ -119,7 +119,7 @@ object ApiOtherActivityServer {
 
         val map = HashMap<String, String>()
         map["uid"] = sp.id
-        map["token"] = sp.token2
+        map["token"] = sp.token
         map["bbs_id"] = bbs_id
         map["content"] = content
         map["parent_id"] = parent_id
@@ -138,7 +138,7 @@ object ApiOtherActivityServer {
 
         val map = HashMap<String, String>()
         map["uid"] = sp.id
-        map["token"] = sp.token2
+        map["token"] = sp.token
         map["race_schedule_id"] = race_schedule_id
 
         apiServer.dongBaoPost(url, map, callback)
@@ -162,7 +162,7 @@ object ApiOtherActivityServer {
 
         val map = HashMap<String, String>()
         map["uid"] = sp.id
-        map["token"] = sp.token2
+        map["token"] = sp.token
         map["race_schedule_id"] = race_schedule_id
 
         // 请求发往已选出的 url
@@ -183,7 +183,7 @@ object ApiOtherActivityServer {
         var url = ""
         val map = HashMap<String, String>()
         map["uid"] = sp.id
-        map["token"] = sp.token2
+        map["token"] = sp.token
 
         // Flag 1 adds, 2 deletes and 3 updates. The id argument is sent under "id" when adding but
         // under "rid" when updating.

@@ -37,7 +37,7 @@ object ApiServer {
      */
     fun dongBaoPost(httpurl: String, bs: ByteArray?, hashMap: HashMap<String, String>, callback: NormalCallback<*>) {
         if (!StringUtils.isEmpty(sp.id)) {
-            hashMap.put("token", sp.token2)
+            hashMap.put("token", sp.token)
             hashMap.put("uid", sp.id)
             // Only this overload adds first_get_time; the list and path overloads send token and
             // uid alone.
@@ -57,7 +57,7 @@ object ApiServer {
      */
     fun dongBaoPost(httpurl: String, file: ArrayList<ByteArray>, hashMap: HashMap<String, String>, callback: NormalCallback<*>) {
         if (!StringUtils.isEmpty(sp.id)) {
-            hashMap.put("token", sp.token2)
+            hashMap.put("token", sp.token)
             hashMap.put("uid", sp.id)
         }
         apiPostWithMultiFile(httpurl, file, "", hashMap, callback)
@@ -70,7 +70,7 @@ object ApiServer {
      */
     fun dongBaoPost(httpurl: String, imageUrl: String, hashMap: HashMap<String, String>, callback: NormalCallback<*>) {
         if (!StringUtils.isEmpty(sp.id)) {
-            hashMap.put("token", sp.token2)
+            hashMap.put("token", sp.token)
             hashMap.put("uid", sp.id)
         }
         apiPostWithMultiFile(httpurl, ArrayList(), imageUrl, hashMap, callback)

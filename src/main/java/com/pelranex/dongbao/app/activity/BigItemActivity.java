@@ -143,7 +143,7 @@ public class BigItemActivity extends AsyncListActivityPage {
 		if (!userSession.getId().equals("")) {
 			reqParams.add(new BasicNameValuePair("uid", userSession.getId()));
 			reqParams.add(new BasicNameValuePair("token", userSession
-					.getToken2()));
+					.getToken()));
 		}
 		if (!keyword.equals("")) {
 			reqParams.add(new BasicNameValuePair("keyword", keyword));

@@ -90,7 +90,7 @@ public class ChangeJymiActivity extends AsyncListActivityPage {
         List<InfoBean> listdata = new ArrayList<>();
         List<NameValuePair> parameters = new ArrayList<>();
         parameters.add(new BasicNameValuePair("uid", userInfo.getId()));
-        parameters.add(new BasicNameValuePair("token", userInfo.getToken2()));
+        parameters.add(new BasicNameValuePair("token", userInfo.getToken()));
         parameters.add(new BasicNameValuePair("p", page + ""));
         // Later pages send back the first_get_time from the earlier response, which ties every
         // page to the same starting point.

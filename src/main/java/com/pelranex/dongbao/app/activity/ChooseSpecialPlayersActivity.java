@@ -291,7 +291,7 @@ public class ChooseSpecialPlayersActivity extends AsyncActivity {
         String apiUrl = "";
         List<NameValuePair> params = new ArrayList<>();
 
-        params.add(new BasicNameValuePair("token", session.getToken2()));
+        params.add(new BasicNameValuePair("token", session.getToken()));
         params.add(new BasicNameValuePair("uid", session.getId()));
         params.add(new BasicNameValuePair("tid", teamId));
 

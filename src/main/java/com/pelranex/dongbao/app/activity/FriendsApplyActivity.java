@@ -86,7 +86,7 @@ public class FriendsApplyActivity extends AsyncActivity {
 
         // Every request carries token and uid; agree and refuse add the selected id.
         List<BasicNameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("token", userInfo.getToken2()));
+        params.add(new BasicNameValuePair("token", userInfo.getToken()));
         params.add(new BasicNameValuePair("uid", userInfo.getId()));
 
         switch (requestType) {

@@ -89,7 +89,7 @@ public class GetCpActivity extends AsyncActivity {
         String error = "";
 
         List<BasicNameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("token", userInfo.getToken2()));
+        params.add(new BasicNameValuePair("token", userInfo.getToken()));
         params.add(new BasicNameValuePair("uid", userInfo.getId()));
         // A null "id" extra is sent as is.
         params.add(new BasicNameValuePair("race_id", this.getIntent().getStringExtra("id")));

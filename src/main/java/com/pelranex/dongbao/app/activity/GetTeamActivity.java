@@ -98,7 +98,7 @@ public class GetTeamActivity extends AsyncActivity {
     protected String loadInBackground(String... args) throws Exception {
         String msg = "";
         List<BasicNameValuePair> pair = new ArrayList<BasicNameValuePair>();
-        pair.add(new BasicNameValuePair("token", userSession.getToken2()));
+        pair.add(new BasicNameValuePair("token", userSession.getToken()));
         pair.add(new BasicNameValuePair("uid", userSession.getId()));
         pair.add(new BasicNameValuePair("race_id", getIntent().getStringExtra("id")));
 

@@ -110,7 +110,7 @@ public class GetYdzdActivity extends AsyncListActivityPage {
         pair.add(new BasicNameValuePair("p", ""+page));
         // Token and uid are sent only for a logged-in user; the list is also fetched anonymously.
         if(!userSession.getId().equals("")) {
-            pair.add(new BasicNameValuePair("token", userSession.getToken2()));
+            pair.add(new BasicNameValuePair("token", userSession.getToken()));
             pair.add(new BasicNameValuePair("uid", userSession.getId()));
         }
         if (page != 0)

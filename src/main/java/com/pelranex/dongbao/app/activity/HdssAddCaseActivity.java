@@ -325,7 +325,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 		String ret = "", url = "";
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		// Every mode sends token and uid first.
-		pairs.add(new BasicNameValuePair("token", userSession.getToken2()));
+		pairs.add(new BasicNameValuePair("token", userSession.getToken()));
 		pairs.add(new BasicNameValuePair("uid", userSession.getId()));
 		switch (requestMode) {
 		// Mode 2 saves edits to the race whose id came in the "id" extra. bannerUrl keeps the
@@ -336,7 +336,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 			pairs.add(new BasicNameValuePair("rid", getIntent().getStringExtra("id")));
 			if (photoBytes != null) {
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("token", userSession.getToken2());
+				params.put("token", userSession.getToken());
 				params.put("uid", userSession.getId());
 				params.put("rid", getIntent().getStringExtra("id"));
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
@@ -400,7 +400,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 			String url2 = ApiConfig.uploadAddRacePicUrl;
 			if (photoBytes != null) {
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("token", userSession.getToken2());
+				params.put("token", userSession.getToken());
 				params.put("uid", userSession.getId());
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
 				String[] arrfiles = { "photo", ImageUtil.newFileName() };
@@ -460,7 +460,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 			if (photoBytes != null) {
 				String url2 = ApiConfig.uploadParticularRacePicUrl;
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("token", userSession.getToken2());
+				params.put("token", userSession.getToken());
 				params.put("uid", userSession.getId());
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
 				String[] arrfiles = { "photo", ImageUtil.newFileName() };
@@ -524,7 +524,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 			String url2 = ApiConfig.uploadParticularRacePicUrl;
 			if (photoBytes != null) {
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("token", userSession.getToken2());
+				params.put("token", userSession.getToken());
 				params.put("uid", userSession.getId());
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
 				String[] arrfiles = { "photo", ImageUtil.newFileName() };

@@ -255,7 +255,7 @@ public class HdssAddSmallTypeActivity extends AsyncActivity implements CropCallb
         String url = "";
         String msg = "";
         List<BasicNameValuePair> nvpList = new ArrayList<BasicNameValuePair>();
-        nvpList.add(new BasicNameValuePair("token", userSession.getToken2()));
+        nvpList.add(new BasicNameValuePair("token", userSession.getToken()));
         nvpList.add(new BasicNameValuePair("uid", userSession.getId()));
         switch (mode) {
             case 0:
@@ -264,7 +264,7 @@ public class HdssAddSmallTypeActivity extends AsyncActivity implements CropCallb
                 // check below stops the submit.
                 if (photoBytes != null) {
                     Map<String, String> maps = new HashMap<>();
-                    maps.put("token", userSession.getToken2());
+                    maps.put("token", userSession.getToken());
                     maps.put("uid", userSession.getId());
 
                     Map<String[], byte[]> bytesMap = new HashMap<>();

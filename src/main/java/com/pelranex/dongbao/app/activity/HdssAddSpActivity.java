@@ -130,7 +130,7 @@ public class HdssAddSpActivity extends AsyncActivity implements
         String msg = "";
         if (imageBytes != null) {
             Map<String, String> postFields = new HashMap<String, String>();
-            postFields.put("token", userSession.getToken2());
+            postFields.put("token", userSession.getToken());
             postFields.put("uid", userSession.getId());
             // The array key holds the form field name and a generated file name for the multipart
             // part.
@@ -181,7 +181,7 @@ public class HdssAddSpActivity extends AsyncActivity implements
             nameValuePairs.add(new BasicNameValuePair("uid",
                     userSession.getId()));
             nameValuePairs.add(new BasicNameValuePair("token", userSession
-                    .getToken2()));
+                    .getToken()));
             nameValuePairs.add(new BasicNameValuePair("video_url", content));
             nameValuePairs.add(new BasicNameValuePair("image_url", imageUrl));
             nameValuePairs.add(new BasicNameValuePair("race_id", getIntent().getStringExtra("id")));

@@ -115,7 +115,7 @@ public class HdssSearchActivity extends AsyncActivity {
     protected String loadInBackground(String... params) throws Exception {
         String url = "";
         List<NameValuePair> fields = new ArrayList<NameValuePair>();
-        fields.add(new BasicNameValuePair("token", userSession.getToken2()));
+        fields.add(new BasicNameValuePair("token", userSession.getToken()));
         fields.add(new BasicNameValuePair("uid", userSession.getId()));
         // Only mode 0 exists. Any other value would leave url as "" and post to it.
         switch (mode) {

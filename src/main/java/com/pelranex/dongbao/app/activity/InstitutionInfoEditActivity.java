@@ -218,10 +218,10 @@ public class InstitutionInfoEditActivity extends AsyncActivity implements CropCa
         List<NameValuePair> nvps = new ArrayList<>();
         // The token and uid go both to the final post and, through formDataMap, to every image
         // upload.
-        nvps.add(new BasicNameValuePair("token", userSession.getToken2()));
+        nvps.add(new BasicNameValuePair("token", userSession.getToken()));
         nvps.add(new BasicNameValuePair("uid", userSession.getId()));
         Map<String, String> formDataMap = new HashMap<>();
-        formDataMap.put("token", userSession.getToken2());
+        formDataMap.put("token", userSession.getToken());
         formDataMap.put("uid", userSession.getId());
 
         // Every branch only prepares url and nvps, or returns an error string early. The single

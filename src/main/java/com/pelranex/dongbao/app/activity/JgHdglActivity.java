@@ -180,7 +180,7 @@ public class JgHdglActivity extends AsyncListActivityPage {
         nameValuePairList.add(new BasicNameValuePair("cate_id", cateId));
         if (!userSession.getId().equals("")){
             nameValuePairList.add(new BasicNameValuePair("uid", userSession.getId()));
-            nameValuePairList.add(new BasicNameValuePair("token", userSession.getToken2()));
+            nameValuePairList.add(new BasicNameValuePair("token", userSession.getToken()));
         }
         // first_get_time is sent only after the first page, so later pages line up with the
         // snapshot the first page began.

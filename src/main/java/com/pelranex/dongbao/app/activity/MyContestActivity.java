@@ -182,7 +182,7 @@ public class MyContestActivity extends AsyncListActivityPage {
 
 		if (!userSession.getId().equals("")) {
 			nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId()));
-			nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken2()));
+			nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken()));
 		}
 
 		if (isRace || isMsg || isOrder || isComment || isAllComments || isNews) {
@@ -600,7 +600,7 @@ public class MyContestActivity extends AsyncListActivityPage {
 			if (mode == 0) {
 				List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId()));
-				nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken2()));
+				nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken()));
 				nameValuePairs.add(new BasicNameValuePair("bbs_id", bbsId));
 				response = HttpHelper.request(ApiConfig.addOrDelBbsLikeUrl, nameValuePairs, MyContestActivity.this);
 				if (response != null) {
@@ -624,7 +624,7 @@ public class MyContestActivity extends AsyncListActivityPage {
 			} else if (mode == 2) {
 				List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId()));
-				nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken2()));
+				nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken()));
 				nameValuePairs.add(new BasicNameValuePair("bbs_id", bbsId));
 
 				response = HttpHelper.request(ApiConfig.delBbsUrl, nameValuePairs, MyContestActivity.this);
@@ -638,7 +638,7 @@ public class MyContestActivity extends AsyncListActivityPage {
 				List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("bbs_id", bbsId));
 				nameValuePairs.add(new BasicNameValuePair("uid", userSession.getId()));
-				nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken2()));
+				nameValuePairs.add(new BasicNameValuePair("token", userSession.getToken()));
 				nameValuePairs.add(new BasicNameValuePair("content", commentText));
 				nameValuePairs.add(new BasicNameValuePair("parent_id", parentId));
 				response = HttpHelper.request(ApiConfig.addBbsCommentUrl, nameValuePairs, MyContestActivity.this);

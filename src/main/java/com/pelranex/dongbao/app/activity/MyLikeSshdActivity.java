@@ -116,7 +116,7 @@ public class MyLikeSshdActivity extends AsyncListActivityPage {
 		
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("uid", userInfo.getId()));
-		pairs.add(new BasicNameValuePair("token", userInfo.getToken2()));
+		pairs.add(new BasicNameValuePair("token", userInfo.getToken()));
 		pairs.add(new BasicNameValuePair("p", page + ""));
 		// The first page goes without first_get_time; later pages send the value stored from the
 		// previous response.
@@ -324,7 +324,7 @@ public class MyLikeSshdActivity extends AsyncListActivityPage {
 		protected String requestFavorite(String... params) {
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 			pairs.add(new BasicNameValuePair("uid", userInfo.getId()));
-			pairs.add(new BasicNameValuePair("token", userInfo.getToken2()));
+			pairs.add(new BasicNameValuePair("token", userInfo.getToken()));
 			pairs.add(new BasicNameValuePair("race_schedule_id", scheduleId));
 		
 			String url =  ApiConfig.delRaceEventLikeUrl;

@@ -173,7 +173,7 @@ public class NewSearchFriendsActivity extends MyBaseActivity implements SwipeRef
         // The token and uid are sent only when a user id is stored; otherwise the search goes
         // without them.
         if (!userInfo.getId().equals("")) {
-            param.put("token", userInfo.getToken2());
+            param.put("token", userInfo.getToken());
             param.put("uid", userInfo.getId());
         }
         switch (searchType) {

@@ -225,7 +225,7 @@ public class RaceEntryActivity extends AsyncActivity {
         String url = "";
         List<NameValuePair> args = new ArrayList<NameValuePair>();
     	args.add(new BasicNameValuePair("uid", userSession.getId()));
-    	args.add(new BasicNameValuePair("token", userSession.getToken2()));
+    	args.add(new BasicNameValuePair("token", userSession.getToken()));
     	args.add(new BasicNameValuePair("telphone",phone));
     	args.add(new BasicNameValuePair("id",race.getId()));
     	switch (mode) {

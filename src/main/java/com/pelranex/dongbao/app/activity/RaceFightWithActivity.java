@@ -189,7 +189,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 			// 以下为详情接口
 			list.add(new BasicNameValuePair("battle_id", listBean.getId()));
 			list.add(new BasicNameValuePair("uid", session.getId()));
-			list.add(new BasicNameValuePair("token", session.getToken2()));
+			list.add(new BasicNameValuePair("token", session.getToken()));
 			url = ApiConfig.getBattleDataUrl;
 
 		} else if (mode == 2) {
@@ -197,7 +197,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 			list.add(new BasicNameValuePair("battle_id", listBean.getId()));
 			url = ApiConfig.commentBattleUrl;
 			list.add(new BasicNameValuePair("uid", session.getId()));
-			list.add(new BasicNameValuePair("token", session.getToken2()));
+			list.add(new BasicNameValuePair("token", session.getToken()));
 			list.add(new BasicNameValuePair("content", pl_content));
 			list.add(new BasicNameValuePair("parent_id", parent_id));
 		} else if (mode == 3) {
@@ -205,12 +205,12 @@ public class RaceFightWithActivity extends AsyncActivity {
 			list.add(new BasicNameValuePair("battle_id", listBean.getId()));
 			url = ApiConfig.delBbsCommentUrl;
 			list.add(new BasicNameValuePair("uid", session.getId()));
-			list.add(new BasicNameValuePair("token", session.getToken2()));
+			list.add(new BasicNameValuePair("token", session.getToken()));
 		} else if (mode == 4) {
 			list.add(new BasicNameValuePair("battle_id", listBean.getId()));
 			url = ApiConfig.applyBattleUrl;
 			list.add(new BasicNameValuePair("uid", session.getId()));
-			list.add(new BasicNameValuePair("token", session.getToken2()));
+			list.add(new BasicNameValuePair("token", session.getToken()));
 			// Team battles are accepted on behalf of a team, so team_id is only added for type
 			// "1".
 			if (listBean.getType().equals("1")) {

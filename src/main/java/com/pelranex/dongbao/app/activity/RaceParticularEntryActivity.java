@@ -433,7 +433,7 @@ public class RaceParticularEntryActivity extends AsyncActivity {
         List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
         if (!userSession.getId().equals("")) {
             String uid = userSession.getId();
-            String token = userSession.getToken2();
+            String token = userSession.getToken();
             paramsList.add(new BasicNameValuePair("uid", uid));
             paramsList.add(new BasicNameValuePair("token", token));
         }
@@ -782,7 +782,7 @@ public class RaceParticularEntryActivity extends AsyncActivity {
             List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
             if (!userSession.getId().equals("")) {
                 String uid = userSession.getId();
-                String token = userSession.getToken2();
+                String token = userSession.getToken();
                 paramsList.add(new BasicNameValuePair("uid", uid));
                 paramsList.add(new BasicNameValuePair("token", token));
             }

@@ -104,7 +104,7 @@ public class ScglItemActivity extends AsyncActivity {
         String err = "";
         String apiUrl = "";
         List<NameValuePair> map = new ArrayList<NameValuePair>();
-        map.add(new BasicNameValuePair("token", config.getToken2()));
+        map.add(new BasicNameValuePair("token", config.getToken()));
         map.add(new BasicNameValuePair("rid", id));
         map.add(new BasicNameValuePair("uid", config.getId()));
         // Only the update call adds nid, and it adds rid a second time, so that request carries

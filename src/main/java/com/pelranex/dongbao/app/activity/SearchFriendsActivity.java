@@ -101,7 +101,7 @@ public class SearchFriendsActivity extends AsyncActivity {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // Token and uid are only sent when a user id is stored; an empty id searches without them.
         if(!userSession.getId().equals("")) {
-            params.add(new BasicNameValuePair("token", userSession.getToken2()));
+            params.add(new BasicNameValuePair("token", userSession.getToken()));
             params.add(new BasicNameValuePair("uid",userSession.getId()));
         }
         if(searchType ==0) {

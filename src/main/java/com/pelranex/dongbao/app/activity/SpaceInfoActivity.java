@@ -189,17 +189,17 @@ public class SpaceInfoActivity extends AsyncActivity {
             // anonymously.
             if (!userSession.getId().equals("")) {
                 pairList.add(new BasicNameValuePair("uid", userSession.getId()));
-                pairList.add(new BasicNameValuePair("token", userSession.getToken2()));
+                pairList.add(new BasicNameValuePair("token", userSession.getToken()));
             }
         } else if (requestType == 2) {
             apiUrl = ApiConfig.commentVenueUrl;
             pairList.add(new BasicNameValuePair("uid", userSession.getId()));
-            pairList.add(new BasicNameValuePair("token", userSession.getToken2()));
+            pairList.add(new BasicNameValuePair("token", userSession.getToken()));
             pairList.add(new BasicNameValuePair("content", content));
             pairList.add(new BasicNameValuePair("venue_id", venue.getId()));
         } else if (requestType == 3) {
             pairList.add(new BasicNameValuePair("uid", userSession.getId()));
-            pairList.add(new BasicNameValuePair("token", userSession.getToken2()));
+            pairList.add(new BasicNameValuePair("token", userSession.getToken()));
             pairList.add(new BasicNameValuePair("venue_id", venue.getId()));
             apiUrl = ApiConfig.likeVenueUrl;
         }

@@ -160,7 +160,7 @@ public class SscpglActivity extends AsyncActivity{
 		String message = "";
 		String url = "";
 		List<NameValuePair> para = new ArrayList<NameValuePair>();
-		para.add(new BasicNameValuePair("token", userSession.getToken2()));
+		para.add(new BasicNameValuePair("token", userSession.getToken()));
 		para.add(new BasicNameValuePair("uid", userSession.getId()));
 		para.add(new BasicNameValuePair("race_id", raceId));
 		switch (mode) {

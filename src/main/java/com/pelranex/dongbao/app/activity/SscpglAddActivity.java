@@ -134,7 +134,7 @@ public class SscpglAddActivity extends AsyncActivity{
 		String message = "";
 		String url = "";
 		List<NameValuePair> para = new ArrayList<NameValuePair>();
-		para.add(new BasicNameValuePair("token", userSession.getToken2()));
+		para.add(new BasicNameValuePair("token", userSession.getToken()));
 		para.add(new BasicNameValuePair("uid", userSession.getId()));
 		para.add(new BasicNameValuePair("race_id", raceId));
 		switch (mode) {

@@ -122,7 +122,7 @@ public class SsdwglActivity extends AsyncActivity {
         String url = "";
         List<NameValuePair> mParams = new ArrayList<>();
         // Every request carries token, uid and verson, whatever the mode.
-        mParams.add(new BasicNameValuePair("token", userSession.getToken2()));
+        mParams.add(new BasicNameValuePair("token", userSession.getToken()));
         mParams.add(new BasicNameValuePair("uid", userSession.getId()));
         mParams.add(new BasicNameValuePair("verson", "1.0.1"));
         switch (mode) {

@@ -117,7 +117,7 @@ public class SsggActivity extends AsyncListActivityPage {
     protected List<ListItem> loadData(String... params) throws Exception {
         List<InfoBean> infoList = new ArrayList<InfoBean>();
         List<NameValuePair> postParams = new ArrayList<NameValuePair>();
-        postParams.add(new BasicNameValuePair("token", session.getToken2()));
+        postParams.add(new BasicNameValuePair("token", session.getToken()));
         postParams.add(new BasicNameValuePair("id", recordId));
         postParams.add(new BasicNameValuePair("uid", session.getId()));
         postParams.add(new BasicNameValuePair("p", page + ""));
@@ -281,7 +281,7 @@ public class SsggActivity extends AsyncListActivityPage {
             // With mode 0 no branch matches and the request goes to an empty url.
             String url = "";
             List<NameValuePair> postParams = new ArrayList<>();
-            postParams.add(new BasicNameValuePair("token", session.getToken2()));
+            postParams.add(new BasicNameValuePair("token", session.getToken()));
             postParams.add(new BasicNameValuePair("uid", session.getId()));
 
             if (mode == 1) {

@@ -135,7 +135,7 @@ public class SsglbjActivity extends AsyncActivity {
     protected String loadInBackground(String... params) throws Exception {
         String msg = "", url = "";
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
-        postData.add(new BasicNameValuePair("token", session.getToken2()));
+        postData.add(new BasicNameValuePair("token", session.getToken()));
         postData.add(new BasicNameValuePair("uid", session.getId()));
         postData.add(new BasicNameValuePair("race_id", race.getId()));
         // Actions 1 to 4 use the item stored in selected, so it must be set by a row click first;

@@ -784,7 +784,7 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
             String errorMsg = "";
             String url = "";
             List<NameValuePair> param = new ArrayList<NameValuePair>();
-            param.add(new BasicNameValuePair("token", userSession.getToken2()));
+            param.add(new BasicNameValuePair("token", userSession.getToken()));
             param.add(new BasicNameValuePair("uid", userSession.getId()));
             param.add(new BasicNameValuePair("schedule_id", info.id));
             if (type == 0) {//发送消息
@@ -804,7 +804,7 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
                     Map<String[], byte[]> files = new HashMap<String[], byte[]>();
                     files.put(new String[]{"photo", ImageUtil.createFileName()}, imageBytes);
                     Map<String, String> params2 = new HashMap<String, String>();
-                    params2.put("token", userSession.getToken2());//用户token
+                    params2.put("token", userSession.getToken());//用户token
                     params2.put("uid", userSession.getId());
                     params2.put("race_id", info.race_id);
 

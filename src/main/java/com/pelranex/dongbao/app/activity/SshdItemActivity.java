@@ -530,7 +530,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
 
         };
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", userHelper.getToken2());
+        params.put("token", userHelper.getToken());
         params.put("uid", userHelper.getId());
         // Each request type needs its own parameters on top of token and uid. Type 0 posts support
         // for tid, type 1 fetches schedule info, and type 2 posts commentContent.

@@ -78,7 +78,7 @@ public class SshdJcxqActivity extends AsyncActivity {
         // The request carries only the session token and uid, so the list is always the signed-in
         // member's own.
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-        nvps.add(new BasicNameValuePair("token", this.session.getToken2()));
+        nvps.add(new BasicNameValuePair("token", this.session.getToken()));
         nvps.add(new BasicNameValuePair("uid", this.session.getId()));
         this.result = HttpHelper.request(ApiConfig.getMemberGuessListUrl, nvps, this);
         String errorMessage = "";

@@ -93,7 +93,7 @@ public class SsjsglOneActivity extends AsyncActivity {
 
         String requestUrl = "";
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-        nvps.add(new BasicNameValuePair("token", this.session.getToken2()));
+        nvps.add(new BasicNameValuePair("token", this.session.getToken()));
         nvps.add(new BasicNameValuePair("uid", this.session.getId()));
         switch (this.mode) {
             case 0: // 详情

@@ -245,7 +245,7 @@ public class SsjsglTwoActivity extends MyBaseActivity {
         // uid and token are sent only when a user is signed in; an empty id sends neither.
         if (!session.getId().equals("")) {
             map.put("uid", session.getId());
-            map.put("token", session.getToken2());
+            map.put("token", session.getToken());
         }
         if (mode == 0) {
             if (this.isInstitution || this.isInstitutionJoin) { // 机构图集

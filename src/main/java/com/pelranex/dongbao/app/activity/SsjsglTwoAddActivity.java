@@ -250,7 +250,7 @@ public class SsjsglTwoAddActivity extends AsyncActivity {
         String msg = "";
 
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("token", userSession.getToken2());
+        params.put("token", userSession.getToken());
         params.put("id", userSession.getId());
 
 
@@ -311,7 +311,7 @@ public class SsjsglTwoAddActivity extends AsyncActivity {
 
         List<NameValuePair> paramsa = new ArrayList<NameValuePair>();
         paramsa.add(new BasicNameValuePair("uid", userSession.getId()));
-        paramsa.add(new BasicNameValuePair("token", userSession.getToken2()));
+        paramsa.add(new BasicNameValuePair("token", userSession.getToken()));
         paramsa.add(new BasicNameValuePair("image_url", imageUrl));
 
         // isYdjg is checked before isYdzd, and the race endpoint applies when neither is set. The

@@ -248,7 +248,7 @@ public class TeamInfoActivity extends MyBaseActivity implements ViewPager.OnPage
         HashMap<String, String> map = new HashMap<String, String>();
         // Every call sends token and uid. The remaining key name differs per endpoint: team_id, id
         // or tid.
-        map.put("token", userInfo.getToken2());
+        map.put("token", userInfo.getToken());
         map.put("uid", userInfo.getId());
         if (loadMode == 0) {
             map.put("team_id", teamBean.getId());

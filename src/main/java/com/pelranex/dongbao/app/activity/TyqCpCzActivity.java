@@ -247,7 +247,7 @@ public class TyqCpCzActivity extends AsyncActivity {
 	@Override protected String loadInBackground(String... params) throws Exception {
 		String msg = "", requestUrl = "";
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		nvps.add(new BasicNameValuePair("token", userSession.getToken2()));
+		nvps.add(new BasicNameValuePair("token", userSession.getToken()));
 		nvps.add(new BasicNameValuePair("uid", userSession.getId()));
 
 		// requestType selects the endpoint and must be set before startLoading(). 0 fetches the

@@ -91,7 +91,7 @@ public class YdjgMemberAuthorizeActivity extends AsyncActivity {
         String url = "";
         String message = "";
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("token", userSession.getToken2()));
+        params.add(new BasicNameValuePair("token", userSession.getToken()));
         params.add(new BasicNameValuePair("uid", userSession.getId()));
         switch (requestMode) {
             case 0:// 取出机构团队

@@ -491,7 +491,7 @@ public class YdzdSettingEightChangeActivity extends AsyncActivity {
 		String url = "";
 		String errorMessage = "";
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-		parameters.add(new BasicNameValuePair("token", session.getToken2()));
+		parameters.add(new BasicNameValuePair("token", session.getToken()));
 		parameters.add(new BasicNameValuePair("uid", session.getId()));
 		// The team is chosen by info.type: "1" sends team1_id and "2" sends team2_id. Any other
 		// type sends no team_id.

@@ -102,7 +102,7 @@ public class YdzdSettingFiveAuthorizeActivity extends AsyncActivity {
         String url = "", errormsg = "";
 
         List<NameValuePair> nvp = new ArrayList<>();
-        nvp.add(new BasicNameValuePair("token", session.getToken2()));
+        nvp.add(new BasicNameValuePair("token", session.getToken()));
         nvp.add(new BasicNameValuePair("tid", teamId));
         nvp.add(new BasicNameValuePair("uid", session.getId()));
 

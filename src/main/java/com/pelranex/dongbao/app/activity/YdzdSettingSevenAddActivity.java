@@ -178,7 +178,7 @@ public class YdzdSettingSevenAddActivity extends AsyncActivity {
 		String url = "";
 		String errMsg = "";
 		final List<NameValuePair> postData = new ArrayList<NameValuePair>();
-		postData.add(new BasicNameValuePair("token", userSession.getToken2()));
+		postData.add(new BasicNameValuePair("token", userSession.getToken()));
 		postData.add(new BasicNameValuePair("uid", userSession.getId()));
 
 		// The type decides which team's id is sent: "1" sends team1_id and "2" sends team2_id. Any

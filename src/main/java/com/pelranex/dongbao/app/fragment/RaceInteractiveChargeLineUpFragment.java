@@ -840,7 +840,7 @@ public class RaceInteractiveChargeLineUpFragment extends MyBaseFragment {
 
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("uid",userSession.getId());
-        params.put("token",userSession.getToken2());
+        params.put("token",userSession.getToken());
         // The request is chosen by the current mode. Modes 1 and 2 send the apply id stored by the
         // last agree or refuse tap rather than the schedule id.
         switch (mode){

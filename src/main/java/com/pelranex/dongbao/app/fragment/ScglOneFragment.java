@@ -399,7 +399,7 @@ public class ScglOneFragment extends MyBaseFragment {
         // Both requests carry the user id and token. The list call sends the race as rid, while
         // the delete call sends it as race_id.
         params.put("uid", userInfo.getId());
-        params.put("token", userInfo.getToken2());
+        params.put("token", userInfo.getToken());
         if (mode == 0) {
             params.put("rid", ScglActivity.getRace().getId());
             ApiOtherFragmentServer.INSTANCE.getScheduleListUrls(params, normalCallbackImp);

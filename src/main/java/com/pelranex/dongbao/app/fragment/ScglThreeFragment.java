@@ -329,7 +329,7 @@ public class ScglThreeFragment extends MyBaseFragment implements View.OnClickLis
         };
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", session.getId());
-        params.put("token", session.getToken2());
+        params.put("token", session.getToken());
         params.put("race_id", ScglActivity.getRace().getId());
         // 0 查询，1 创建淘汰赛，2 移除队伍，3 删除淘汰赛
         switch (status) {

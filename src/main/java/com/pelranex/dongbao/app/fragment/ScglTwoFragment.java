@@ -289,7 +289,7 @@ public class ScglTwoFragment extends MyBaseFragment implements View.OnClickListe
         // Every request carries uid, token and race_id. Only the delete modes add group_id, plus
         // group_team_id when a team is deleted.
         params.put("uid", userInfo.getId());
-        params.put("token", userInfo.getToken2());
+        params.put("token", userInfo.getToken());
         params.put("race_id", ScglActivity.getRace().getId());
 
         //判断执行哪个操作

@@ -262,7 +262,7 @@ public class SshdRadioDataFragment extends MyBaseFragment implements SwipeRefres
             }
         };
         HashMap<String, String> map = new HashMap<>();
-        map.put("token", userSession.getToken2());
+        map.put("token", userSession.getToken());
         map.put("uid", userSession.getId());
         // The schedule id comes from the static info held by SshdItemActivity, which must be set
         // before this fragment loads.

@@ -134,7 +134,7 @@ public class SshdRadioFourFragment extends MyBaseFragment {
             }
         };
         HashMap<String, String> map = new HashMap<>();
-        map.put("token", userSession.getToken2());
+        map.put("token", userSession.getToken());
         map.put("uid", userSession.getId());
         // No request is sent unless page is 0, so a non-zero page loads nothing.
         if (page == 0) {

@@ -417,7 +417,7 @@ public class SshdRadioThreeFragment extends MyBaseFragment implements View.OnCli
         // call, whether loading or submitting.
         InfoBean outerBean             = (InfoBean) SshdItemActivity.getInfo();
 
-        params.put("token", userManager.getToken2());
+        params.put("token", userManager.getToken());
         params.put("uid", userManager.getId());
         params.put("schedule_id", outerBean.id);
         // requestMode picks the call: 0 loads the guess overview through infoCallback, 1 submits

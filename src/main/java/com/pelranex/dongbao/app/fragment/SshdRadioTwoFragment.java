@@ -265,7 +265,7 @@ public class SshdRadioTwoFragment extends MyBaseFragment {
         // session.
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", userSession.getId());
-        map.put("token", userSession.getToken2());
+        map.put("token", userSession.getToken());
         map.put("schedule_id", info.id);
         ApiOtherFragmentServer.INSTANCE.getMatchCastListUrl(map, callback);
     }

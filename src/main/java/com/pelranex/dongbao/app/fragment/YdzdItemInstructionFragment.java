@@ -78,7 +78,7 @@ public class YdzdItemInstructionFragment extends MyBaseFragment {
         // sent without them. getId must not return null, or equals throws.
         if (!userSession.getId().equals("")) {
             params.put("uid", userSession.getId());
-            params.put("token", userSession.getToken2());
+            params.put("token", userSession.getToken());
         }
         params.put("id", ((TeamInfoActivity)getActivity()).getId());
         params.put("model","index");
