@@ -53,8 +53,6 @@ object UserPreferences {
     val instance = this
     val uid get() = id
     val userId get() = id
-    val head2 get() = head
-    val address2 get() = address
     fun getCateId() = cate_id
 
     /**

@@ -178,7 +178,7 @@ object ApiRaceServer {
         }
         // The address filter always comes from stored preferences, never from the caller, so every
         // list query here is scoped to the saved address.
-        mParam["address"] = UserPreferences.instance.address2
+        mParam["address"] = UserPreferences.instance.address
         a.dongBaoPost(httpUrl, mParam, callback)
     }
 
@@ -193,7 +193,7 @@ object ApiRaceServer {
         mParam["p"] = page.toString()
         // The category and address both come from stored preferences rather than from parameters.
         mParam["cate_id"] = UserPreferences.instance.cate_id
-        mParam["address"] = UserPreferences.instance.address2
+        mParam["address"] = UserPreferences.instance.address
         a.dongBaoPost(httpUrl, mParam, callback)
     }
 
@@ -214,7 +214,7 @@ object ApiRaceServer {
         if (!TextUtils.isEmpty(time)) {
             mParam["time"] = (DateUtil.stringToMillis(time) / 1000).toString()
         }
-        mParam["address"] = UserPreferences.instance.address2
+        mParam["address"] = UserPreferences.instance.address
         a.dongBaoPost(httpUrl, mParam, callback)
     }
 

@@ -220,7 +220,7 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
         if (getArguments() != null) {
 
         }
-        userId = UserPreferences.INSTANCE.getAddress2();
+        userId = UserPreferences.INSTANCE.getAddress();
         page = 0;
     }
 

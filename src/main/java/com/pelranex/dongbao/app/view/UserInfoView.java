@@ -148,7 +148,7 @@ public class UserInfoView extends FrameLayout {
             app.loadImage(R.drawable.ic_head_normal,civAvatar, ApiConfig.apiUrl(user.getAvator()));
             // Saves the avatar to preferences when it differs; user.getAvator() must be non-null
             // or equals throws.
-            if(!user.getAvator().equals(UserPreferences.instance.getHead2())){
+            if(!user.getAvator().equals(UserPreferences.instance.getHead())){
                 UserPreferences.instance.setHead(user.getAvator());
             }
             rtvMsgNum.setText(user.getNew_message_num()+"");
@@ -214,7 +214,7 @@ public class UserInfoView extends FrameLayout {
         this.listener = listener;
         this.isSelf = isSelf;
         if (isSelf) {
-            app.loadImage(R.drawable.ic_head_normal, civAvatar, ApiConfig.apiUrl(UserPreferences.instance.getHead2()));
+            app.loadImage(R.drawable.ic_head_normal, civAvatar, ApiConfig.apiUrl(UserPreferences.instance.getHead()));
             rlvCertificate.setVisibility(VISIBLE);
             rlvPersonalLetter.setVisibility(GONE);
             rlvFollow.setVisibility(GONE);
