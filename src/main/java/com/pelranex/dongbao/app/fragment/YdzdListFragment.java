@@ -45,7 +45,7 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
     private long firstGetTime = System.currentTimeMillis();
     private int page = 0;
     private String tempText = "";
-    private String userId = "";
+    private String address = "";
     public String keyword = "";// 关键词
     private String lastKeyword = "";
     /**
@@ -220,7 +220,7 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
         if (getArguments() != null) {
 
         }
-        userId = UserPreferences.INSTANCE.getAddress();
+        address = UserPreferences.INSTANCE.getAddress();
         page = 0;
     }
 
