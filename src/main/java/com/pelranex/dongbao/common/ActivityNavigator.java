@@ -109,10 +109,10 @@ public class ActivityNavigator extends a_2 {
      * The two flag keys come from RaceInfoEditActivity's companion, while the bean goes in a
      * Bundle under the literal "ARG_RACE_BEAN". Request code 9.
      */
-    public static void startRaceInfoEdit(boolean is_choose, boolean is_simple, MRaceBean raceBean, Activity activity) {
+    public static void startRaceInfoEdit(boolean isAdd, boolean isHome, MRaceBean raceBean, Activity activity) {
         Intent explicitIntent = new Intent(activity, RaceInfoEditActivity.class);
-        explicitIntent.putExtra(RaceInfoEditActivity.Companion.isAddKey(), is_choose);
-        explicitIntent.putExtra(RaceInfoEditActivity.Companion.isHomeKey(), is_simple);
+        explicitIntent.putExtra(RaceInfoEditActivity.Companion.isAddKey(), isAdd);
+        explicitIntent.putExtra(RaceInfoEditActivity.Companion.isHomeKey(), isHome);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ARG_RACE_BEAN",raceBean);
         explicitIntent.putExtras(bundle);
