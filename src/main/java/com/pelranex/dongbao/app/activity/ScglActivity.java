@@ -35,7 +35,7 @@ public class ScglActivity extends MyBaseActivity {
     /**
      * Starts at 1 but initView selects tab 0 right away, so the first tap on tab 1 is not skipped.
      */
-    private int temp = 1;
+    private int selectedTab = 1;
     /**
      * Static, so fragments read the race via getRace(); it holds the race of the screen created
      * last.
@@ -97,7 +97,7 @@ public class ScglActivity extends MyBaseActivity {
                 public void onClick(View view) {
                     int pos = txt.indexOf(view);
                     // A tap on the tab already shown is ignored, so it does not refresh again.
-                    if (temp != pos) menu_checked(pos);
+                    if (selectedTab != pos) menu_checked(pos);
                 }
             });
         }
@@ -108,7 +108,7 @@ public class ScglActivity extends MyBaseActivity {
     private ScglThreeFragment threeFragment;
 
     public void menu_checked(int pos) {
-        temp = pos;
+        selectedTab = pos;
         fm = getSupportFragmentManager();
         transaction = fm.beginTransaction();
 
