@@ -28,15 +28,15 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Screen that loads, deletes and edits items for one race; temp picks the request: 0 list, 1 add,
+ * Screen that loads, deletes and edits items for one race; requestMode picks the request: 0 list, 1 add,
  * 2 delete, 3 update.
  */
 public class ScglItemActivity extends AsyncActivity {
 
     private ResultJSON result;
-    private DataJSON data1;
-    private UserPreferences config;
-    private int temp = 0;
+    private DataJSON data;
+    private UserPreferences userSession;
+    private int requestMode = 0;
     private ImageView right, add, delete;
     private TextView delete_text, scgl_title;
     private LinearLayout liner_ggort;
@@ -47,7 +47,7 @@ public class ScglItemActivity extends AsyncActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = UserPreferences.instance;
+        userSession = UserPreferences.instance;
         id = this.getIntent().getStringExtra("id");
         initViews();
         startLoading();
@@ -104,18 +104,18 @@ public class ScglItemActivity extends AsyncActivity {
         String err = "";
         String apiUrl = "";
         List<NameValuePair> map = new ArrayList<NameValuePair>();
-        map.add(new BasicNameValuePair("token", config.getToken()));
+        map.add(new BasicNameValuePair("token", userSession.getToken()));
         map.add(new BasicNameValuePair("rid", id));
-        map.add(new BasicNameValuePair("uid", config.getId()));
+        map.add(new BasicNameValuePair("uid", userSession.getId()));
         // Only the update call adds nid, and it adds rid a second time, so that request carries
         // rid twice.
-        if (temp == 0) {
+        if (requestMode == 0) {
             apiUrl = ApiConfig.getRaceInteractScheduleListUrl;
-        } else if (temp == 1) {
+        } else if (requestMode == 1) {
             apiUrl = ApiConfig.addRaceNotifyUrl;
-        } else if (temp == 2) {
+        } else if (requestMode == 2) {
             apiUrl = ApiConfig.delRaceNotifyUrl;
-        } else if (temp == 3) {
+        } else if (requestMode == 3) {
             apiUrl = ApiConfig.updateRaceNotifyUrl;
             map.add(new BasicNameValuePair("rid", id));
             map.add(new BasicNameValuePair("nid", noticeid));
@@ -125,13 +125,13 @@ public class ScglItemActivity extends AsyncActivity {
         // A null result leaves err empty, and onDataLoaded then treats the load as failed.
         if (result != null) {
             if (result.ret == 200) {
-                data1 = JSON.parseObject(result.data, DataJSON.class);
+                data = JSON.parseObject(result.data, DataJSON.class);
                 // A 200 reply can still carry an error; only code 0 counts as success, and
                 // otherwise the server's msg becomes the error text.
-                if (data1.code == 0) {
+                if (data.code == 0) {
                     err = "";
                 } else {
-                    err = data1.msg;
+                    err = data.msg;
                 }
             } else if (result.ret >= 500) {
                 err = this.getResources().getString(R.string.server_error);
@@ -146,13 +146,13 @@ public class ScglItemActivity extends AsyncActivity {
     protected void onDataLoaded(String err) {
         // Success needs both HTTP 200 and an empty error string; any other case just toasts err.
         if (result != null && result.ret == 200 && err.equals("")) {
-            if (temp == 0) {
+            if (requestMode == 0) {
                 // The literal "[]" marks an empty list; old rows are cleared in either case.
                 // Old rows are removed before the new list is added, so reloading never
                 // duplicates entries.
                 liner_ggort.removeAllViews();
-                if (!data1.info.equals("[]")) {
-                    List<InfoBean> list = JSON.parseObject(data1.info, InfoBean.class).list;
+                if (!data.info.equals("[]")) {
+                    List<InfoBean> list = JSON.parseObject(data.info, InfoBean.class).list;
                     for (int i = 0; i < list.size(); i++) {
                         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View v = inflater.inflate(R.layout.activity_scgl_item, null);
@@ -168,7 +168,7 @@ public class ScglItemActivity extends AsyncActivity {
                         ggitem_delete.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 noticeid = ((InfoBean) v.getTag()).id;
-                                temp = 2;
+                                requestMode = 2;
                                 startLoading();
                             }
                         });
@@ -179,26 +179,26 @@ public class ScglItemActivity extends AsyncActivity {
                                 ToastUtils.setTitle("修改公告", ScglItemActivity.this);
                                 // Editing only switches into update mode; the update request is
                                 // sent by a later load, not from here.
-                                temp = 3;
+                                requestMode = 3;
                             }
                         });
                         liner_ggort.addView(v);
 
                     }
                 }
-            } else if (temp == 1) {
+            } else if (requestMode == 1) {
                 ToastUtils.show(this, "发布成功");
-                // After add, delete or update succeeds, temp goes back to 0 and the list is
+                // After add, delete or update succeeds, requestMode goes back to 0 and the list is
                 // reloaded.
-                temp = 0;
+                requestMode = 0;
                 startLoading();
-            } else if (temp == 2) {
+            } else if (requestMode == 2) {
                 ToastUtils.show(this, "删除成功");
-                temp = 0;
+                requestMode = 0;
                 startLoading();
-            } else if (temp == 3) {
+            } else if (requestMode == 3) {
                 ToastUtils.show(this, "修改成功");
-                temp = 0;
+                requestMode = 0;
                 ToastUtils.setTitle("发布公告", ScglItemActivity.this);
                 liner_ggort.setVisibility(View.VISIBLE);
                 startLoading();
