@@ -69,54 +69,54 @@ public class CancelActivity extends MyBaseActivity {
         // rebuilds the whole row list.
         NormalCallbackImp normalCallbackImp = new NormalCallbackImp() {
 
-            public void bindRecords(CancelBean paramAnonymousMemberBean) {
-                super.onApiLoadSuccess(paramAnonymousMemberBean);
-                LayoutInflater localLayoutInflater = (LayoutInflater)CancelActivity.this.getSystemService("layout_inflater");
+            public void bindRecords(CancelBean response) {
+                super.onApiLoadSuccess(response);
+                LayoutInflater inflater = (LayoutInflater)CancelActivity.this.getSystemService("layout_inflater");
                 // An empty info list still clears the container, so a reload after the last record
                 // is revoked leaves no stale row behind.
-                if (paramAnonymousMemberBean.getInfo().size() > 0) {
-                    final List localList = paramAnonymousMemberBean.getInfo();
+                if (response.getInfo().size() > 0) {
+                    final List records = response.getInfo();
                     // Rows are removed before inflating, because loadData runs again after each
                     // delete and would otherwise append duplicates.
                     cancelContainer.removeAllViews();
-                    for (int i = 0;i < localList.size(); i++) {
-                        View localView = localLayoutInflater.inflate(R.layout.activity_cancel_item, null);
-                        CircleImageView localCircleImageView = (CircleImageView)localView.findViewById(R.id.image);
-                        TextView localTextView1 = (TextView)localView.findViewById(R.id.zk);
-                        TextView localTextView2 = (TextView)localView.findViewById(R.id.content);
-                        LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(R.id.delete);
-                        if ((((CancelBean) localList.get(i)).getMember_avator() != null))
-                            MyApplication.getInstance().loadImage(localCircleImageView, ApiConfig.API_BASE_URL + ((CancelBean)localList.get(i)).getMember_avator());
-                        if (((CancelBean) localList.get(i)).getMessage() != null) {
-                            localTextView2.setText(((CancelBean)localList.get(i)).getMessage());
+                    for (int i = 0;i < records.size(); i++) {
+                        View row = inflater.inflate(R.layout.activity_cancel_item, null);
+                        CircleImageView avatarView = (CircleImageView)row.findViewById(R.id.image);
+                        TextView sideView = (TextView)row.findViewById(R.id.zk);
+                        TextView messageView = (TextView)row.findViewById(R.id.content);
+                        LinearLayout deleteButton = (LinearLayout)row.findViewById(R.id.delete);
+                        if ((((CancelBean) records.get(i)).getMember_avator() != null))
+                            MyApplication.getInstance().loadImage(avatarView, ApiConfig.API_BASE_URL + ((CancelBean)records.get(i)).getMember_avator());
+                        if (((CancelBean) records.get(i)).getMessage() != null) {
+                            messageView.setText(((CancelBean)records.get(i)).getMessage());
                         }
                         // The row's bean rides on the delete button's tag; the click handler reads
                         // it back from there rather than capturing the loop index.
-                        localLinearLayout.setTag(localList.get(i));
-                        localLinearLayout.setOnClickListener(new View.OnClickListener() {
-                            public void onClick(View paramAnonymous1View) {
+                        deleteButton.setTag(records.get(i));
+                        deleteButton.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View view) {
                                 // selectedRecord is stored before the dialog opens; deleteRecord
                                 // reads it later, so whichever row was tapped last is the one
                                 // deleted.
-                                selectedRecord = (CancelBean)paramAnonymous1View.getTag();
+                                selectedRecord = (CancelBean)view.getTag();
                                 if (NetUtil.isNetworkAvailable(CancelActivity.this)) {
                                     // An empty user id is treated as logged out and sends the user
                                     // to LoginActivity instead of showing the confirmation.
                                     if (!userSession.getId().equals("")) {
-                                        ConfirmDialog2.Builder localBuilder = new ConfirmDialog2.Builder(CancelActivity.this);
-                                        localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                        ConfirmDialog2.Builder builder = new ConfirmDialog2.Builder(CancelActivity.this);
+                                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which)  {
                                                 dialog.dismiss();
                                                 deleteRecord();
                                             }
                                         });
-                                        localBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         });
-                                        localBuilder.setMessage("确定撤销" + selectedRecord.getMessage());
-                                        localBuilder.create().show();
+                                        builder.setMessage("确定撤销" + selectedRecord.getMessage());
+                                        builder.create().show();
                                     } else {
                                         startActivity(new Intent(CancelActivity.this, LoginActivity.class));
                                     }
@@ -127,57 +127,57 @@ public class CancelActivity extends MyBaseActivity {
                         });
                         // team_type 1 labels the row home team, 2 away team; any other value
                         // leaves the label text as inflated.
-                        if (1 == ((CancelBean)localList.get(i)).getTeam_type()) {
-                            localTextView1.setText("主队");
+                        if (1 == ((CancelBean)records.get(i)).getTeam_type()) {
+                            sideView.setText("主队");
                         }
-                        else if (2 == ((CancelBean)localList.get(i)).getTeam_type()) {
-                            localTextView1.setText("客队");
+                        else if (2 == ((CancelBean)records.get(i)).getTeam_type()) {
+                            sideView.setText("客队");
                         }
-                        cancelContainer.addView(localView);
+                        cancelContainer.addView(row);
                     }
                 } else cancelContainer.removeAllViews();
             }
 
-            public void onSubscribe(Disposable paramAnonymousDisposable) {
-                super.onSubscribe(paramAnonymousDisposable);
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
                 // Registering the subscription with the activity ties the request to the
                 // activity's disposable list.
-                CancelActivity.this.addDisposable(paramAnonymousDisposable);
+                CancelActivity.this.addDisposable(d);
             }
 
-            public void onApiLoadSuccess(Object paramAnonymousObject) {
-                bindRecords((CancelBean)paramAnonymousObject);
+            public void onApiLoadSuccess(Object data) {
+                bindRecords((CancelBean)data);
             }
         };
-        HashMap localHashMap = new HashMap();
-        localHashMap.put("schedule_id", ((InfoBean)this.scheduleInfo).id);
-        localHashMap.put("race_id", this.scheduleInfo.race_id);
-        ApiZbhdServer.getInstance().getScheduleRecordCancelUrl(localHashMap, normalCallbackImp);
+        HashMap params = new HashMap();
+        params.put("schedule_id", ((InfoBean)this.scheduleInfo).id);
+        params.put("race_id", this.scheduleInfo.race_id);
+        ApiZbhdServer.getInstance().getScheduleRecordCancelUrl(params, normalCallbackImp);
     }
 
     private void deleteRecord() {
         NormalCallbackImp normalCallbackImp = new NormalCallbackImp() {
 
-            public void onApiLoadSuccessWithMsg(String paramAnonymousString) {
-                super.onApiLoadSuccessWithMsg(paramAnonymousString);
-                ToastUtil.show(paramAnonymousString);
+            public void onApiLoadSuccessWithMsg(String msg) {
+                super.onApiLoadSuccessWithMsg(msg);
+                ToastUtil.show(msg);
                 // A successful delete reloads the list so the revoked record disappears.
                 CancelActivity.this.loadData();
             }
 
-            public void onSubscribe(Disposable paramAnonymousDisposable) {
-                super.onSubscribe(paramAnonymousDisposable);
-                CancelActivity.this.addDisposable(paramAnonymousDisposable);
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                CancelActivity.this.addDisposable(d);
             }
         };
-        HashMap localHashMap = new HashMap();
-        localHashMap.put("schedule_id", scheduleInfo.id);
-        localHashMap.put("race_id", scheduleInfo.race_id);
+        HashMap params = new HashMap();
+        params.put("schedule_id", scheduleInfo.id);
+        params.put("race_id", scheduleInfo.race_id);
         // Record id, team type and record type come from the row chosen in the dialog; schedule
         // and race ids come from the intent extra.
-        localHashMap.put("record_id", selectedRecord.getId());
-        localHashMap.put("team_type", selectedRecord.getTeam_type() + "");
-        localHashMap.put("record_type", selectedRecord.getRecord_type() + "");
-        ApiZbhdServer.getInstance().delScheduleRecordUrl(localHashMap, normalCallbackImp);
+        params.put("record_id", selectedRecord.getId());
+        params.put("team_type", selectedRecord.getTeam_type() + "");
+        params.put("record_type", selectedRecord.getRecord_type() + "");
+        ApiZbhdServer.getInstance().delScheduleRecordUrl(params, normalCallbackImp);
     }
 }
