@@ -113,51 +113,51 @@ public class CaseSportChooseDYActivity extends MyBaseActivity implements View.On
 
         NormalCallbackImp normalCallbackImp = new NormalCallbackImp() {
 
-            public void bindMembers(MemberBean paramAnonymousMemberBean) {
-                super.onApiLoadSuccess(paramAnonymousMemberBean);
-                memberList = paramAnonymousMemberBean.getInfo();
+            public void bindMembers(MemberBean response) {
+                super.onApiLoadSuccess(response);
+                memberList = response.getInfo();
                 if (memberList.size() > 0) {
                     for (int i = 0;i < memberList.size(); i++) {
-                        View localView = inflater.inflate(R.layout.activity_choose_dy_item, null);
-                        CircleImageView localCircleImageView = (CircleImageView)localView.findViewById(R.id.head);
-                        TextView localTextView1 = (TextView)localView.findViewById(R.id.nick);
-                        TextView localTextView2 = (TextView)localView.findViewById(R.id.num_area);
-                        CheckBox localCheckBox = (CheckBox)localView.findViewById(R.id.is_check);
-                        TextView localTextView3 = (TextView)localView.findViewById(R.id.number);
-                        localTextView3.setVisibility(View.VISIBLE);
+                        View row = inflater.inflate(R.layout.activity_choose_dy_item, null);
+                        CircleImageView avatarView = (CircleImageView)row.findViewById(R.id.head);
+                        TextView nameView = (TextView)row.findViewById(R.id.nick);
+                        TextView areaView = (TextView)row.findViewById(R.id.num_area);
+                        CheckBox checkBox = (CheckBox)row.findViewById(R.id.is_check);
+                        TextView numberView = (TextView)row.findViewById(R.id.number);
+                        numberView.setVisibility(View.VISIBLE);
                         if ((memberList.get(i)).getRealname() != null)
-                            localTextView1.setText(((MemberBean)memberList.get(i)).getRealname());
+                            nameView.setText(((MemberBean)memberList.get(i)).getRealname());
                         if ((memberList.get(i)).getArea() != null)
-                            localTextView2.setText(((MemberBean)memberList.get(i)).getArea());
+                            areaView.setText(((MemberBean)memberList.get(i)).getArea());
                         if ((memberList.get(i)).getNumber() != null) {
-                            localTextView3.setText(((MemberBean)memberList.get(i)).getNumber());
+                            numberView.setText(((MemberBean)memberList.get(i)).getNumber());
                         }
                         // A member whose is_check is "1" gets an invisible checkbox and so cannot
                         // be picked here.
                         if ((memberList.get(i)).is_check().equals("1")) {
-                            localCheckBox.setVisibility(View.INVISIBLE);
+                            checkBox.setVisibility(View.INVISIBLE);
                         }
-                        localCheckBox.setTag(memberList.get(i));
+                        checkBox.setTag(memberList.get(i));
                         if(teamSize == 2) {
                             // Members already in a pair passed in by the caller are hidden as
                             // well, so the same member cannot be submitted twice.
                             for (int j = 0; j < pairGroups.size(); j++) {
                                 for (int k = 0; k < pairGroups.get(j).size(); k++) {
                                     if (pairGroups.get(j).get(k).getId().equals(memberList.get(i).getId())) {
-                                        localCheckBox.setVisibility(View.INVISIBLE);
+                                        checkBox.setVisibility(View.INVISIBLE);
                                     }
                                 }
                             }
                         }else{
                             for (int j = 0; j< selectedMembers.size(); j++) {
                                 if (selectedMembers.get(j).getId().equals(memberList.get(i).getId())) {
-                                    localCheckBox.setVisibility(View.INVISIBLE);
+                                    checkBox.setVisibility(View.INVISIBLE);
                                 }
                             }
                         }
-                        localCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                            public void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean) {
-                                if (paramAnonymousBoolean) {
+                        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                                if (isChecked) {
                                     // The cap compares only selectedMembers; in pair mode that
                                     // list is never added to, so the limit there comes from the
                                     // two-per-pair check below.
@@ -166,77 +166,77 @@ public class CaseSportChooseDYActivity extends MyBaseActivity implements View.On
                                             // Pair mode keeps at most two picks at a time; a third
                                             // check is undone and a toast explains it.
                                             if(selectedPair.size() < 2)
-                                                selectedPair.add((MemberBean)paramAnonymousCompoundButton.getTag());
+                                                selectedPair.add((MemberBean)button.getTag());
                                             else{
                                                 // Unchecking here fires this listener again with
                                                 // false, which calls remove on a member that was
                                                 // never added; remove simply returns false.
-                                                paramAnonymousCompoundButton.setChecked(false);
+                                                button.setChecked(false);
                                                 ToastUtils.show(CaseSportChooseDYActivity.this, "一次只能选两个");
                                             }
                                         }else {
-                                            selectedMembers.add((MemberBean) paramAnonymousCompoundButton.getTag());
+                                            selectedMembers.add((MemberBean) button.getTag());
                                         }
                                     }else {
-                                        paramAnonymousCompoundButton.setChecked(false);
+                                        button.setChecked(false);
                                         ToastUtils.show(CaseSportChooseDYActivity.this, "最多只能选" + maxSelect + "人");
                                     }
                                 }else{
                                     if(teamSize == 2)
-                                        selectedPair.remove(paramAnonymousCompoundButton.getTag());
+                                        selectedPair.remove(button.getTag());
                                     else
-                                        selectedMembers.remove(paramAnonymousCompoundButton.getTag());
+                                        selectedMembers.remove(button.getTag());
                                 }
                                 // The counter always shows selectedMembers, even in pair mode.
                                 countText.setText(selectedMembers.size() + "/" + teamSize);
                             }
                         });
-                        MyApplication.getInstance().loadImage(localCircleImageView, ApiConfig.API_BASE_URL + memberList.get(i).getAvator());
-                        memberContainer.addView(localView);
+                        MyApplication.getInstance().loadImage(avatarView, ApiConfig.API_BASE_URL + memberList.get(i).getAvator());
+                        memberContainer.addView(row);
                     }
                 }
             }
 
-            public void onApiLoadSuccess(Object paramAnonymousObject) {
-                this.bindMembers((MemberBean)paramAnonymousObject);
+            public void onApiLoadSuccess(Object data) {
+                this.bindMembers((MemberBean)data);
             }
 
-            public void onSubscribe(Disposable paramAnonymousDisposable) {
-                super.onSubscribe(paramAnonymousDisposable);
-                CaseSportChooseDYActivity.this.addDisposable(paramAnonymousDisposable);
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                CaseSportChooseDYActivity.this.addDisposable(d);
             }
         };
-        HashMap localHashMap = new HashMap();
-        localHashMap.put("team_id", teamId);
-        localHashMap.put("race_id", raceId);
-        ApiRaceServer.INSTANCE.getParticularMyTeamUserListUrl(localHashMap, normalCallbackImp);
+        HashMap params = new HashMap();
+        params.put("team_id", teamId);
+        params.put("race_id", raceId);
+        ApiRaceServer.INSTANCE.getParticularMyTeamUserListUrl(params, normalCallbackImp);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.right_txt:
-                Intent localIntent = new Intent();
-                localIntent.setAction("getid");
-                Bundle localBundle = new Bundle();
+                Intent intent = new Intent();
+                intent.setAction("getid");
+                Bundle bundle = new Bundle();
                 if(teamSize == 2){
                     // Pair mode only submits when exactly two members are picked; the flat mode
                     // needs at least one.
                     if(selectedPair.size()==2){
-                        localBundle.putSerializable("members",(Serializable)selectedPair);
-                        localIntent.putExtras(localBundle);
+                        bundle.putSerializable("members",(Serializable)selectedPair);
+                        intent.putExtras(bundle);
                         // Result code 1 and the "members" extra are what the calling screen reads
                         // back.
-                        setResult(1, localIntent);
+                        setResult(1, intent);
                         finish();
                     }else{
                         ToastUtils.show(this, "必须选两名对员！");
                     }
                 }else{
                     if(selectedMembers.size() > 0){
-                        localBundle.putSerializable("members",(Serializable)selectedMembers);
-                        localIntent.putExtras(localBundle);
-                        setResult(1, localIntent);
+                        bundle.putSerializable("members",(Serializable)selectedMembers);
+                        intent.putExtras(bundle);
+                        setResult(1, intent);
                         finish();
                     }else{
                         ToastUtils.show(this, "您未选择对员");
