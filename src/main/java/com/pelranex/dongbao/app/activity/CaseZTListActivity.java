@@ -96,22 +96,22 @@ public class CaseZTListActivity extends AsyncListActivityPage {
         findViewById(R.id.zt_more).setVisibility(View.GONE);
     }
 
-    public void setTextColor(int paramInt) {
-        RadioButton localRadioButton1 = (RadioButton)findViewById(R.id.bmz);
-        RadioButton localRadioButton2 = (RadioButton)findViewById(R.id.bsz);
-        RadioButton localRadioButton3 = (RadioButton)findViewById(R.id.yjs);
-        if (paramInt == 0) {
-            localRadioButton1.setTextColor(getResources().getColor(R.color.tab_title_red));
-            localRadioButton2.setTextColor(getResources().getColor(R.color.tab_title_white));
-            localRadioButton3.setTextColor(getResources().getColor(R.color.tab_title_white));
-        } else if (paramInt == 1) {
-            localRadioButton1.setTextColor(getResources().getColor(R.color.tab_title_white));
-            localRadioButton2.setTextColor(getResources().getColor(R.color.tab_title_red));
-            localRadioButton3.setTextColor(getResources().getColor(R.color.tab_title_white));
-        } else if (paramInt == 2) {
-            localRadioButton1.setTextColor(getResources().getColor(R.color.tab_title_white));
-            localRadioButton2.setTextColor(getResources().getColor(R.color.tab_title_white));
-            localRadioButton3.setTextColor(getResources().getColor(R.color.tab_title_red));
+    public void setTextColor(int tab) {
+        RadioButton bmzRadio = (RadioButton)findViewById(R.id.bmz);
+        RadioButton bszRadio = (RadioButton)findViewById(R.id.bsz);
+        RadioButton yjsRadio = (RadioButton)findViewById(R.id.yjs);
+        if (tab == 0) {
+            bmzRadio.setTextColor(getResources().getColor(R.color.tab_title_red));
+            bszRadio.setTextColor(getResources().getColor(R.color.tab_title_white));
+            yjsRadio.setTextColor(getResources().getColor(R.color.tab_title_white));
+        } else if (tab == 1) {
+            bmzRadio.setTextColor(getResources().getColor(R.color.tab_title_white));
+            bszRadio.setTextColor(getResources().getColor(R.color.tab_title_red));
+            yjsRadio.setTextColor(getResources().getColor(R.color.tab_title_white));
+        } else if (tab == 2) {
+            bmzRadio.setTextColor(getResources().getColor(R.color.tab_title_white));
+            bszRadio.setTextColor(getResources().getColor(R.color.tab_title_white));
+            yjsRadio.setTextColor(getResources().getColor(R.color.tab_title_red));
         }
     }
 
@@ -204,13 +204,13 @@ public class CaseZTListActivity extends AsyncListActivityPage {
     }
 
     @Override
-    public void bind(ListItem paramListItem, View paramView){
-        final MRaceBean adItem = (MRaceBean)paramListItem;
-        ImageView ad = (ImageView)paramView.findViewById(R.id.ad);
-        ImageView tag = (ImageView)paramView.findViewById(R.id.tag);
-        TextView name = (TextView)paramView.findViewById(R.id.name);
-        TextView place = (TextView)paramView.findViewById(R.id.address);
-        FrameLayout img_bg = (FrameLayout) paramView.findViewById(R.id.img_bg);
+    public void bind(ListItem item, View view){
+        final MRaceBean adItem = (MRaceBean)item;
+        ImageView ad = (ImageView)view.findViewById(R.id.ad);
+        ImageView tag = (ImageView)view.findViewById(R.id.tag);
+        TextView name = (TextView)view.findViewById(R.id.name);
+        TextView place = (TextView)view.findViewById(R.id.address);
+        FrameLayout img_bg = (FrameLayout) view.findViewById(R.id.img_bg);
         img_bg.setLayoutParams(itemParams);
 
         // cate_id "1" is labelled football, "2" basketball, anything else other.
@@ -231,20 +231,20 @@ public class CaseZTListActivity extends AsyncListActivityPage {
                 tag.setImageResource(R.drawable.yjs);
                 break;
         }
-        paramView.setTag(adItem);
-        paramView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
-                Intent localIntent = new Intent();
+        view.setTag(adItem);
+        view.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Intent intent = new Intent();
                 // is_particular "1" opens the particular-race detail screen, any other value the
                 // normal race screen; both receive the bean under "ARG_RACE_BEAN".
-                if((((MRaceBean)paramAnonymousView.getTag()).is_particular()).equals("1")) {
-                    localIntent.setClass(CaseZTListActivity.this, RaceParticularInfoActivity.class);
+                if((((MRaceBean)view.getTag()).is_particular()).equals("1")) {
+                    intent.setClass(CaseZTListActivity.this, RaceParticularInfoActivity.class);
                 }else
-                    localIntent.setClass(CaseZTListActivity.this, RaceInfoActivity.class);
-                Bundle localBundle = new Bundle();
-                localBundle.putSerializable("ARG_RACE_BEAN" ,(MRaceBean)paramAnonymousView.getTag());
-                localIntent.putExtras(localBundle);
-                startActivity(localIntent);
+                    intent.setClass(CaseZTListActivity.this, RaceInfoActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("ARG_RACE_BEAN" ,(MRaceBean)view.getTag());
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
     }
