@@ -238,8 +238,8 @@ public class HdssAddSmallTypeActivity extends AsyncActivity implements CropCallb
      */
     public void OnBackClick(View view) {
         inputMethodManager.hideSoftInputFromWindow(nameInput.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-        Intent localIntent1 = new Intent();
-        setResult(RESULT_CANCELED, localIntent1);
+        Intent intent = new Intent();
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
@@ -383,11 +383,11 @@ public class HdssAddSmallTypeActivity extends AsyncActivity implements CropCallb
             switch (mode) {
                 case 0:
                     ToastUtils.showToast(HdssAddSmallTypeActivity.this, "添加成功");
-                    Intent localIntent = new Intent();
-                    localIntent.setAction("refresh");
+                    Intent intent = new Intent();
+                    intent.setAction("refresh");
                     // Both the success path and the failure path return RESULT_CANCELED. Only the
                     // "refresh" action tells the caller to reload.
-                    setResult(RESULT_CANCELED, localIntent);
+                    setResult(RESULT_CANCELED, intent);
                     this.finish();
                     break;
                 case 1:
@@ -459,9 +459,9 @@ public class HdssAddSmallTypeActivity extends AsyncActivity implements CropCallb
         } else {
 
             ToastUtils.showToast(HdssAddSmallTypeActivity.this, msg);
-            Intent localIntent = new Intent();
-            localIntent.setAction("refresh");
-            setResult(RESULT_CANCELED, localIntent);
+            Intent intent = new Intent();
+            intent.setAction("refresh");
+            setResult(RESULT_CANCELED, intent);
             this.finish();
         }
     }
