@@ -150,7 +150,7 @@ public class CancelActivity extends MyBaseActivity {
             }
         };
         HashMap params = new HashMap();
-        params.put("schedule_id", ((InfoBean)this.scheduleInfo).id);
+        params.put("schedule_id", this.scheduleInfo.id);
         params.put("race_id", this.scheduleInfo.race_id);
         ApiZbhdServer.getInstance().getScheduleRecordCancelUrl(params, normalCallbackImp);
     }

@@ -118,7 +118,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
         // shown to fragments.
         info = (InfoBean) getIntent().getSerializableExtra("info");
         if(info!=null){
-            tid=((InfoBean) info).id;
+            tid=info.id;
         }
     }
 
@@ -141,7 +141,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
         if (info != null) {
             teamType=info.team_type;
             shareTitle = info.name;
-            shareUrl = "http://wap.matchlive.example/index.php/Home/Index/live_outs/schedule_id/" + ((InfoBean) info).id;
+            shareUrl = "http://wap.matchlive.example/index.php/Home/Index/live_outs/schedule_id/" + info.id;
             shareImageUrl = ApiConfig.apiBaseUrl + info.image_banner;
             shareText = info.shortname;
         }
@@ -272,7 +272,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
     public BaseShareParam getShareContent(ShareContent content, c_2 type) {
         String title = info.team1_shortname + " VS " + info.team2_shortname;
         String cotent=info.race_name;
-        String targetUrl="http://wap.matchlive.example/index.php/Home/Index/live_outs/schedule_id/" + ((InfoBean) info).id;
+        String targetUrl="http://wap.matchlive.example/index.php/Home/Index/live_outs/schedule_id/" + info.id;
         BaseShareParam param = new ShareParamWebPage(title, cotent, targetUrl);
         // The link copy and system share targets also get the plain target URL.
         if (type == c_2.COPY || type == c_2.GENERIC) {
@@ -321,7 +321,7 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
             }
         };
         HashMap<String, String> params = new HashMap<>();
-        params.put("schedule_id", ((InfoBean) info).id);
+        params.put("schedule_id", info.id);
         ApiOtherActivityServer.INSTANCE.getScheduleChannel(params, callback);
     }
     public void setTimerStop() {
@@ -536,17 +536,17 @@ public class SshdItemActivity extends MyBaseActivity implements View.OnClickList
         // for tid, type 1 fetches schedule info, and type 2 posts commentContent.
         if(requestType==0){
             params.put("rid", info.race_id);
-            params.put("sid", ((InfoBean)info).id);
+            params.put("sid", info.id);
             params.put("tid", tid);
             params.put("team_type", teamType);
             ApiOtherActivityServer.INSTANCE.addRaceSupportUrl(params,callback);
         }else if(requestType==1){
-            params.put("schedule_id", ((InfoBean)info).id);
+            params.put("schedule_id", info.id);
             params.put("type", "1");
             ApiOtherActivityServer.INSTANCE.getScheduleStartTimeUrl(params,callback);
         }else if(requestType==2){
             params.put("race_id", info.race_id);
-            params.put("schedule_id", ((InfoBean)info).id);
+            params.put("schedule_id", info.id);
             params.put("content", commentContent);
             ApiOtherActivityServer.INSTANCE.commentScheduleUrl(params,callback);
         }

@@ -846,7 +846,7 @@ public class RaceInteractiveChargeLineUpFragment extends MyBaseFragment {
         switch (mode){
 
             case 0:
-                params.put("schedule_id",((InfoBean)infoBean).id);
+                params.put("schedule_id",infoBean.id);
                 ApiOtherFragmentServer.INSTANCE.getMatchCastListToRefereeUrl(params, callback);
                 break;
             case 1:

@@ -166,7 +166,7 @@ public class SshdRadioOneFragment extends MyBaseFragment implements SwipeRefresh
         HashMap<String, String> map = new HashMap<>();
         map.put("uid", userSession.getId());
         map.put("token", userSession.getToken());
-        map.put("schedule_id", ((InfoBean) scheduleInfo).id);
+        map.put("schedule_id", scheduleInfo.id);
         map.put("last_id", lastId);
         //请求数据，返回-直播消息
 
