@@ -126,11 +126,11 @@ public class CaseSportChooseDYActivity extends MyBaseActivity implements View.On
                         TextView numberView = (TextView)row.findViewById(R.id.number);
                         numberView.setVisibility(View.VISIBLE);
                         if ((memberList.get(i)).getRealname() != null)
-                            nameView.setText(((MemberBean)memberList.get(i)).getRealname());
+                            nameView.setText(memberList.get(i).getRealname());
                         if ((memberList.get(i)).getArea() != null)
-                            areaView.setText(((MemberBean)memberList.get(i)).getArea());
+                            areaView.setText(memberList.get(i).getArea());
                         if ((memberList.get(i)).getNumber() != null) {
-                            numberView.setText(((MemberBean)memberList.get(i)).getNumber());
+                            numberView.setText(memberList.get(i).getNumber());
                         }
                         // A member whose is_check is "1" gets an invisible checkbox and so cannot
                         // be picked here.
