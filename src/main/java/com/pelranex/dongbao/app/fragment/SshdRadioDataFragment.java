@@ -150,25 +150,25 @@ public class SshdRadioDataFragment extends MyBaseFragment implements SwipeRefres
                             TextView teamScore = (TextView) scheduelView.findViewById(R.id.team_score);
 
                             TextView ck = (TextView) scheduelView.findViewById(R.id.ck);
-                            if (((TeamBean) list.get(i)).getStart_time() != null) {
+                            if (list.get(i).getStart_time() != null) {
                                 // The start time is parsed as an int of seconds; a non-numeric or
                                 // out-of-int-range value throws NumberFormatException.
-                                String time = DateUtils2.formatTimestampToMinute((long) Integer.parseInt(((TeamBean) list.get(i)).getStart_time()));
+                                String time = DateUtils2.formatTimestampToMinute((long) Integer.parseInt(list.get(i).getStart_time()));
                                 // The formatted time is cut by position: characters 0-4 give the
                                 // year and 5-10 the month-day, so the formatter must return a
                                 // year-first pattern with at least 10 characters.
                                 year.setText(time.substring(0, 4) + "/");
                                 date.setText(time.substring(5, 10).replace("-", "/"));
                             }
-                            if (((TeamBean) list.get(i)).getTeam1_shortname() != null) {
-                                team1Name.setText(((TeamBean) list.get(i)).getTeam1_shortname());
+                            if (list.get(i).getTeam1_shortname() != null) {
+                                team1Name.setText(list.get(i).getTeam1_shortname());
                             }
-                            if (((TeamBean) list.get(i)).getTeam2_shortname() != null) {
-                                team2Name.setText(((TeamBean) list.get(i)).getTeam2_shortname());
+                            if (list.get(i).getTeam2_shortname() != null) {
+                                team2Name.setText(list.get(i).getTeam2_shortname());
                             }
                             // Both scores must be present before "team1 : team2" is shown.
-                            if ((((TeamBean) list.get(i)).getTeam1_score() != null) & (((TeamBean) list.get(i)).getTeam2_score() != null)) {
-                                teamScore.setText(((TeamBean) list.get(i)).getTeam1_score() + " : " + ((TeamBean) list.get(i)).getTeam2_score());
+                            if ((list.get(i).getTeam1_score() != null) & (list.get(i).getTeam2_score() != null)) {
+                                teamScore.setText(list.get(i).getTeam1_score() + " : " + list.get(i).getTeam2_score());
                             }
 
                             //监听赛程中的点击观察事件
