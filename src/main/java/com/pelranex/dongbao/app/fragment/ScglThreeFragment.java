@@ -1173,8 +1173,8 @@ public class ScglThreeFragment extends MyBaseFragment implements View.OnClickLis
         sixt_l26 = (ImageView) rootView.findViewById(R.id.sixt_l26);
         sixt_l27 = (ImageView) rootView.findViewById(R.id.sixt_l27);
         sixt_l28 = (ImageView) rootView.findViewById(R.id.sixt_l28);
-        sixt_l29 = (View) rootView.findViewById(R.id.sixt_l29);
-        sixt_l30 = (View) rootView.findViewById(R.id.sixt_l30);
+        sixt_l29 = rootView.findViewById(R.id.sixt_l29);
+        sixt_l30 = rootView.findViewById(R.id.sixt_l30);
         sixt_d1 = (ImageView) rootView.findViewById(R.id.sixt_d1);
         sixt_d2 = (ImageView) rootView.findViewById(R.id.sixt_d2);
         sixt_d3 = (ImageView) rootView.findViewById(R.id.sixt_d3);
@@ -1228,8 +1228,8 @@ public class ScglThreeFragment extends MyBaseFragment implements View.OnClickLis
         eight_d4 = (ImageView) rootView.findViewById(R.id.eight_d4);
         eight_jb_d1 = (ImageView) rootView.findViewById(R.id.eight_jb_d1);//第二轮
         eight_jb_d2 = (ImageView) rootView.findViewById(R.id.eight_jb_d2);
-        eight_jb_l1 = (View) rootView.findViewById(R.id.eight_jb_l1);
-        eight_jb_l2 = (View) rootView.findViewById(R.id.eight_jb_l2);
+        eight_jb_l1 = rootView.findViewById(R.id.eight_jb_l1);
+        eight_jb_l2 = rootView.findViewById(R.id.eight_jb_l2);
         t_score1 = (TextView) rootView.findViewById(R.id.t_score1);
         t_score2 = (TextView) rootView.findViewById(R.id.t_score2);
         l1 = (ImageView) rootView.findViewById(R.id.l1);
@@ -1238,10 +1238,10 @@ public class ScglThreeFragment extends MyBaseFragment implements View.OnClickLis
         l4 = (ImageView) rootView.findViewById(R.id.l4);
         d1 = (ImageView) rootView.findViewById(R.id.d1);
         d2 = (ImageView) rootView.findViewById(R.id.d2);
-        l5 = (View) rootView.findViewById(R.id.l5);
-        l6 = (View) rootView.findViewById(R.id.l6);
-        line_t1 = (View) rootView.findViewById(R.id.line_t1);
-        line_t2 = (View) rootView.findViewById(R.id.line_t2);
+        l5 = rootView.findViewById(R.id.l5);
+        l6 = rootView.findViewById(R.id.l6);
+        line_t1 = rootView.findViewById(R.id.line_t1);
+        line_t2 = rootView.findViewById(R.id.line_t2);
 
         jb1 = (ImageView) rootView.findViewById(R.id.jb1);
         jb2 = (ImageView) rootView.findViewById(R.id.jb2);
