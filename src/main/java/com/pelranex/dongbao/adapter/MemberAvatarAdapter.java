@@ -26,8 +26,7 @@ public class MemberAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the item's root layout params are not applied.
-        AvatarViewHolder viewHolder = new AvatarViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ydzd_item_cjry, null));
-        return viewHolder;
+        return new AvatarViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ydzd_item_cjry, null));
     }
 
     @Override
