@@ -112,9 +112,8 @@ public class SshdRadioOneFragment extends MyBaseFragment implements SwipeRefresh
                 addDisposable(d);
             }
 
-            public void showMessages(MessageBean object) {
+            public void showMessages(MessageBean bean) {
                 refreshLayout.setRefreshing(false);
-                MessageBean bean = object;
                 //判断time_slot的值,取消、启动定时器
                 if (bean.time_slot.equals("4")) {
                     TimerManager.getInstance().cancel2("fragmentrefresh_tag");
