@@ -478,23 +478,22 @@ public class JFBFragment extends MyBaseFragment {
      * mode to 0 first, so the next loadData starts again with standings. The type and each match's
      * win_team_type must be non-null, because equals is called on them directly.
      */
-    public void showKnockoutResults(InfoBean platformList) {
+    public void showKnockoutResults(InfoBean knockout) {
         dismissPleaseDialog2();
         if (mode == 1) {
             mode = 0;
-            InfoBean bean = platformList;
             // Type "0" means there is no knockout stage, so every bracket and the knockout heading
             // are hidden. A type outside "0", "2", "4", "8" and "16" shows no bracket, but
             // hideEmptyLayout still runs.
-            if (bean.type.equals("0")) {
+            if (knockout.type.equals("0")) {
                 hideAllBrackets();
             } else {
                 // Matches are read by fixed position, so the list must hold exactly as many
                 // entries as the bracket has matches. With n teams that is n minus 1, for example
                 // 16 teams give 8 + 4 + 2 + 1 = 15 entries at indices 0 to 14. A shorter list
                 // throws IndexOutOfBoundsException.
-                List<InfoBean> list = bean.list;
-                if (bean.type.equals("2")) {
+                List<InfoBean> list = knockout.list;
+                if (knockout.type.equals("2")) {
                     // 2进决赛
                     twoLayout.setVisibility(View.VISIBLE);
                     // The image is always loaded, even when the path is absent. The default head
@@ -532,7 +531,7 @@ public class JFBFragment extends MyBaseFragment {
                     // tag gets the whole match, not a single team.
                     twoTeam1Avatar.setTag(list.get(0));
                     twoTeam2Avatar.setTag(list.get(0));
-                } else if (bean.type.equals("4")) {
+                } else if (knockout.type.equals("4")) {
                     // 4强赛
                     fourLayout.setVisibility(View.VISIBLE);
                     MyApplication.getInstance().loadImage(R.drawable.ic_head_normal, team1Avatar, ApiConfig.apiBaseUrl + list.get(0).team1_image);
@@ -600,7 +599,7 @@ public class JFBFragment extends MyBaseFragment {
                         trophyIcon2.setImageResource(R.drawable.jb_red);
                     }
                     fourLastScore.setText(list.get(2).team1_score + " - " + list.get(2).team2_score);
-                } else if (bean.type.equals("8")) {
+                } else if (knockout.type.equals("8")) {
                     // 8强赛
                     eightLayout.setVisibility(View.VISIBLE);
                     MyApplication.getInstance().loadImage(R.drawable.ic_head_normal, eightTeam1Avatar, ApiConfig.apiBaseUrl + list.get(0).team1_image);
@@ -736,7 +735,7 @@ public class JFBFragment extends MyBaseFragment {
                         trophyIcon3.setImageResource(R.drawable.jb_red);
                     }
                     eightLastScore.setText(list.get(6).team1_score + " - " + list.get(6).team2_score);
-                } else if (bean.type.equals("16")) {
+                } else if (knockout.type.equals("16")) {
                     // 16强赛
                     sixtsLayout.setVisibility(View.VISIBLE);
                     MyApplication.getInstance().loadImage(R.drawable.ic_head_normal, sixtTeam1Avatar, ApiConfig.apiBaseUrl + list.get(0).team1_image);
