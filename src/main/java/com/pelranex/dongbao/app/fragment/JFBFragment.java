@@ -290,7 +290,7 @@ public class JFBFragment extends MyBaseFragment {
         showPleaseDialog2("加载中");
         // Standings callback. Its result must be a List of InfoBean, one entry per group. On error
         // only the dialog is closed and mode stays 0, so the knockout request is never sent.
-        NormalCallbackImp callback = new NormalCallbackImp() {
+        NormalCallbackImp standingsCallback = new NormalCallbackImp() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Registers the subscription with the fragment so the request can be disposed
@@ -300,8 +300,8 @@ public class JFBFragment extends MyBaseFragment {
 
             @Override
             public void onApiLoadSuccess(Object obj) {
-                List<InfoBean> platformList = (List<InfoBean>) obj;
-                showStandings(platformList);
+                List<InfoBean> groups = (List<InfoBean>) obj;
+                showStandings(groups);
             }
 
             @Override
@@ -311,7 +311,7 @@ public class JFBFragment extends MyBaseFragment {
         };
         // Knockout callback. Its result is a single InfoBean whose type selects the bracket size
         // and whose list holds the matches. It defines no error override of its own.
-        NormalCallbackImp callback2 = new NormalCallbackImp() {
+        NormalCallbackImp knockoutCallback = new NormalCallbackImp() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
@@ -320,10 +320,10 @@ public class JFBFragment extends MyBaseFragment {
 
             @Override
             public void onApiLoadSuccess(Object obj) {
-                InfoBean platformList = (InfoBean) obj;
+                InfoBean knockout = (InfoBean) obj;
                 // Passes the bean on to the base handling before drawing the bracket.
-                super.onApiLoadSuccess(platformList);
-                showKnockoutResults(platformList);
+                super.onApiLoadSuccess(knockout);
+                showKnockoutResults(knockout);
             }
         };
 
@@ -331,11 +331,11 @@ public class JFBFragment extends MyBaseFragment {
         if (mode == 0) {
             params.put("id", ((RaceInfoActivity) getActivity()).getmRaceBean().getId());
             params.put("relation_race_id", ((RaceInfoIntegralFragment) getParentFragment()).getRelationRaceId());
-            ApiOtherFragmentServer.INSTANCE.getRaceIntegralUrl(params, callback);
+            ApiOtherFragmentServer.INSTANCE.getRaceIntegralUrl(params, standingsCallback);
         } else if (mode == 1) {
             params.put("race_id", ((RaceInfoActivity) getActivity()).getmRaceBean().getId());
             params.put("relation_race_id", ((RaceInfoIntegralFragment) getParentFragment()).getRelationRaceId());
-            ApiOtherFragmentServer.INSTANCE.getRaceKnockoutListUrl(params, callback2);
+            ApiOtherFragmentServer.INSTANCE.getRaceKnockoutListUrl(params, knockoutCallback);
         }
     }
 
@@ -344,7 +344,7 @@ public class JFBFragment extends MyBaseFragment {
      * a late or repeated standings result that arrives after the switch is ignored. An empty list
      * leaves the current content and the empty layout untouched.
      */
-    public void showStandings(List<InfoBean> passList) {
+    public void showStandings(List<InfoBean> groups) {
         dismissPleaseDialog2();
         if (mode == 0) {
             // 积分榜加载后接着加载淘汰赛
@@ -352,10 +352,10 @@ public class JFBFragment extends MyBaseFragment {
             // The knockout request is sent before the rows below are built. Its result is handled
             // by showKnockoutResults independently of this method.
             loadData();
-            if (passList.size() > 0) {
+            if (groups.size() > 0) {
                 // Clears the rows of a previous load so groups are not duplicated on reload.
                 mainLayout.removeAllViews();
-                for (int j = 0; j < passList.size(); j++) {
+                for (int j = 0; j < groups.size(); j++) {
                     // Inflates one block per group. Its title and the team rows are filled below.
                     final View view = inflater.inflate(R.layout.fragment_jfb_ite, null);
                     // Reuses the layout params object of mainLayout and sets a top margin of 14
@@ -364,39 +364,39 @@ public class JFBFragment extends MyBaseFragment {
                     lp.setMargins(0, 14, 0, 0);
                     view.setLayoutParams(lp);
                     TextView title = (TextView) view.findViewById(R.id.mian_name);
-                    if (passList.get(j).name != null) {
+                    if (groups.get(j).name != null) {
                         // Only the first character of the group name is shown, for example "A" for
                         // a name starting with "A". A non-null name must hold at least one
                         // character, or subSequence throws.
-                        title.setText(passList.get(j).name.subSequence(0, 1));
+                        title.setText(groups.get(j).name.subSequence(0, 1));
                     }
                     itemLayout = (LinearLayout) view.findViewById(R.id.jfb_item);
                     // A group with a null or empty team list keeps the rows from its inflated
                     // layout and is still added to mainLayout.
-                    if (passList.get(j).team != null) {
-                        List<TeamBean> list = passList.get(j).team;
+                    if (groups.get(j).team != null) {
+                        List<TeamBean> list = groups.get(j).team;
                         if (list.size() > 0) {
                             // Clears any placeholder children of the group block before real team
                             // rows go in.
                             itemLayout.removeAllViews();
                             for (int k = 0; k < list.size(); k++) {
                                 teamIndex = k;
-                                final View view1 = inflater.inflate(R.layout.fragment_jfb_item, null);
+                                final View row = inflater.inflate(R.layout.fragment_jfb_item, null);
                                 // The row id is the team's index inside this group, from 0 to size
                                 // minus 1. The click handler reads it back to find the team, so
                                 // ids repeat across groups but each handler reads only its own
                                 // group's list.
-                                view1.setId(k);
-                                CircleImageView img = (CircleImageView) view1.findViewById(R.id.img);
-                                TextView shortName = (TextView) view1.findViewById(R.id.shortname);
-                                TextView id = (TextView) view1.findViewById(R.id.id);
-                                TextView schedule_num = (TextView) view1.findViewById(R.id.schedule_num);
-                                TextView win_num = (TextView) view1.findViewById(R.id.win_num);
-                                TextView tie_num = (TextView) view1.findViewById(R.id.tie_num);
-                                TextView lose_num = (TextView) view1.findViewById(R.id.lose_num);
-                                TextView goal_num = (TextView) view1.findViewById(R.id.goal_num);
-                                TextView concede_num = (TextView) view1.findViewById(R.id.concede_num);
-                                TextView integral = (TextView) view1.findViewById(R.id.integral);
+                                row.setId(k);
+                                CircleImageView img = (CircleImageView) row.findViewById(R.id.img);
+                                TextView shortName = (TextView) row.findViewById(R.id.shortname);
+                                TextView id = (TextView) row.findViewById(R.id.id);
+                                TextView schedule_num = (TextView) row.findViewById(R.id.schedule_num);
+                                TextView win_num = (TextView) row.findViewById(R.id.win_num);
+                                TextView tie_num = (TextView) row.findViewById(R.id.tie_num);
+                                TextView lose_num = (TextView) row.findViewById(R.id.lose_num);
+                                TextView goal_num = (TextView) row.findViewById(R.id.goal_num);
+                                TextView concede_num = (TextView) row.findViewById(R.id.concede_num);
+                                TextView integral = (TextView) row.findViewById(R.id.integral);
                                 // The rank shown is one-based and follows the server order. The
                                 // third team gets "3.", so the list must already be sorted by the
                                 // server.
@@ -433,10 +433,10 @@ public class JFBFragment extends MyBaseFragment {
                                 if (list.get(k).getIntegral() != null) {
                                     integral.setText(list.get(k).getIntegral());
                                 }
-                                itemLayout.addView(view1);
+                                itemLayout.addView(row);
                                 // Opens team details for the tapped row. The team is looked up
                                 // again by view id in the list captured for this group.
-                                view1.setOnClickListener(new View.OnClickListener() {
+                                row.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Intent intent = new Intent(getActivity(), TeamInfoActivity.class);
