@@ -144,7 +144,6 @@ public class SsggActivity extends AsyncListActivityPage {
                         firstGetTime = infos.first_get_time;
                     }
                     items = new ArrayList<>();
-                    InfoBean temp = new InfoBean();
                     for (int i = 0; i < infoList.size(); i++) {
                         items.add(infoList.get(i));
                     }
