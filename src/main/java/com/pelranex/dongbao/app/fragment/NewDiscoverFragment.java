@@ -59,19 +59,16 @@ public class NewDiscoverFragment extends MyBaseFragment implements SwipeRefreshL
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_tyjg:
-                Intent intent = new Intent(getActivity(), NewTyjgListActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), NewTyjgListActivity.class));
                 break;
             case R.id.btn_ydcg:
-                Intent intent2 = new Intent(getActivity(), NewStadiumListActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), NewStadiumListActivity.class));
                 break;
             case R.id.btn_ydbx:
                 // The insurance page opens only for a non-empty user id; otherwise the login
                 // screen opens.
                 if(!TextUtils.isEmpty(UserPreferences.INSTANCE.getId())) {
-                    Intent intent3 = new Intent(getActivity(), InsuranceWebActivity.class);
-                    startActivity(intent3);
+                    startActivity(new Intent(getActivity(), InsuranceWebActivity.class));
                 }else{
                     startActivity(new Intent(getActivity(),LoginActivity.class));
                 }
