@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.MyApplication;
 import com.pelranex.dongbao.app.activity.RaceInfoActivity;
+import com.pelranex.dongbao.app.activity.UrlWebActivity;
 import com.pelranex.dongbao.bean.RaceBean;
 import com.pelranex.dongbao.common.ActivityNavigator;
 
@@ -97,7 +98,7 @@ public class BannerAdapter extends BaseAdapter {
                     if (races.get(toRealPosition(position)).getRace_id().equals("0")){
                         // The context is cast to Activity here, so a non-activity context throws
                         // ClassCastException on tap.
-                        ActivityNavigator.startUrlWeb(races.get(toRealPosition(position)).getUrl_link(),0,(Activity)context);
+                        ActivityNavigator.startUrlWeb(races.get(toRealPosition(position)).getUrl_link(),UrlWebActivity.TYPE_NEWS,(Activity)context);
                     }else{
                         Intent intent = new Intent();
                         intent.setClass(context, RaceInfoActivity.class);

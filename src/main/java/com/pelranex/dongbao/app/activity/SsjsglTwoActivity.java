@@ -197,7 +197,7 @@ public class SsjsglTwoActivity extends MyBaseActivity {
                             @Override
                             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                                 if (isVideo || isVideoList) { // 赛事视频
-                                    com.pelranex.dongbao.common.ActivityNavigator.startUrlWeb(items.get(arg2).video_url, 1,
+                                    com.pelranex.dongbao.common.ActivityNavigator.startUrlWeb(items.get(arg2).video_url, UrlWebActivity.TYPE_VIDEO,
                                             SsjsglTwoActivity.this);
                                 } else {
                                     SsjsglTwoActivity.this.openImagePager(arg2, imageUrls);

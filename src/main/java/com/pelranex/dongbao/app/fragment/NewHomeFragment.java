@@ -30,6 +30,7 @@ import com.pelranex.dongbao.app.activity.LoginActivity;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.NewTeamInfoEditActivity;
 import com.pelranex.dongbao.app.activity.SsyzAddActivity;
+import com.pelranex.dongbao.app.activity.UrlWebActivity;
 import com.pelranex.dongbao.app.widget.AppBarStateListener;
 import com.pelranex.dongbao.app.widget.SimpleImageBanner;
 import com.pelranex.dongbao.bean.HomeBean;
@@ -383,10 +384,10 @@ public class NewHomeFragment extends MyBaseFragment implements ViewPager.OnPageC
         // race screens from raceBean. Any other value does nothing on click.
         switch (adBean.getJump_type()) {
             case 1:
-                ActivityNavigator.startUrlWeb(ApiConfig.newsDetailUrl(adBean.getJump_code()),0, mActivity);
+                ActivityNavigator.startUrlWeb(ApiConfig.newsDetailUrl(adBean.getJump_code()),UrlWebActivity.TYPE_NEWS, mActivity);
                 break;
             case 2:
-                ActivityNavigator.startUrlWeb(adBean.getUrl_link(),2, mActivity);
+                ActivityNavigator.startUrlWeb(adBean.getUrl_link(),UrlWebActivity.TYPE_CONTENT, mActivity);
                 break;
             case 3:
                 ActivityNavigator.startRaceInfo(raceBean, mActivity);

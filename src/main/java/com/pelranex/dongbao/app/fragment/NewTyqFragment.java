@@ -20,6 +20,7 @@ import com.pelranex.dongbao.app.MyBaseFragment;
 import com.pelranex.dongbao.app.activity.NewTyqFbActivity;
 import com.pelranex.dongbao.app.activity.NewTyqMessageActivity;
 import com.pelranex.dongbao.app.activity.NewTyqQzActivity;
+import com.pelranex.dongbao.app.activity.UrlWebActivity;
 import com.pelranex.dongbao.app.widget.SimpleImageBanner;
 import com.pelranex.dongbao.bean.BaseTyqBean;
 import com.pelranex.dongbao.bean.MAdBean;
@@ -258,10 +259,10 @@ public class NewTyqFragment extends MyBaseFragment implements View.OnClickListen
         raceBean.setEntry_type(bean.getEntry_type());
         switch (bean.getJump_type()) {
             case 1://应用内新闻
-                ActivityNavigator.startUrlWeb(ApiConfig.newsDetailUrl(bean.getJump_code()), 0, activity);
+                ActivityNavigator.startUrlWeb(ApiConfig.newsDetailUrl(bean.getJump_code()), UrlWebActivity.TYPE_NEWS, activity);
                 break;
             case 2://应用内外链接
-                ActivityNavigator.startUrlWeb(bean.getUrl_link(), 2,activity);
+                ActivityNavigator.startUrlWeb(bean.getUrl_link(), UrlWebActivity.TYPE_CONTENT,activity);
                 break;
             case 3://应用内官方赛事
                 ActivityNavigator.startRaceInfo(raceBean, activity);

@@ -12,6 +12,7 @@ import com.pelranex.dongbao.adapter.SimpleTextAdapter;
 import com.pelranex.dongbao.adapter.TyjgNewsAdapter;
 import com.pelranex.dongbao.app.MyBaseFragment;
 import com.pelranex.dongbao.app.activity.NewTyjgActivity;
+import com.pelranex.dongbao.app.activity.UrlWebActivity;
 import com.pelranex.dongbao.bean.TyjgMainBean;
 import com.pelranex.dongbao.bean.responseBean.TyjgMainResponse;
 import com.pelranex.dongbao.common.ActivityNavigator;
@@ -60,7 +61,7 @@ public class TyjgMainFragment extends MyBaseFragment implements SwipeRefreshLayo
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the news detail page built from the clicked item's id.
-                ActivityNavigator.startUrlWeb(ApiConfig.newsDetailUrl(((TyjgMainBean) adapter.getItem(position)).getId()),0,activity);
+                ActivityNavigator.startUrlWeb(ApiConfig.newsDetailUrl(((TyjgMainBean) adapter.getItem(position)).getId()),UrlWebActivity.TYPE_NEWS,activity);
             }
         });
         mainAdapter = new TyjgNewsAdapter(getContext());
