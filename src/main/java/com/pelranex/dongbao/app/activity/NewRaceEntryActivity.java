@@ -144,7 +144,7 @@ public class NewRaceEntryActivity extends MyBaseActivity implements View.OnClick
                 }
                 break;
             case R.id.choose_team_layout:
-                ActivityNavigator.startTeamChoose(0, "", raceBean.getId(), "", this);
+                ActivityNavigator.startTeamChoose(TeamChooseActivity.TYPE_CHOOSE_ENTRY_RACE, "", raceBean.getId(), "", this);
                 break;
             case R.id.jia:
                 // A team id of 0 means no team is chosen yet. Members can only be picked after a

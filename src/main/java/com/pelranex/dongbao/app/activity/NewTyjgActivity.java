@@ -408,7 +408,7 @@ public class NewTyjgActivity extends MyBaseActivity implements ViewPager.OnPageC
                         case 1:
                             // Team application goes through a separate screen, not submitApply, so
                             // applyType stays unchanged here.
-                            ActivityNavigator.startTeamChoose(1, "", "", mInstitutionId, NewTyjgActivity.this);
+                            ActivityNavigator.startTeamChoose(TeamChooseActivity.TYPE_CHOOSE_ENTRY_INSTITUTION, "", "", mInstitutionId, NewTyjgActivity.this);
                             break;
                         case 2:
                             Intent intent = new Intent(NewTyjgActivity.this, NewTyjgRefereeEditActivity.class);

@@ -182,7 +182,7 @@ public class RaceEntryActivity extends AsyncActivity {
     }
     
     public void OnChooseZDClick(View v) {
-    	ActivityNavigator.startTeamChoose(0, "", race.getId(), "", this);
+    	ActivityNavigator.startTeamChoose(TeamChooseActivity.TYPE_CHOOSE_ENTRY_RACE, "", race.getId(), "", this);
     }
     
     public void OnChooseDYClick(View v) {

@@ -679,7 +679,7 @@ public class RaceParticularEntryActivity extends AsyncActivity {
     }
 
     public void OnChooseZDClick(View v) {
-        ActivityNavigator.startTeamChoose(0, cate_name_id, raceId, "", this);
+        ActivityNavigator.startTeamChoose(TeamChooseActivity.TYPE_CHOOSE_ENTRY_RACE, cate_name_id, raceId, "", this);
     }
 
     @Override

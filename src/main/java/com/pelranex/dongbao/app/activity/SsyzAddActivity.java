@@ -87,7 +87,7 @@ public class SsyzAddActivity extends MyBaseActivity implements View.OnClickListe
                 }).show();
                 break;
             case R.id.ssyz_team:
-                ActivityNavigator.startTeamChoose(0, "", "", "", this);
+                ActivityNavigator.startTeamChoose(TeamChooseActivity.TYPE_CHOOSE_ENTRY_RACE, "", "", "", this);
                 break;
             case R.id.ssyz_time:
                 pickTime();
