@@ -47,8 +47,8 @@ public class ActivityNavigator extends a_2 {
      */
     public static void startRaceCateChoose(boolean single_select, ArrayList<MCaseSportBean> mSelectedCate, Activity activity) {
         Intent intent = new Intent(activity, RaceCateChooseActivity.class);
-        intent.putExtra("SELECTED_CATE", mSelectedCate);
-        intent.putExtra("IS_SINGLE_SELECT", single_select);
+        intent.putExtra(RaceCateChooseActivity.SELECTED_CATE, mSelectedCate);
+        intent.putExtra(RaceCateChooseActivity.IS_SINGLE_SELECT, single_select);
         activity.startActivityForResult(intent, 1);
     }
 
@@ -57,8 +57,8 @@ public class ActivityNavigator extends a_2 {
      */
     public static void startUrlWeb(String url, int urlType, Activity activity) {
         Intent explicitIntent = new Intent(activity, UrlWebActivity.class);
-        explicitIntent.putExtra("ARG_URL", url);
-        explicitIntent.putExtra("ARG_URL_TYPE", urlType);
+        explicitIntent.putExtra(UrlWebActivity.ARG_URL, url);
+        explicitIntent.putExtra(UrlWebActivity.ARG_URL_TYPE, urlType);
         activity.startActivityForResult(explicitIntent, 2);
     }
 
@@ -145,10 +145,10 @@ public class ActivityNavigator extends a_2 {
      */
     public static void startTeamChoose(int type, String cate_name_id, String race_id, String ins_id, Activity activity) {
         Intent explicitIntent = new Intent(activity, TeamChooseActivity.class);
-        explicitIntent.putExtra("cate_name_id", cate_name_id);
-        explicitIntent.putExtra("ARG_CHOOSE_TYPE", type);
-        explicitIntent.putExtra("race_id", race_id);
-        explicitIntent.putExtra("institution_id", ins_id);
+        explicitIntent.putExtra(TeamChooseActivity.ARG_CATE_NAME_ID, cate_name_id);
+        explicitIntent.putExtra(TeamChooseActivity.ARG_CHOOSE_TYPE, type);
+        explicitIntent.putExtra(TeamChooseActivity.ARG_RACE_ID, race_id);
+        explicitIntent.putExtra(TeamChooseActivity.ARG_INSTITUTION_ID, ins_id);
         activity.startActivityForResult(explicitIntent, 10);
     }
 
@@ -157,7 +157,7 @@ public class ActivityNavigator extends a_2 {
      */
     public static void startInstitutionTeamManage(String ins_id, Activity activity) {
         Intent explicitIntent = new Intent(activity, InstitutionTeamManageActivity.class);
-        explicitIntent.putExtra("ARG_INSTITUTION_ID", ins_id);
+        explicitIntent.putExtra(InstitutionTeamManageActivity.ARG_INSTITUTION_ID, ins_id);
         activity.startActivityForResult(explicitIntent, 14);
     }
 

@@ -386,7 +386,7 @@ public class MyContestActivity extends AsyncListActivityPage {
 					case "LB":
 					case "SH":
 						intent.putExtra("is_msg", true);
-						intent.putExtra("ARG_URL", ApiConfig.newsDetailUrl(msgBean.other_id));
+						intent.putExtra(UrlWebActivity.ARG_URL, ApiConfig.newsDetailUrl(msgBean.other_id));
 						intent.setClass(MyContestActivity.this, UrlWebActivity.class);
 						break;
 

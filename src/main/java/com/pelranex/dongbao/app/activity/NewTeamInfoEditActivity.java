@@ -201,7 +201,7 @@ public class NewTeamInfoEditActivity extends MyBaseActivity implements View.OnCl
             if (resultCode == RESULT_OK && data != null) {
                 // Only the first entry of the returned list is kept, so at most one category is
                 // used.
-                selectedCate = ((ArrayList<MCaseSportBean>) data.getSerializableExtra("SELECTED_CATE")).get(0);
+                selectedCate = ((ArrayList<MCaseSportBean>) data.getSerializableExtra(RaceCateChooseActivity.SELECTED_CATE)).get(0);
                 categoryView.setText(selectedCate.getName());
             }
         } else if (requestCode == 0) {

@@ -441,7 +441,7 @@ class RaceInfoEditActivity : MyBaseTakePhotoActivity() {
                     // Request code 1 carries the category list back from the chooser opened in
                     // OnCateBigClick; an empty list replaces selectedCates but leaves the list
                     // shown unchanged.
-                    selectedCates = data.getSerializableExtra("SELECTED_CATE") as ArrayList<MCaseSportBean>
+                    selectedCates = data.getSerializableExtra(RaceCateChooseActivity.SELECTED_CATE) as ArrayList<MCaseSportBean>
                     if (selectedCates.size > 0) {
                         cateAdapter.setNewData(selectedCates)
                     }
