@@ -477,9 +477,9 @@ public class HdssAddSmallTypeActivity extends AsyncActivity implements CropCallb
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Request code 0 returns a category name and 1 returns a count, both
+        // Request code 0 returns a category name and 1 returns a count, both
         // under the key "name".
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
 
             Bundle bundle = data.getExtras();
             if (requestCode == 0) {

@@ -267,9 +267,9 @@ public class NewMainActivity extends MyBaseActivity implements ServiceConnection
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 7 and 8 always trigger a refresh. Code 18 does so only when the result is
-        // RESULT_OK (-1). Every fragment is flagged, and the current tab is shown again if a user
+        // RESULT_OK. Every fragment is flagged, and the current tab is shown again if a user
         // is logged in.
-        if (requestCode == 7 || requestCode == 8 || (requestCode == 18 && resultCode == -1)) {
+        if (requestCode == 7 || requestCode == 8 || (requestCode == 18 && resultCode == RESULT_OK)) {
             Iterator<LBaseFragment> iterator = fragments.iterator();
             while (iterator.hasNext()) {
                 iterator.next().needRefresh = true;

@@ -1,5 +1,6 @@
 package com.pelranex.dongbao.app.activity
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.CountDownTimer
@@ -155,7 +156,7 @@ class RegisterActivity : MyBaseActivity() {
                     createChatAccount()
                     MyApplication.getInstance().onUserLogin(t!!)
                     dialogCompleteShow("注册成功", DialogInterface.OnDismissListener {
-                        setResult(-1)
+                        setResult(Activity.RESULT_OK)
                         if (userType == 2) {
                             sp.shoudAuthenticate = true
                             ActivityNavigator.startAuthentic(activity, true)
