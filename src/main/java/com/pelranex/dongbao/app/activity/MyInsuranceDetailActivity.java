@@ -95,7 +95,7 @@ public class MyInsuranceDetailActivity extends MyBaseActivity {
         // The page load starts here, before the "android" object is added below, so scripts on the
         // page can only reach it once registration has completed.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setWebChromeClient(webChromeClient)
