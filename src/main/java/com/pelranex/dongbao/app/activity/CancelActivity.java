@@ -1,5 +1,6 @@
 package com.pelranex.dongbao.app.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class CancelActivity extends MyBaseActivity {
 
             public void bindRecords(CancelBean response) {
                 super.onApiLoadSuccess(response);
-                LayoutInflater inflater = (LayoutInflater)CancelActivity.this.getSystemService("layout_inflater");
+                LayoutInflater inflater = (LayoutInflater)CancelActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // An empty info list still clears the container, so a reload after the last record
                 // is revoked leaves no stale row behind.
                 if (response.getInfo().size() > 0) {
