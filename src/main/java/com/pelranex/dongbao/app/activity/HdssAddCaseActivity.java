@@ -274,7 +274,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 		gridCates.setAdapter(cateAdapter);
 		layoutTuanti = (LinearLayout) findViewById(R.id.linear_tuanti);
 		tvPlayerCount = (TextView) findViewById(R.id.xbrs);
-		// in code: HdssAddSmallTypeActivity shares the layout and has no such handlers
+		// Wired here, not in the layout: HdssAddSmallTypeActivity shares the layout and has no such handlers
 		tvCateName.setOnClickListener(this::OnCateClick);
 		tvSmallCateName.setOnClickListener(this::OnCateSmallClick);
 		if (!isAdd) {

@@ -61,7 +61,7 @@ public class ScglItemActivity extends AsyncActivity {
         delete_text = (TextView) findViewById(R.id.delete);
         scgl_title = (TextView) findViewById(R.id.scgl_title);
         liner_ggort = (LinearLayout) findViewById(R.id.scgl_content);
-        // in code: ScglActivity shares the layout and has no such handlers
+        // Wired here, not in the layout: ScglActivity shares the layout and has no such handlers
         add.setOnClickListener(this::OnAddClick);
         delete.setOnClickListener(this::OnDeleteClick);
     }

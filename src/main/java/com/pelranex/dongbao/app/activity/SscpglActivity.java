@@ -78,7 +78,7 @@ public class SscpglActivity extends AsyncActivity{
 		addButton = (ImageView)findViewById(R.id.sscpgl_add);
 		deleteButton = (ImageView)findViewById(R.id.sscpgl_delete);
 		submitButton = (TextView)findViewById(R.id.sscpgl_submit);
-		// in code: SscpglAddActivity shares the layout and has no such handlers
+		// Wired here, not in the layout: SscpglAddActivity shares the layout and has no such handlers
 		addButton.setOnClickListener(this::OnAddClick);
 		deleteButton.setOnClickListener(this::OnDeleteClick);
 	}
