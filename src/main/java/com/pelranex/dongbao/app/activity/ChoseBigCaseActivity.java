@@ -120,8 +120,8 @@ public class ChoseBigCaseActivity extends AsyncActivity {
     }
 
     public class CaseView extends RelativeLayout {
-        ImageView u1;
-        TextView t1;
+        ImageView iconView;
+        TextView nameView;
         RelativeLayout relativeLayout;
         CaseSportBean tag = new CaseSportBean();
         String id = "";//判断是否需要刷新
@@ -129,8 +129,8 @@ public class ChoseBigCaseActivity extends AsyncActivity {
         public CaseView(Context context) {
             super(context);
             LayoutInflater.from(context).inflate(R.layout.sporttype_item, this);
-            u1 = (ImageView) findViewById(R.id.image);
-            t1 = (TextView) findViewById(R.id.name);
+            iconView = (ImageView) findViewById(R.id.image);
+            nameView = (TextView) findViewById(R.id.name);
             relativeLayout = (RelativeLayout) findViewById(R.id.lin_main);
             relativeLayout.setOnClickListener(new OnClickListener() {
                 @Override
@@ -140,7 +140,7 @@ public class ChoseBigCaseActivity extends AsyncActivity {
                     if (v.getTag().toString().equals("0")) {//未选中
                         v.setTag(1);
                         selectedCases.add(tag);
-                        t1.setBackground(getResources().getDrawable(R.drawable.circle_buttom_style_red));
+                        nameView.setBackground(getResources().getDrawable(R.drawable.circle_buttom_style_red));
 
                     } else {
                         v.setTag(0);
@@ -151,7 +151,7 @@ public class ChoseBigCaseActivity extends AsyncActivity {
                                 selectedCases.remove(i);
                             }
                         }
-                        t1.setBackground(getResources().getDrawable(R.drawable.circle_buttom_style));
+                        nameView.setBackground(getResources().getDrawable(R.drawable.circle_buttom_style));
 
                     }
                 }
@@ -167,16 +167,16 @@ public class ChoseBigCaseActivity extends AsyncActivity {
                 // The icon is looked up by the drawable name "cate" plus the id. For example, id 3
                 // gives "cate3". If no such drawable exists, getIdentifier returns 0.
                 String name = "cate" + tags.id;
-                t1.setText(tags.name);
+                nameView.setText(tags.name);
                 relativeLayout.setTag(0);
-                t1.setBackground(getResources().getDrawable(R.drawable.circle_buttom_style));
+                nameView.setBackground(getResources().getDrawable(R.drawable.circle_buttom_style));
                 for (int i = 0; i < selectedCases.size(); i++) {
                     if (selectedCases.get(i).id.equals(id)) {
                         relativeLayout.setTag(1);
-                        t1.setBackground(getResources().getDrawable(R.drawable.circle_buttom_style_red));
+                        nameView.setBackground(getResources().getDrawable(R.drawable.circle_buttom_style_red));
                     }
                 }
-                u1.setImageDrawable(getResources().getDrawable(getDrawResourceID(name)));
+                iconView.setImageDrawable(getResources().getDrawable(getDrawResourceID(name)));
             }
         }
     }
