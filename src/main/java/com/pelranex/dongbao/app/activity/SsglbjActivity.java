@@ -186,12 +186,12 @@ public class SsglbjActivity extends AsyncActivity {
             if (action == 0) {
                 // The literal "[]" is treated as an empty list and clears the rows.
                 if (data.info != null && !data.info.equals("[]")) {
-                    List<InfoBean> infoBean = JSON.parseArray(data.info, InfoBean.class);
+                    List<InfoBean> rows = JSON.parseArray(data.info, InfoBean.class);
                     listContainer.removeAllViews();
-                    itemTops = new int[infoBean.size()];
+                    itemTops = new int[rows.size()];
 
-                    if (infoBean.size() > 0) {
-                        for (int i = 0; i < infoBean.size(); i++) {
+                    if (rows.size() > 0) {
+                        for (int i = 0; i < rows.size(); i++) {
                             View view = inflater.inflate(R.layout.activity_ssbj_list_item, null);
                             if (i == 0) {
                                 treeObserver = view.getViewTreeObserver();
@@ -217,34 +217,34 @@ public class SsglbjActivity extends AsyncActivity {
                             ImageView xia = (ImageView) view.findViewById(R.id.img_xia);
                             TextView jj = (TextView) view.findViewById(R.id.jj);
                             TextView bzj = (TextView) view.findViewById(R.id.bzj);
-                            id.setText(infoBean.get(i).level);
+                            id.setText(rows.get(i).level);
                             // Group races show the member's real name, others the team's short
                             // name; a missing value shows blank.
                             if (isGroup) {
-                                if (infoBean.get(i).member_realname != null)
-                                    name.setText(infoBean.get(i).member_realname);
+                                if (rows.get(i).member_realname != null)
+                                    name.setText(rows.get(i).member_realname);
                                 else
                                     name.setText("");
                             } else {
-                                if (infoBean.get(i).team_short_name != null)
-                                    name.setText(infoBean.get(i).team_short_name);
+                                if (rows.get(i).team_short_name != null)
+                                    name.setText(rows.get(i).team_short_name);
                                 else
                                     name.setText("");
                             }
-                            if (infoBean.get(i).rewards != null)
-                                jj.setText(infoBean.get(i).rewards);
+                            if (rows.get(i).rewards != null)
+                                jj.setText(rows.get(i).rewards);
                             else
                                 jj.setText("");
-                            if (infoBean.get(i).refund != null)
-                                bzj.setText(infoBean.get(i).refund);
+                            if (rows.get(i).refund != null)
+                                bzj.setText(rows.get(i).refund);
                             else
                                 bzj.setText("");
 
-                            sm.setTag(infoBean.get(i));
-                            jj.setTag(infoBean.get(i));
-                            bzj.setTag(infoBean.get(i));
-                            shang.setTag(infoBean.get(i));
-                            xia.setTag(infoBean.get(i));
+                            sm.setTag(rows.get(i));
+                            jj.setTag(rows.get(i));
+                            bzj.setTag(rows.get(i));
+                            shang.setTag(rows.get(i));
+                            xia.setTag(rows.get(i));
 
                             sm.setOnClickListener(new View.OnClickListener() {
                                 @Override
