@@ -306,21 +306,21 @@ public class SpaceInfoActivity extends AsyncActivity {
                 // "[]" is compared as a literal string, so an empty array with spaces in it still
                 // goes down the parse path and yields no rows.
                 if (info.bbs_list != null && !info.bbs_list.equals("[]")) {
-                    List<InfoBean> list1 = JSON.parseArray(info.bbs_list, InfoBean.class);
+                    List<InfoBean> comments = JSON.parseArray(info.bbs_list, InfoBean.class);
                     // Cleared first so that reloading after a comment does not add the list a
                     // second time.
                     commentContainer.removeAllViews();
-                    for (int i = 0; i < list1.size(); i++) {
+                    for (int i = 0; i < comments.size(); i++) {
                         View item = inflater.inflate(R.layout.activity_tyq_tzxq_comment, null);
                         TextView commemt_rz = item.findViewById(R.id.commemt_rz);
                         CircleImageView commemt_avator = item.findViewById(R.id.commemt_avator);
                         TextView commemt_nick = item.findViewById(R.id.commemt_nick);
                         TextView commemt_content = item.findViewById(R.id.commemt_content);
                         TextView detele = item.findViewById(R.id.detele);
-                        item.setTag(list1.get(i));
+                        item.setTag(comments.get(i));
                         // The author's mid is stored on the nickname view so the click listener
                         // can open that user's profile.
-                        commemt_nick.setTag(list1.get(i).mid);
+                        commemt_nick.setTag(comments.get(i).mid);
                         commemt_nick.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -328,14 +328,14 @@ public class SpaceInfoActivity extends AsyncActivity {
 
                             }
                         });
-                        if (list1.get(i).avator != null) {
-                            MyApplication.getInstance().loadImage(commemt_avator, ApiConfig.apiBaseUrl + list1.get(i).avator);
+                        if (comments.get(i).avator != null) {
+                            MyApplication.getInstance().loadImage(commemt_avator, ApiConfig.apiBaseUrl + comments.get(i).avator);
                         }
-                        if (list1.get(i).nickname != null) {
-                            commemt_nick.setText(list1.get(i).nickname);
+                        if (comments.get(i).nickname != null) {
+                            commemt_nick.setText(comments.get(i).nickname);
                         }
-                        if (list1.get(i).content != null) {
-                            commemt_content.setText(list1.get(i).content);
+                        if (comments.get(i).content != null) {
+                            commemt_content.setText(comments.get(i).content);
                         }
                         commentContainer.addView(item);
                     }
