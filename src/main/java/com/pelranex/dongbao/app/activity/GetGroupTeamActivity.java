@@ -193,16 +193,16 @@ public class GetGroupTeamActivity extends AsyncActivity {
                                 View addItem = inflater.inflate(R.layout.gridview_group_items, null);
 
                                 CircleImageView iv = (CircleImageView) addItem.findViewById(R.id.team_image);
-                                TextView tv1 = (TextView) addItem.findViewById(R.id.team_shortname);
+                                TextView nameView = (TextView) addItem.findViewById(R.id.team_shortname);
 
                                 if (isGroupMember) {
                                     iv.setImageResource(R.drawable.ic_head_normal);
                                     if (addList.get(i).member_realname != null)
-                                        tv1.setText(addList.get(i).member_realname);
+                                        nameView.setText(addList.get(i).member_realname);
                                     MyApplication.getInstance().loadImage(iv, ApiConfig.apiBaseUrl + addList.get(i).member_avator);
                                 } else {
                                     if (addList.get(i).team_shortname != null)
-                                        tv1.setText(addList.get(i).team_shortname);
+                                        nameView.setText(addList.get(i).team_shortname);
                                     MyApplication.getInstance().loadImage(iv, ApiConfig.apiBaseUrl + addList.get(i).team_image);
                                 }
 
@@ -239,16 +239,16 @@ public class GetGroupTeamActivity extends AsyncActivity {
                                 View addItem = inflater.inflate(R.layout.gridview_group_items, null);
 
                                 CircleImageView iv = (CircleImageView) addItem.findViewById(R.id.team_image);
-                                TextView tv1 = (TextView) addItem.findViewById(R.id.team_shortname);
+                                TextView nameView = (TextView) addItem.findViewById(R.id.team_shortname);
 
                                 if (isGroupMember) {
                                     iv.setImageResource(R.drawable.ic_head_normal);
                                     if (addList.get(i).member_realname != null)
-                                        tv1.setText(addList.get(i).member_realname);
+                                        nameView.setText(addList.get(i).member_realname);
                                     ImageLoader.getInstance().displayImage(ApiConfig.apiBaseUrl + addList.get(i).member_avator, iv);
                                 } else {
                                     if (addList.get(i).team_shortname != null)
-                                        tv1.setText(addList.get(i).team_shortname);
+                                        nameView.setText(addList.get(i).team_shortname);
                                     MyApplication.getInstance().loadImage(iv, ApiConfig.apiBaseUrl + addList.get(i).team_image);
                                 }
 

@@ -147,13 +147,13 @@ public class GetTeamActivity extends AsyncActivity {
                         View addItem = inflater.inflate(R.layout.activity_get_team_item, null);
 
                         CircleImageView iv = (CircleImageView) addItem.findViewById(R.id.img);
-                        TextView tv1 = (TextView) addItem.findViewById(R.id.team_shortname);
-                        TextView tv2 = (TextView) addItem.findViewById(R.id.group_name);
+                        TextView nameView = (TextView) addItem.findViewById(R.id.team_shortname);
+                        TextView groupView = (TextView) addItem.findViewById(R.id.group_name);
 
                         if (addList.get(i).group_name != null)
-                            tv2.setText(addList.get(i).group_name);
+                            groupView.setText(addList.get(i).group_name);
                         if (addList.get(i).team_shortname != null)
-                            tv1.setText(addList.get(i).team_shortname);
+                            nameView.setText(addList.get(i).team_shortname);
 
                         addItem.setTag(addList.get(i));
                         addItem.setOnClickListener(new View.OnClickListener() {
