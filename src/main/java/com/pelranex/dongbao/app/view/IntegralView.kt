@@ -123,19 +123,19 @@ class IntegralView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun addBattleRow(isLeft: Boolean, bean: IntegralBean?, layout: LinearLayout) {
-        val view1 = createTeamView(isLeft, true, bean)
-        val view2 = createTeamView(isLeft, false, bean)
-        layout.addView(view1)
+        val team1View = createTeamView(isLeft, true, bean)
+        val team2View = createTeamView(isLeft, false, bean)
+        layout.addView(team1View)
         // The score bubble is pushed in by log2(knockoutType) - 2 line widths, so 16 teams gives a
         // margin of 2 * lineWidth + 4dp.
         layout.addView(createScoreView(MathUtil.log2(knockoutType) - 2, isLeft, bean, layout))
-        layout.addView(view2)
+        layout.addView(team2View)
         if (bean == null) {
             // A placeholder pair gets win type 0, so both halves of its connector are drawn grey,
             // and it gets round 0.
-            teamBattleList.add(TeamBattleBean(view1.findViewById(R.id.civ_avatar), view2.findViewById(R.id.civ_avatar), 0, isLeft, 0))
+            teamBattleList.add(TeamBattleBean(team1View.findViewById(R.id.civ_avatar), team2View.findViewById(R.id.civ_avatar), 0, isLeft, 0))
         } else {
-            teamBattleList.add(TeamBattleBean(view1.findViewById(R.id.civ_avatar), view2.findViewById(R.id.civ_avatar), bean.win_team_type, isLeft, bean.round))
+            teamBattleList.add(TeamBattleBean(team1View.findViewById(R.id.civ_avatar), team2View.findViewById(R.id.civ_avatar), bean.win_team_type, isLeft, bean.round))
         }
 
     }
