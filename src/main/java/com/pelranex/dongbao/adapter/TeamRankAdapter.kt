@@ -16,15 +16,15 @@ import com.pelranex.dongbao.widget.CircleImageView
  * home_red.
  */
 class TeamRankAdapter : BaseTeamAdapter(R.layout.item_team_rank, null) {
-    override fun convert(helper: BaseViewHolder, obj: MTeamBean) {
+    override fun convert(helper: BaseViewHolder, item: MTeamBean) {
         val convertView = helper.convertView
         val vh = TeamRankViewHolder(convertView)
         val context = vh.rootView.context
 
-        vh.rankView.text = obj.level_num.toString()
-        vh.shortnameView.text = obj.shortname
-        vh.areaView.text = obj.team_area
-        vh.scoreView.text = obj.score
+        vh.rankView.text = item.level_num.toString()
+        vh.shortnameView.text = item.shortname
+        vh.areaView.text = item.team_area
+        vh.scoreView.text = item.score
 
         // Every bind resets text colors to black, because a recycled view may still carry the
         // white colors of an is_admin row.
@@ -36,15 +36,15 @@ class TeamRankAdapter : BaseTeamAdapter(R.layout.item_team_rank, null) {
 
         // is_my is checked first, so a row with both is_my and is_admin set to 1 gets the ordinary
         // striped look.
-        if (obj.is_my == 1) {
+        if (item.is_my == 1) {
             // An even rank uses the bg color and an odd rank uses white; rank 4 gets bg and rank 5
             // gets white.
-            if (obj.level_num % 2 == 0) {
+            if (item.level_num % 2 == 0) {
                 vh.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.bg))
             } else {
                 vh.rootView.setBackgroundColor(Color.WHITE)
             }
-        } else if (obj.is_admin == 1) {
+        } else if (item.is_admin == 1) {
             vh.rankView.setTextColor(Color.WHITE)
             vh.shortnameView.setTextColor(Color.WHITE)
             vh.areaView.setTextColor(Color.WHITE)
@@ -53,16 +53,16 @@ class TeamRankAdapter : BaseTeamAdapter(R.layout.item_team_rank, null) {
 
             vh.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.home_red))
         } else {
-            if (obj.level_num % 2 == 0) {
+            if (item.level_num % 2 == 0) {
                 vh.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.bg))
             } else {
                 vh.rootView.setBackgroundColor(Color.WHITE)
             }
         }
 
-        vh.cateView.text = obj.cate_name
+        vh.cateView.text = item.cate_name
 
-        MyApplication.getInstance().loadImage(R.drawable.t1, vh.avatar, ApiConfig.apiUrl(obj.image))
+        MyApplication.getInstance().loadImage(R.drawable.t1, vh.avatar, ApiConfig.apiUrl(item.image))
     }
 
     class TeamRankViewHolder(v: View) {
