@@ -184,43 +184,43 @@ public class RaceInfoFragment extends MyBaseFragment implements View.OnClickList
         });
     }
 
-    private void showRaceInfo(MRaceBean obj) {
+    private void showRaceInfo(MRaceBean race) {
         // is_apply() == 1 means this user has already enrolled, so the button offers to edit the
         // roster instead.
-        particularState = obj.is_particular();
-        if (obj.is_apply() == 1) {
+        particularState = race.is_particular();
+        if (race.is_apply() == 1) {
             enrollButton.setText("修改名单");
         } else {
             enrollButton.setText(getString(R.string.ksbm));
         }
-        nameView.setText(obj.getName());
+        nameView.setText(race.getName());
         // Times arrive as strings of seconds and are parsed with Integer.parseInt, so a missing or
         // non-numeric value throws.
-        startTimeView.setText(DateUtils2.formatSecondsAsDate(Integer.parseInt(obj.getRace_start())));
-        enterTimeView.setText(DateUtils2.formatSecondsAsDate(Integer.parseInt(obj.getBaoming_start())) + " 至 " + DateUtils2.formatSecondsAsDate(Integer.parseInt(obj.getBaoming_end())));
-        organizerView.setText(obj.getZubanfang());
-        undertakerView.setText(obj.getCengbanfang());
-        addressView.setText(obj.getAddress());
+        startTimeView.setText(DateUtils2.formatSecondsAsDate(Integer.parseInt(race.getRace_start())));
+        enterTimeView.setText(DateUtils2.formatSecondsAsDate(Integer.parseInt(race.getBaoming_start())) + " 至 " + DateUtils2.formatSecondsAsDate(Integer.parseInt(race.getBaoming_end())));
+        organizerView.setText(race.getZubanfang());
+        undertakerView.setText(race.getCengbanfang());
+        addressView.setText(race.getAddress());
         // The separator between phone and contact is two full-width spaces.
-        phoneView.setText(obj.getAdmin_mobile() + "　　" + obj.getContact());
+        phoneView.setText(race.getAdmin_mobile() + "　　" + race.getContact());
         // Only team races change the count label; both branches show the count as
         // "enrolled/total", for example "3" and "/16".
         if ("1".equals(((RaceInfoActivity) getActivity()).getmRaceBean().getEntry_type())) {
             tagView.setText("报名队数：");
-            applyNumView.setText(obj.getApply_num() + "");
-            totalNumView.setText("/" + obj.getAll_num());
+            applyNumView.setText(race.getApply_num() + "");
+            totalNumView.setText("/" + race.getAll_num());
         } else {
-            applyNumView.setText(obj.getApply_num() + "");
-            totalNumView.setText("/" + obj.getAll_num());
+            applyNumView.setText(race.getApply_num() + "");
+            totalNumView.setText("/" + race.getAll_num());
         }
-        bondView.setText(obj.getBond());
-        feeView.setText(obj.getFee());
+        bondView.setText(race.getBond());
+        feeView.setText(race.getFee());
         // The notice is optional; when it is null, the notice views keep their layout defaults.
-        if (obj.getNotify() != null) {
-            notifyTitleView.setText(obj.getNotify().getTitle());
-            notifyTimeView.setText(DateUtils2.formatTimestampString(obj.getNotify().getCtime()));
+        if (race.getNotify() != null) {
+            notifyTitleView.setText(race.getNotify().getTitle());
+            notifyTimeView.setText(DateUtils2.formatTimestampString(race.getNotify().getCtime()));
         }
-        List<MemberBean> team_list = obj.getCheck_team();
+        List<MemberBean> team_list = race.getCheck_team();
         // Each member gets the race's entry type, so a click can choose between the team page and
         // the user page.
         if (!team_list.isEmpty()) {
