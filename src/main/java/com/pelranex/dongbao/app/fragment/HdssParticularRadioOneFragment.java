@@ -175,14 +175,14 @@ public class HdssParticularRadioOneFragment extends Fragment {
         // them.
         categories = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < cateList.length(); i++) {
-            JSONObject obj = cateList.getJSONObject(i);
+            JSONObject cate = cateList.getJSONObject(i);
             Map<String, Object> item = new HashMap<String, Object>();
-            item.put("name", obj.get("cate_name"));
-            item.put("id", obj.get("id"));
+            item.put("name", cate.get("cate_name"));
+            item.put("id", cate.get("id"));
             categories.add(item);
             // cate_name_id may arrive as a number or a string; toString then parseInt accepts
             // both, e.g. 12 or "12" gives 12. Non-numeric text throws NumberFormatException.
-            HdssParticularRadioOneFragment.cateNameIds[i] = Integer.parseInt(obj.get("cate_name_id").toString());
+            HdssParticularRadioOneFragment.cateNameIds[i] = Integer.parseInt(cate.get("cate_name_id").toString());
         }
         JSONObject jsonObject1 = new JSONObject(dataJson.info.toString());
         // Compares text, so is_admin of 1 or "1" both count. isAdmin is never set back to false.
