@@ -85,7 +85,7 @@ public class ChangeJymiActivity extends AsyncListActivityPage {
 
     @Override
     protected List<ListItem> loadData(String... params) throws Exception {
-        List<ListItem> result1 = null;
+        List<ListItem> items = null;
 
         List<InfoBean> listdata = new ArrayList<>();
         List<NameValuePair> parameters = new ArrayList<>();
@@ -116,10 +116,10 @@ public class ChangeJymiActivity extends AsyncListActivityPage {
                     }
                     // On code 0 the result is a list, possibly empty; on every error path loadData
                     // returns null.
-                    result1 = new ArrayList<>();
+                    items = new ArrayList<>();
                     InfoBean infoBean = new InfoBean();
                     for (int i = 0; i < listdata.size(); i++) {
-                        result1.add(listdata.get(i));
+                        items.add(listdata.get(i));
                     }
                 } else {
                     ToastUtils.show(this, infoAll.msg);
@@ -131,7 +131,7 @@ public class ChangeJymiActivity extends AsyncListActivityPage {
             }
         }
 
-        return result1;
+        return items;
     }
 
     @Override
