@@ -245,9 +245,8 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 		int windowWidth = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		// The frame height is two fifths of the screen width, a 2.5:1 ratio that matches the crop
 		// aspect. For example, a width of 1080 gives 216 * 2 = 432.
-		int tmp = windowWidth / 5;
-		int param = tmp * 2;
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(windowWidth, param);
+		int frameHeight = windowWidth / 5 * 2;
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(windowWidth, frameHeight);
 		frameBg.setLayoutParams(params);
 		tvSmallCateName = (TextView) findViewById(R.id.cate_smallname);
 		tvBigCateName = (TextView) findViewById(R.id.cate_bigname);
