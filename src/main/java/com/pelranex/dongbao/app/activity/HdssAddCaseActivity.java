@@ -330,7 +330,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 		// Mode 2 saves edits to the race whose id came in the "id" extra. bannerUrl keeps the
 		// loaded image unless a new picture replaces it.
 		case 2: {
-			String url2 = ApiConfig.uploadRacePicUrl;
+			String uploadUrl = ApiConfig.uploadRacePicUrl;
 			url = ApiConfig.updateRaceDataV2Url;
 			pairs.add(new BasicNameValuePair("rid", getIntent().getStringExtra("id")));
 			if (photoBytes != null) {
@@ -341,25 +341,25 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
 				String[] arrfiles = { "photo", ImageUtil.newFileName() };
 				files.put(arrfiles, photoBytes);
-				String res2 = HttpHelper.upload(url2, params, files, this);
-				System.out.println(" res2  " + res2);
-				ResultJSON resultJson2 = JSON.parseObject(res2, ResultJSON.class);
-				if (resultJson2 != null) {
-					if (resultJson2.ret == 200) {
+				String uploadReply = HttpHelper.upload(uploadUrl, params, files, this);
+				System.out.println(" res2  " + uploadReply);
+				ResultJSON uploadResult = JSON.parseObject(uploadReply, ResultJSON.class);
+				if (uploadResult != null) {
+					if (uploadResult.ret == 200) {
 
-						DataJSON dataResponse2 = JSON.parseObject(resultJson2.data, DataJSON.class);
+						DataJSON uploadData = JSON.parseObject(uploadResult.data, DataJSON.class);
 
-						if (dataResponse2.code == 0) {
+						if (uploadData.code == 0) {
 
-							AdBean bean= JSON.parseObject(dataResponse2.info, AdBean.class);
+							AdBean bean= JSON.parseObject(uploadData.info, AdBean.class);
 							// The main request below then uses the uploaded image instead of the
 							// earlier bannerUrl.
 							bannerUrl =bean.url;
 						} else {
-							return dataResponse2.msg;
+							return uploadData.msg;
 						}
 					} else {
-						return resultJson2.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
+						return uploadResult.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
 					}
 				} else {
 					// A failed upload connection only sets ret here. The main post still runs, and
@@ -396,7 +396,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 		}
 		case 0: {
 
-			String url2 = ApiConfig.uploadAddRacePicUrl;
+			String uploadUrl = ApiConfig.uploadAddRacePicUrl;
 			if (photoBytes != null) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("token", userSession.getToken());
@@ -404,22 +404,22 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
 				String[] arrfiles = { "photo", ImageUtil.newFileName() };
 				files.put(arrfiles, photoBytes);
-				String res2 = HttpHelper.upload(url2, params, files, this);
-				System.out.println(" res2  " + res2);
-				ResultJSON resultJson2 = JSON.parseObject(res2, ResultJSON.class);
-				if (resultJson2 != null) {
-					if (resultJson2.ret == 200) {
+				String uploadReply = HttpHelper.upload(uploadUrl, params, files, this);
+				System.out.println(" res2  " + uploadReply);
+				ResultJSON uploadResult = JSON.parseObject(uploadReply, ResultJSON.class);
+				if (uploadResult != null) {
+					if (uploadResult.ret == 200) {
 
-						DataJSON dataResponse2 = JSON.parseObject(resultJson2.data, DataJSON.class);
+						DataJSON uploadData = JSON.parseObject(uploadResult.data, DataJSON.class);
 
-						if (dataResponse2.code == 0) {
-							AdBean bean= JSON.parseObject(dataResponse2.info, AdBean.class);
+						if (uploadData.code == 0) {
+							AdBean bean= JSON.parseObject(uploadData.info, AdBean.class);
 							bannerUrl = bean.url;
 						} else {
-							return dataResponse2.msg;
+							return uploadData.msg;
 						}
 					} else {
-						return resultJson2.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
+						return uploadResult.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
 					}
 				} else {
 					ret = "服务器连接失败！";
@@ -457,30 +457,30 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 		}
 		case 3: {
 			if (photoBytes != null) {
-				String url2 = ApiConfig.uploadParticularRacePicUrl;
+				String uploadUrl = ApiConfig.uploadParticularRacePicUrl;
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("token", userSession.getToken());
 				params.put("uid", userSession.getId());
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
 				String[] arrfiles = { "photo", ImageUtil.newFileName() };
 				files.put(arrfiles, photoBytes);
-				String res2 = HttpHelper.upload(url2, params, files, this);
-				System.out.println(" res2  " + res2);
-				ResultJSON resultJson2 = JSON.parseObject(res2, ResultJSON.class);
-				if (resultJson2 != null) {
-					if (resultJson2.ret == 200) {
+				String uploadReply = HttpHelper.upload(uploadUrl, params, files, this);
+				System.out.println(" res2  " + uploadReply);
+				ResultJSON uploadResult = JSON.parseObject(uploadReply, ResultJSON.class);
+				if (uploadResult != null) {
+					if (uploadResult.ret == 200) {
 
-						DataJSON dataResponse2 = JSON.parseObject(resultJson2.data, DataJSON.class);
+						DataJSON uploadData = JSON.parseObject(uploadResult.data, DataJSON.class);
 
-						if (dataResponse2.code == 0) {
+						if (uploadData.code == 0) {
 
-							AdBean bean= JSON.parseObject(dataResponse2.info, AdBean.class);
+							AdBean bean= JSON.parseObject(uploadData.info, AdBean.class);
 							bannerUrl = bean.url;
 						} else {
-							return dataResponse2.msg;
+							return uploadData.msg;
 						}
 					} else {
-						return resultJson2.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
+						return uploadResult.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
 					}
 				} else {
 					ret = "服务器连接失败！";
@@ -520,7 +520,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 			break;
 		}
 		case 4: {
-			String url2 = ApiConfig.uploadParticularRacePicUrl;
+			String uploadUrl = ApiConfig.uploadParticularRacePicUrl;
 			if (photoBytes != null) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("token", userSession.getToken());
@@ -528,23 +528,23 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 				Map<String[], byte[]> files = new HashMap<String[], byte[]>();
 				String[] arrfiles = { "photo", ImageUtil.newFileName() };
 				files.put(arrfiles, photoBytes);
-				String res2 = HttpHelper.upload(url2, params, files, this);
-				System.out.println(" res2  " + res2);
-				ResultJSON resultJson2 = JSON.parseObject(res2, ResultJSON.class);
-				if (resultJson2 != null) {
-					if (resultJson2.ret == 200) {
+				String uploadReply = HttpHelper.upload(uploadUrl, params, files, this);
+				System.out.println(" res2  " + uploadReply);
+				ResultJSON uploadResult = JSON.parseObject(uploadReply, ResultJSON.class);
+				if (uploadResult != null) {
+					if (uploadResult.ret == 200) {
 
-						DataJSON dataResponse2 = JSON.parseObject(resultJson2.data, DataJSON.class);
+						DataJSON uploadData = JSON.parseObject(uploadResult.data, DataJSON.class);
 
-						if (dataResponse2.code == 0) {
+						if (uploadData.code == 0) {
 
-							AdBean bean= JSON.parseObject(dataResponse2.info, AdBean.class);
+							AdBean bean= JSON.parseObject(uploadData.info, AdBean.class);
 							bannerUrl = bean.url;
 						} else {
-							return dataResponse2.msg;
+							return uploadData.msg;
 						}
 					} else {
-						return resultJson2.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
+						return uploadResult.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
 					}
 				} else {
 					ret = "服务器连接失败！";
