@@ -110,20 +110,20 @@ public class JgHdglActivity extends AsyncListActivityPage {
     }
 
     //字体颜色
-    public void setTextColor(int id) {
+    public void setTextColor(int tab) {
         RadioButton bmzRadio = (RadioButton) this.findViewById(R.id.bmz);
         RadioButton bszRadio = (RadioButton) this.findViewById(R.id.bsz);
         RadioButton yjsRadio = (RadioButton) this.findViewById(R.id.yjs);
 
-        if (id == 0) {
+        if (tab == 0) {
             bmzRadio.setTextColor(getResources().getColor(R.color.radio_select));
             bszRadio.setTextColor(getResources().getColor(R.color.radio_select_my));
             yjsRadio.setTextColor(getResources().getColor(R.color.radio_select_my));
-        } else if (id == 1) {
+        } else if (tab == 1) {
             bmzRadio.setTextColor(getResources().getColor(R.color.radio_select_my));
             bszRadio.setTextColor(getResources().getColor(R.color.radio_select));
             yjsRadio.setTextColor(getResources().getColor(R.color.radio_select_my));
-        } else if (id == 2) {
+        } else if (tab == 2) {
             bmzRadio.setTextColor(getResources().getColor(R.color.radio_select_my));
             bszRadio.setTextColor(getResources().getColor(R.color.radio_select_my));
             yjsRadio.setTextColor(getResources().getColor(R.color.radio_select));

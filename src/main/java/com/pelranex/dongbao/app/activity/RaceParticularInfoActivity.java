@@ -171,27 +171,27 @@ public class RaceParticularInfoActivity extends MyBaseActivity {
      * Index 0 to 3 matches radio1 to radio4; the chosen tab gets black text, the rest white, and
      * other values change nothing.
      */
-    public void setTextColor(int TAG) {
+    public void setTextColor(int tab) {
         RadioButton robtn1 = findViewById(R.id.radio1);
         RadioButton robtn2 = findViewById(R.id.radio2);
         RadioButton robtn3 = findViewById(R.id.radio3);
         RadioButton robtn4 = findViewById(R.id.radio4);
-        if (TAG == 0) {
+        if (tab == 0) {
             robtn1.setTextColor(getResources().getColor(android.R.color.black));
             robtn2.setTextColor(getResources().getColor(android.R.color.white));
             robtn3.setTextColor(getResources().getColor(android.R.color.white));
             robtn4.setTextColor(getResources().getColor(android.R.color.white));
-        } else if (TAG == 1) {
+        } else if (tab == 1) {
             robtn1.setTextColor(getResources().getColor(android.R.color.white));
             robtn2.setTextColor(getResources().getColor(android.R.color.black));
             robtn3.setTextColor(getResources().getColor(android.R.color.white));
             robtn4.setTextColor(getResources().getColor(android.R.color.white));
-        } else if (TAG == 2) {
+        } else if (tab == 2) {
             robtn1.setTextColor(getResources().getColor(android.R.color.white));
             robtn2.setTextColor(getResources().getColor(android.R.color.white));
             robtn3.setTextColor(getResources().getColor(android.R.color.black));
             robtn4.setTextColor(getResources().getColor(android.R.color.white));
-        } else if (TAG == 3) {
+        } else if (tab == 3) {
             robtn1.setTextColor(getResources().getColor(android.R.color.white));
             robtn2.setTextColor(getResources().getColor(android.R.color.white));
             robtn3.setTextColor(getResources().getColor(android.R.color.white));

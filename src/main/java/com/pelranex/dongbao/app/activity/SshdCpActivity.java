@@ -612,13 +612,13 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
         }
     }
 
-    public void setTextColor(int i) {
+    public void setTextColor(int tab) {
         RadioButton radioOne = (RadioButton) findViewById(R.id.sshd_cp_radio1);
         RadioButton radioTwo = (RadioButton) findViewById(R.id.sshd_cp_radio2);
-        if( i  == 0 ){
+        if( tab  == 0 ){
             radioOne.setTextColor(getResources().getColor(android.R.color.black));
             radioTwo.setTextColor(getResources().getColor(android.R.color.white));
-        }else if( i  == 1){
+        }else if( tab  == 1){
             radioOne.setTextColor(getResources().getColor(android.R.color.white));
             radioTwo.setTextColor(getResources().getColor(android.R.color.black));
         }
@@ -629,10 +629,10 @@ public class SshdCpActivity extends MyBaseActivity implements View.OnClickListen
      * also triggers a detail refresh. The first creation does not, because loadData and the
      * refresh timer already cover it.
      */
-    private void switchTab(int i) {
+    private void switchTab(int tab) {
         FragmentTransaction fragmentTran = fragmentManager.beginTransaction();
         hideFragments(fragmentTran);
-        switch (i) {
+        switch (tab) {
             case 0:
                 if (radioOneFragment == null) {
                     radioOneFragment = new SshdCpRadioOneFragment();

@@ -97,20 +97,20 @@ public class SsphbglActivity extends FragmentActivity {
     /**
      * 设置文本颜色
      *
-     * @param i
+     * @param tab
      */
-    public void setTextColor(int i) {
+    public void setTextColor(int tab) {
         // The selected tab's text turns white and the other two turn black. Values other than 0 to
         // 2 leave all colors unchanged.
-        if (i == 0) {
+        if (tab == 0) {
             radio1.setTextColor(Color.WHITE);
             radio2.setTextColor(Color.BLACK);
             radio3.setTextColor(Color.BLACK);
-        } else if (i == 1) {
+        } else if (tab == 1) {
             radio1.setTextColor(Color.BLACK);
             radio2.setTextColor(Color.WHITE);
             radio3.setTextColor(Color.BLACK);
-        } else if (i == 2) {
+        } else if (tab == 2) {
             radio1.setTextColor(Color.BLACK);
             radio2.setTextColor(Color.BLACK);
             radio3.setTextColor(Color.WHITE);
