@@ -115,8 +115,8 @@ public class RaceEntryActivity extends AsyncActivity {
     	balanceCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					payType = "1";
 					alipayCheck.setChecked(false);
 				} else {
@@ -126,8 +126,8 @@ public class RaceEntryActivity extends AsyncActivity {
 		});
     	 alipayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-					if (arg1) {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					if (isChecked) {
 						payType = "2";
 						balanceCheck.setChecked(false);
 					} else {

@@ -110,11 +110,11 @@ public class SsjsglTwoActivity extends MyBaseActivity {
         this.mode = 0;
         this.gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() { // 长按删除
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!(SsjsglTwoActivity.this.isInstitutionJoin || SsjsglTwoActivity.this.isTeamIntro)) {
                     // selectedItem is held until the confirm button fires, and the delete request
                     // reads it from there.
-                    selectedItem = items.get(arg2);
+                    selectedItem = items.get(position);
                     ConfirmDialog2.Builder builder = new ConfirmDialog2.Builder(SsjsglTwoActivity.this);
                     builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
                         @Override
@@ -195,12 +195,12 @@ public class SsjsglTwoActivity extends MyBaseActivity {
                         gridView.setAdapter(new GridViewAdapter(null, SsjsglTwoActivity.this, 12, null, items));
                         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 if (isVideo || isVideoList) { // 赛事视频
-                                    com.pelranex.dongbao.common.ActivityNavigator.startUrlWeb(items.get(arg2).video_url, UrlWebActivity.TYPE_VIDEO,
+                                    com.pelranex.dongbao.common.ActivityNavigator.startUrlWeb(items.get(position).video_url, UrlWebActivity.TYPE_VIDEO,
                                             SsjsglTwoActivity.this);
                                 } else {
-                                    SsjsglTwoActivity.this.openImagePager(arg2, imageUrls);
+                                    SsjsglTwoActivity.this.openImagePager(position, imageUrls);
                                 }
                             }
                         });

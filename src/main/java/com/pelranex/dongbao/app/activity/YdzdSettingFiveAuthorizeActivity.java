@@ -270,8 +270,8 @@ public class YdzdSettingFiveAuthorizeActivity extends AsyncActivity {
         String confirm = "确定";
         dlg.setFirstButton(confirm, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 requestType = type;
                 startLoading();
             }
@@ -280,8 +280,8 @@ public class YdzdSettingFiveAuthorizeActivity extends AsyncActivity {
         String cancel = "取消";
         dlg.setSecondButton(cancel, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 ((CompoundButton) view).setChecked(checked);
             }
         });

@@ -831,19 +831,19 @@ public class SshdRadioTwoFragment extends MyBaseFragment {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // No item object is returned. The player is reached through the tag on each cell's
             // check box.
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             // A new cell is inflated only when there is no recycled view. A recycled view brings
             // back its holder from the tag. The holder field is shared by all cells and is only
@@ -852,7 +852,7 @@ public class SshdRadioTwoFragment extends MyBaseFragment {
                 holder = new ViewHolder();
                 convertView = inflater
                         .inflate(
-                                R.layout.gridview_ydzd_seven_item, arg2,
+                                R.layout.gridview_ydzd_seven_item, parent,
                                 false);
                 holder.checkBox = (CheckBox) convertView
                         .findViewById(R.id.img);
