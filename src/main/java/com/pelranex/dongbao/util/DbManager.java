@@ -24,7 +24,7 @@ public enum DbManager implements SQLiteHelper.OnUpdateListener {
         liteOrm = LiteOrm.newCascadeInstance(config);
     }
     @Override
-    public void onUpdate(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpdate(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     public LiteOrm getLiteOrm(){

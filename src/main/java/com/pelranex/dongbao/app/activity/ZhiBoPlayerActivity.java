@@ -104,7 +104,7 @@ public class ZhiBoPlayerActivity extends MyBaseActivity implements VideoPlayerLi
     }
 
     @Override
-    public void onVideoSizeChanged(NELivePlayer livePlayer, int width, int height, int i2, int i3) {
+    public void onVideoSizeChanged(NELivePlayer livePlayer, int width, int height, int sarNum, int sarDen) {
 
     }
 
@@ -114,7 +114,7 @@ public class ZhiBoPlayerActivity extends MyBaseActivity implements VideoPlayerLi
     }
 
     @Override
-    public void onBufferingUpdate(NELivePlayer livePlayer, int i) {
+    public void onBufferingUpdate(NELivePlayer livePlayer, int percent) {
 
     }
 
@@ -132,13 +132,13 @@ public class ZhiBoPlayerActivity extends MyBaseActivity implements VideoPlayerLi
     }
 
     @Override
-    public boolean onError(NELivePlayer livePlayer, int i, int i1) {
+    public boolean onError(NELivePlayer livePlayer, int what, int extra) {
         // Returning false reports the error as not handled.
         return false;
     }
 
     @Override
-    public boolean onInfo(NELivePlayer livePlayer, int i, int i1) {
+    public boolean onInfo(NELivePlayer livePlayer, int what, int extra) {
         return false;
     }
 }

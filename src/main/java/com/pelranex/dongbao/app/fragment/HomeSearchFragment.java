@@ -86,12 +86,12 @@ public class HomeSearchFragment extends MyBaseFragment implements View.OnClickLi
 
         keywordInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear button is visible only while there is text.
                 if(TextUtils.isEmpty(keywordInput.getText())){
                     clearButton.setVisibility(View.GONE);
