@@ -287,14 +287,14 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 	}
 
 	public void OnCateBigClick(View view) {
-		Intent intent2 = new Intent();
-		intent2.setClass(HdssAddCaseActivity.this, ChoseBigCaseActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(HdssAddCaseActivity.this, ChoseBigCaseActivity.class);
 		Bundle b = new Bundle();
 		// The current selection is passed along so the chooser can show it. Its result comes back
 		// as request code 0.
 		b.putSerializable("list", (Serializable) cateList);
-		intent2.putExtras(b);
-		startActivityForResult(intent2, 0);
+		intent.putExtras(b);
+		startActivityForResult(intent, 0);
 	}
 
 	public void OnCateSmallClick(View view) {

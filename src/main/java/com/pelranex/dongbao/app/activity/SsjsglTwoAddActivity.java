@@ -350,9 +350,9 @@ public class SsjsglTwoAddActivity extends AsyncActivity {
         // code 1 with action "refresh" so it can reload its list.
         if (result != null && result.ret == 200 && msg.equals("")) {
             ToastUtils.showToast(SsjsglTwoAddActivity.this, "发布成功");
-            Intent intent1 = new Intent();
-            intent1.setAction("refresh");
-            setResult(1, intent1);
+            Intent intent = new Intent();
+            intent.setAction("refresh");
+            setResult(1, intent);
             finish();
         } else {
             ToastUtils.showToast(SsjsglTwoAddActivity.this, msg);

@@ -283,10 +283,10 @@ public class NewHomeFragment extends MyBaseFragment implements ViewPager.OnPageC
                 }
                 break;
             case R.id.base_area:
-                Intent intent2 = new Intent(getActivity(), CityPickerActivity.class);
+                Intent cityIntent = new Intent(getActivity(), CityPickerActivity.class);
                 // Request code 0 is shared with the team and match add screens, so
                 // onActivityResult also sees their results under code 0.
-                startActivityForResult(intent2, 0);
+                startActivityForResult(cityIntent, 0);
                 break;
             case R.id.base_search:
                 ((NewMainActivity) getActivity()).onSearch();

@@ -363,11 +363,11 @@ public class NewTyqFragment extends MyBaseFragment implements View.OnClickListen
                 startActivityForResult(intent, 100);
                 break;
             case R.id.base_message:
-                Intent intent2 = new Intent(getActivity(), NewTyqMessageActivity.class);
-                Bundle bundle2 = new Bundle();
-                bundle2.putSerializable("data",messageNum);
-                intent2.putExtras(bundle2);
-                startActivity(intent2);
+                Intent messageIntent = new Intent(getActivity(), NewTyqMessageActivity.class);
+                Bundle messageBundle = new Bundle();
+                messageBundle.putSerializable("data",messageNum);
+                messageIntent.putExtras(messageBundle);
+                startActivity(messageIntent);
 
                 break;
             default:
