@@ -166,13 +166,13 @@ public class NewTyqQzZdqFragment extends MyBaseFragment implements SwipeRefreshL
             // page removes it.
             adapter.setOnLoadMoreListener(loadMoreListener);
 
-            HashMap<String, String> parmas = new HashMap<>();
-            parmas.put("uid", UserPreferences.instance.getUserId());
-            parmas.put("type", "2");
-            parmas.put("p", nextPage + "");
-            parmas.put("first_get_time", firstGetTime + "");
+            HashMap<String, String> params = new HashMap<>();
+            params.put("uid", UserPreferences.instance.getUserId());
+            params.put("type", "2");
+            params.put("p", nextPage + "");
+            params.put("first_get_time", firstGetTime + "");
 
-            ApiNewTyqServer.INSTANCE.getZDCircleList(parmas, normalCallbackImp);
+            ApiNewTyqServer.INSTANCE.getZDCircleList(params, normalCallbackImp);
         }else if (type == 1){
             requestType = 0;
             HashMap<String,String> params = new HashMap<>();
