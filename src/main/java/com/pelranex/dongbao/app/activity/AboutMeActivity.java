@@ -16,7 +16,7 @@ import github.nisrulz.easydeviceinfo.base.EasyAppMod;
 public class AboutMeActivity extends MyBaseActivity {
 
     @BindView(R.id.curVersionName)
-    TextView textView;
+    TextView versionView;
 
     @Override
     protected String getTitleText() {
@@ -31,13 +31,13 @@ public class AboutMeActivity extends MyBaseActivity {
     @Override
     protected void initView() {
         // The base initView runs before the toolbar and the text are set up. @BindView fields such
-        // as textView are expected to be filled by then.
+        // as versionView are expected to be filled by then.
         super.initView();
         initHeader();
 
         //获取当前的版本名称
         String versionCur = (new EasyAppMod(mContext)).getAppVersion();
-        textView.setText("version: " + versionCur);
+        versionView.setText("version: " + versionCur);
 
     }
 }

@@ -23,7 +23,7 @@ public class AboutMeActivity_ViewBinding implements Unbinder {
 
     // Throws if the layout has no curVersionName view of type TextView, so the activity cannot run
     // with a missing label.
-    target.textView = Utils.findRequiredViewAsType(source, R.id.curVersionName, "field 'textView'", TextView.class);
+    target.versionView = Utils.findRequiredViewAsType(source, R.id.curVersionName, "field 'versionView'", TextView.class);
   }
 
   @Override
@@ -34,6 +34,6 @@ public class AboutMeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textView = null;
+    target.versionView = null;
   }
 }
