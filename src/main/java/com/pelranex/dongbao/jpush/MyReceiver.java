@@ -107,14 +107,14 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * @param bundle2 用于解析附加数据的bundle
+	 * @param bundle 用于解析附加数据的bundle
 	 */
-	private static void parseExtras(Bundle bundle2) {
+	private static void parseExtras(Bundle bundle) {
 		// The loop reads the same extra on every pass, so the number of bundle keys only changes
 		// how often it is parsed, not the result.
-		Set<String> keys = bundle2.keySet();
+		Set<String> keys = bundle.keySet();
 		for (String key : keys) {
-			String extra = bundle2.getString("cn.jpush.android.EXTRA");
+			String extra = bundle.getString("cn.jpush.android.EXTRA");
 			// 从Object获取值
 			msgType = JSON.parseObject(extra).get("msg_type").toString();
 			targetId = JSON.parseObject(extra).get("other_id").toString();
