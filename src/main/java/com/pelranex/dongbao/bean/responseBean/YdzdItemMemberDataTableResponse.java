@@ -13,15 +13,15 @@ public class YdzdItemMemberDataTableResponse implements ListItem,Serializable {
      * example, 2 rows of 3 cells give 2 lists of 3 strings. Throws if member_list is null.
      */
     public ArrayList<ArrayList<String>> getMember_list() {
-        ArrayList<ArrayList<String>>list = new ArrayList<>();
+        ArrayList<ArrayList<String>>rows = new ArrayList<>();
         for (int i =0;i<member_list.size();i++){
-            ArrayList<String> list1 = new ArrayList<>();
-            for (int i1 =0;i1<member_list.get(i).size();i1++){
-                list1.add(member_list.get(i).get(i1).getScalar());
+            ArrayList<String> row = new ArrayList<>();
+            for (int j =0;j<member_list.get(i).size();j++){
+                row.add(member_list.get(i).get(j).getScalar());
             }
-            list.add(list1);
+            rows.add(row);
         }
-        return list;
+        return rows;
     }
 
     private ArrayList<ArrayList<YdzdItemMemberDataTableBean>>member_list;
