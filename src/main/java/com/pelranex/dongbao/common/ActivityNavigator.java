@@ -45,9 +45,9 @@ public class ActivityNavigator extends a_2 {
      * Opens category selection with request code 1; the selected list must be Serializable to go
      * into the extra.
      */
-    public static void startRaceCateChoose(boolean single_select, ArrayList<MCaseSportBean> mSelectedCate, Activity activity) {
+    public static void startRaceCateChoose(boolean single_select, ArrayList<MCaseSportBean> selectedCates, Activity activity) {
         Intent intent = new Intent(activity, RaceCateChooseActivity.class);
-        intent.putExtra(RaceCateChooseActivity.SELECTED_CATE, mSelectedCate);
+        intent.putExtra(RaceCateChooseActivity.SELECTED_CATE, selectedCates);
         intent.putExtra(RaceCateChooseActivity.IS_SINGLE_SELECT, single_select);
         activity.startActivityForResult(intent, 1);
     }
