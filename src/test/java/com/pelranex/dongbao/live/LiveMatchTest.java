@@ -39,7 +39,7 @@ public class LiveMatchTest {
     }
 
     @Test
-    public void d1ListsLiveMatchesAndFiltersByStatus() {
+    public void listsLiveMatchesAndFiltersByStatus() {
         NewMainActivity main = LiveSupport.liveList();
         assertTrue(shows(main, "2 - 1") && shows(main, "比赛中 35'"));
         assertEquals("0", sent("getRaceInteractScheduleList").fields.get("uid"));
@@ -51,7 +51,7 @@ public class LiveMatchTest {
     }
 
     @Test
-    public void d2FollowsScoreClockAndPeriod() {
+    public void followsScoreClockAndPeriod() {
         SshdItemActivity match = openMatch();
         assertTrue(idleUntil(() -> sent("getScheduleStartTime") != null));
         assertTrue(idleUntil(() -> "上半场".equals(text(match, R.id.text_sbc))));
@@ -62,21 +62,21 @@ public class LiveMatchTest {
     }
 
     @Test
-    public void d2FollowsAMatchNobodySupportedYet() throws Exception {
+    public void followsAMatchNobodySupportedYet() throws Exception {
         startServerOver("src/test/resources/live/nosupport");
         SshdItemActivity match = openMatch();
         assertTrue(idleUntil(() -> "3 - 1".equals(text(match, R.id.bifen))));
     }
 
     @Test
-    public void d3ShowsLiveCommentary() {
+    public void showsLiveCommentary() {
         SshdItemActivity match = openMatch();
         clickTab(match, "赛况", "陈强 \n 禁区外远射得分");
         assertEquals("601", sent("getOutsList").fields.get("schedule_id"));
     }
 
     @Test
-    public void d4ShowsLineups() {
+    public void showsLineups() {
         SshdItemActivity match = openMatch();
         clickTab(match, "阵容", "郑前锋");
         assertTrue(withText(match.findViewById(R.id.linear_zq), "").isEmpty());
@@ -84,7 +84,7 @@ public class LiveMatchTest {
     }
 
     @Test
-    public void d5ShowsStatisticsAndHistory() {
+    public void showsStatisticsAndHistory() {
         SshdItemActivity match = openMatch();
         clickTab(match, "数据", "技术统计");
         assertTrue(idleUntilShown(match, "角球"));
@@ -93,7 +93,7 @@ public class LiveMatchTest {
     }
 
     @Test
-    public void d6GuessesTheResultAndSeesTheGuesses() {
+    public void guessesTheResultAndSeesTheGuesses() {
         logIn("7");
         SshdItemActivity match = openMatch();
         clickTab(match, "竞猜", "50%");
@@ -109,7 +109,7 @@ public class LiveMatchTest {
     }
 
     @Test
-    public void d6GuessesWithoutTheServerShowAnError() {
+    public void guessesWithoutTheServerShowAnError() {
         logIn("7");
         ApiServerStandIn.stop();
         Robolectric.buildActivity(SshdJcxqActivity.class).setup();
@@ -117,7 +117,7 @@ public class LiveMatchTest {
     }
 
     @Test
-    public void d6ReportsARefusedGuess() throws Exception {
+    public void reportsARefusedGuess() throws Exception {
         logIn("7");
         SshdItemActivity match = openMatch();
         clickTab(match, "竞猜", "50%");
@@ -128,7 +128,7 @@ public class LiveMatchTest {
     }
 
     @Test
-    public void d7CommentsOnTheMatch() {
+    public void commentsOnTheMatch() {
         logIn("7");
         SshdItemActivity match = openMatch();
         clickTab(match, "讨论", "这球踢得漂亮");

@@ -44,7 +44,7 @@ public class LiveVideoTest {
     }
 
     @Test
-    public void v1WatchesTheLiveVideo() {
+    public void watchesTheLiveVideo() {
         SshdItemActivity match = openLiveMatch();
         match.findViewById(R.id.setting).performClick();
         assertTrue(idleUntil(() -> sent("getScheduleChannel") != null));
@@ -60,7 +60,7 @@ public class LiveVideoTest {
     }
 
     @Test
-    public void v1ReportsAClosedChannel() throws Exception {
+    public void reportsAClosedChannel() throws Exception {
         SshdItemActivity match = openLiveMatch();
         startServer("src/test/resources/live/refused");
         match.findViewById(R.id.setting).performClick();
@@ -68,7 +68,7 @@ public class LiveVideoTest {
     }
 
     @Test
-    public void v2ManagesChannelsAndAnchorApplications() {
+    public void managesChannelsAndAnchorApplications() {
         // nothing in the app opens the console; it is started for a race by its id
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorManagerActivity.class).putExtra("race_id", "101");
         AnchorManagerActivity races = Robolectric.buildActivity(AnchorManagerActivity.class, intent).setup().get();

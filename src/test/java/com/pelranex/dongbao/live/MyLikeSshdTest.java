@@ -21,7 +21,7 @@ public class MyLikeSshdTest {
     public final StandIn standIn = standIn().afterEachTest(LiveSupport::cleanUp);
 
     @Test
-    public void d14ListsUnfollowsAndOpensFollowedMatches() {
+    public void listsUnfollowsAndOpensFollowedMatches() {
         logIn("7");
         MyLikeSshdActivity likes = Robolectric.buildActivity(MyLikeSshdActivity.class).setup().get();
         assertTrue(idleUntilShown(likes, "鹿城猛龙"));

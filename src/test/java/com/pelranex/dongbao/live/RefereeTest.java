@@ -42,7 +42,7 @@ public class RefereeTest {
     }
 
     @Test
-    public void d8ControlsTheMatch() {
+    public void controlsTheMatch() {
         assertEquals("中场休息", button());
         console.findViewById(R.id.frame_btn).performClick();
         clickInDialog("确定");
@@ -55,7 +55,7 @@ public class RefereeTest {
     }
 
     @Test
-    public void d9RecordsAGoal() {
+    public void recordsAGoal() {
         console.findViewById(R.id.team1_jq).performClick();
         TyqCpCzActivity event = opened(console, TyqCpCzActivity.class);
         assertTrue(shows(event, "林前锋"));
@@ -68,7 +68,7 @@ public class RefereeTest {
     }
 
     @Test
-    public void d10PostsMessages() {
+    public void postsMessages() {
         console.findViewById(R.id.fsong).performClick();
         assertTrue(toasted("您未填消息"));
 
@@ -86,7 +86,7 @@ public class RefereeTest {
     }
 
     @Test
-    public void d10PostsAMessageWhileTheMatchRefreshes() {
+    public void postsAMessageWhileTheMatchRefreshes() {
         console.refresh();
         type(console, R.id.fbzb, "比赛暂停");
         console.findViewById(R.id.fsong).performClick();
@@ -95,7 +95,7 @@ public class RefereeTest {
     }
 
     @Test
-    public void d11RevokesAnEvent() {
+    public void revokesAnEvent() {
         console.findViewById(R.id.head_right_cancel).performClick();
         CancelActivity cancel = opened(console, CancelActivity.class);
         assertTrue(idleUntilShown(cancel, "林前锋 进球"));
@@ -107,7 +107,7 @@ public class RefereeTest {
     }
 
     @Test
-    public void d12ReviewsALineupChangeAndSetsALineup() {
+    public void reviewsALineupChangeAndSetsALineup() {
         console.findViewById(R.id.sshd_cp_radio2).performClick();
         assertTrue(idleUntilShown(console, "15号"));
         clickText(console, "同意");

@@ -27,7 +27,7 @@ public class SubstitutionTest {
     public final StandIn standIn = standIn().afterEachTest(LiveSupport::cleanUp);
 
     @Test
-    public void d13AsksForASubstitution() {
+    public void asksForASubstitution() {
         logIn("2");
         // TeamInfoActivity's 设置 opens the team's management menu with the team id
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamManageActivity.class).putExtra("id", "11");
