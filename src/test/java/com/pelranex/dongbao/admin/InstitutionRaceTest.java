@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** RA8: an institution's admin lists its races and creates one (机构 > 管理 > 活动管理). */
+/** An institution's admin lists its races and creates one (机构 > 管理 > 活动管理). */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionRaceTest {
     private JgHdglActivity races;

@@ -40,7 +40,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
-/** RA9: the sub-type races of a category, the team pick and the special-entry player pick, opened by explicit intents. */
+/** The sub-type races of a category, the team pick and the special-entry player pick, opened by explicit intents. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyRaceToolsTest {
     @Rule

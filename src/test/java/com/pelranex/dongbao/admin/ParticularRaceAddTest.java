@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** RA7: the admin of a particular race adds a race under one of its categories (类别 > 添加赛事). */
+/** The admin of a particular race adds a race under one of its categories (类别 > 添加赛事). */
 @RunWith(RobolectricTestRunner.class)
 public class ParticularRaceAddTest {
     private HdssAddCaseActivity form;

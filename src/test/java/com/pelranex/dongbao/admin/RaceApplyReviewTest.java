@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** RA2: a race admin reviews the teams that applied (管理 > 报名管理). */
+/** A race admin reviews the teams that applied (管理 > 报名管理). */
 @RunWith(RobolectricTestRunner.class)
 public class RaceApplyReviewTest {
 

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** RA6 and RA9: the race management menu (管理 > 赛事管理) and the tools it opens. */
+/** The race management menu (管理 > 赛事管理) and the tools it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceManageTest {
     private RaceManageActivity menu;

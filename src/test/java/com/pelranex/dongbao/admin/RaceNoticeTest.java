@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** RA1: a race admin publishes, edits and deletes the race's notices (管理 > 发布公告). */
+/** A race admin publishes, edits and deletes the race's notices (管理 > 发布公告). */
 @RunWith(RobolectricTestRunner.class)
 public class RaceNoticeTest {
     private SsggActivity notices;

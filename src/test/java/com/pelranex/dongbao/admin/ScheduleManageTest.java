@@ -35,7 +35,7 @@ import java.util.Map;
 
 import server.ApiServerStandIn;
 
-/** RA3-RA5: a race admin manages the schedule, the groups and the knockout bracket (管理 > 赛程管理). */
+/** A race admin manages the schedule, the groups and the knockout bracket (管理 > 赛程管理). */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleManageTest {
     private ScglActivity scgl;

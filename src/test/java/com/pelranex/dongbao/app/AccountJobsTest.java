@@ -41,7 +41,7 @@ import java.io.File;
 
 import server.ApiServerStandIn;
 
-/** Account jobs A1-A7, from the launcher's 我的 tab. */
+/** Account jobs, from the launcher's 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -86,7 +86,7 @@ public class AccountJobsTest {
         assertNull(sent("loginIndex"));
     }
 
-    /** A2: 注册账号 on the login screen; the code request starts its countdown; an athlete goes on to 实名认证, which asks before it is skipped. */
+    /** 注册账号 on the login screen; the code request starts its countdown; an athlete goes on to 实名认证, which asks before it is skipped. */
     @Test
     public void registerWithSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -130,7 +130,7 @@ public class AccountJobsTest {
         assertNull(sent("registerNewIndex"));
     }
 
-    /** A3: 忘记密码 on the login screen: the code, then the new password; the login screen opens again. */
+    /** 忘记密码 on the login screen: the code, then the new password; the login screen opens again. */
     @Test
     public void resetForgottenPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -176,7 +176,7 @@ public class AccountJobsTest {
         return main;
     }
 
-    /** A4: 我的 > 中心 > 系统设置 > 修改密码, for the stored mobile. */
+    /** 我的 > 中心 > 系统设置 > 修改密码, for the stored mobile. */
     @Test
     public void changePasswordFromSettings() {
         NewMainActivity main = myCentre();
@@ -190,7 +190,7 @@ public class AccountJobsTest {
         assertEquals("13800000007", sent("forgetPassword").fields.get("account"));
     }
 
-    /** A5: 我的 header (被拒绝) > 实名认证: the refused application, two new photos, the submit. */
+    /** 我的 header (被拒绝) > 实名认证: the refused application, two new photos, the submit. */
     @Test
     public void applyForRealNameVerification() {
         NewMainActivity main = myCentre();
@@ -255,7 +255,7 @@ public class AccountJobsTest {
         assertEquals("身份证反面未传", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A6: the IM reports the account logged in elsewhere: the session is cleared and the login opens. */
+    /** The IM reports the account logged in elsewhere: the session is cleared and the login opens. */
     @Test
     public void forcedLogout() {
         logIn("7");
@@ -268,7 +268,7 @@ public class AccountJobsTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** A7 and U8: 我的 > 中心 > 系统设置: 关于我们 shows the version; 退出登录 goes back to 首页 logged out. */
+    /** 我的 > 中心 > 系统设置: 关于我们 shows the version; 退出登录 goes back to 首页 logged out. */
     @Test
     public void settingsAboutAndLogout() {
         NewMainActivity main = myCentre();

@@ -41,7 +41,7 @@ import java.io.IOException;
 
 import server.ApiServerStandIn;
 
-/** My pages U1-U7: 我的 and its sub-tabs, my messages, another user's profile. */
+/** My pages: 我的 and its sub-tabs, my messages, another user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPagesJobsTest {
 
@@ -73,7 +73,7 @@ public class MyPagesJobsTest {
         return (RecyclerView) row.getParent();
     }
 
-    /** U1: 我的 shows my header: name, place, level, follows and fans, unread messages, certification. */
+    /** 我的 shows my header: name, place, level, follows and fans, unread messages, certification. */
     @Test
     public void myProfileHeader() {
         NewMainActivity main = myTab();
@@ -82,7 +82,7 @@ public class MyPagesJobsTest {
         }
     }
 
-    /** U2: 我的 > 数据 shows my body data and the sport's figures, under its name from sysConfig's sports. */
+    /** 我的 > 数据 shows my body data and the sport's figures, under its name from sysConfig's sports. */
     @Test
     public void mySportData() {
         NewMainActivity main = myTab();
@@ -103,7 +103,7 @@ public class MyPagesJobsTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** U3: the avatar opens 编辑资料: a new avatar and nickname are saved and 我的 reloads. */
+    /** The avatar opens 编辑资料: a new avatar and nickname are saved and 我的 reloads. */
     @Test
     public void editMyProfileAndAvatar() {
         NewMainActivity main = myTab();
@@ -140,7 +140,7 @@ public class MyPagesJobsTest {
         assertNull(sent("updateUserData"));
     }
 
-    /** U4: the header's mail icon lists my messages; a system message opens its page, a race one the race. */
+    /** The header's mail icon lists my messages; a system message opens its page, a race one the race. */
     @Test
     public void mySystemMessages() {
         NewMainActivity main = myTab();
@@ -159,7 +159,7 @@ public class MyPagesJobsTest {
         assertEquals("101", race.getStringExtra("id"));
     }
 
-    /** U5: another user's profile, as ActivityNavigator.startUserData opens it: header, data, teams. */
+    /** Another user's profile, as ActivityNavigator.startUserData opens it: header, data, teams. */
     @Test
     public void anotherUsersProfile() {
         NewMainActivity main = launchMain();
@@ -177,7 +177,7 @@ public class MyPagesJobsTest {
         assertEquals("11", ((MTeamBean) team.getSerializableExtra("ARG_TEAM_BEAN")).getId());
     }
 
-    /** U6: 我的 > 赛事 lists my races; a tap opens the race. */
+    /** 我的 > 赛事 lists my races; a tap opens the race. */
     @Test
     public void myRaces() {
         NewMainActivity main = myTab();
@@ -188,7 +188,7 @@ public class MyPagesJobsTest {
         assertEquals("101", ((MRaceBean) race.getSerializableExtra("ARG_RACE_BEAN")).getId());
     }
 
-    /** U7: 我的 > 战队 lists my teams; a tap opens the team. */
+    /** 我的 > 战队 lists my teams; a tap opens the team. */
     @Test
     public void myTeams() {
         NewMainActivity main = myTab();

@@ -33,7 +33,7 @@ public class CircleTest {
     @Rule
     public final StandIn standIn = standInOver("src/test/resources/community/shared").loggedIn("7");
 
-    /** C5: 赛事圈 opens the directory on its page; 关注 follows a circle; each page asks for its own type. */
+    /** 赛事圈 opens the directory on its page; 关注 follows a circle; each page asks for its own type. */
     @Test
     public void directoryAndFollow() {
         NewMainActivity main = CommunityTest.circleTab();
@@ -53,7 +53,7 @@ public class CircleTest {
                 .map(r -> r.fields.get("type")).distinct().sorted().collect(Collectors.toList()).toString());
     }
 
-    /** C5: a follow that got no answer is not sent again by the next pull to refresh, which loads the list. */
+    /** A follow that got no answer is not sent again by the next pull to refresh, which loads the list. */
     @Test
     public void refreshAfterFailedFollow() throws IOException {
         NewMainActivity main = CommunityTest.circleTab();
@@ -73,7 +73,7 @@ public class CircleTest {
         assertNull(sent("careCircle"));
     }
 
-    /** C6: a hot circle opens its page: sponsor, members and posts; 关注 follows it; a member opens their page. */
+    /** A hot circle opens its page: sponsor, members and posts; 关注 follows it; a member opens their page. */
     @Test
     public void circlePage() {
         NewMainActivity main = CommunityTest.circleTab();

@@ -42,7 +42,7 @@ public class CommunityTest {
         return v;
     }
 
-    /** C1: the hot page shows the ad, the hot circles and the newest posts. */
+    /** The hot page shows the ad, the hot circles and the newest posts. */
     @Test
     public void hotCirclesAndPosts() {
         View root = circleTab().getWindow().getDecorView();
@@ -52,7 +52,7 @@ public class CommunityTest {
         assertEquals("0", sent("circleIndex").fields.get("p"));
     }
 
-    /** C1: with no posts yet, the hot page still shows the hot circles. */
+    /** With no posts yet, the hot page still shows the hot circles. */
     @Test
     public void hotCirclesWithoutPosts() throws Exception {
         startServerOver("src/test/resources/community/noposts");
@@ -61,7 +61,7 @@ public class CommunityTest {
         assertTrue(idleUntilShown(main, "128人"));
     }
 
-    /** C2: 我的圈子 lists the circles I follow and their posts. */
+    /** 我的圈子 lists the circles I follow and their posts. */
     @Test
     public void myCircles() {
         logIn("7");
@@ -72,7 +72,7 @@ public class CommunityTest {
         assertEquals("7", sent("circleMyIndex").fields.get("uid"));
     }
 
-    /** C2: with nobody logged in, 我的圈子 sends the user to login instead. */
+    /** With nobody logged in, 我的圈子 sends the user to login instead. */
     @Test
     public void myCirclesNeedLogin() {
         NewMainActivity main = circleTab();
@@ -82,7 +82,7 @@ public class CommunityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
-    /** C3: the like icon sends the like and counts it. */
+    /** The like icon sends the like and counts it. */
     @Test
     public void likePost() {
         logIn("7");
@@ -94,7 +94,7 @@ public class CommunityTest {
         assertEquals("21", sent("addCircleNoteSupport").fields.get("note_id"));
     }
 
-    /** C4: my own post has 删除; after the confirm the post is deleted and the list reloads. */
+    /** My own post has 删除; after the confirm the post is deleted and the list reloads. */
     @Test
     public void deleteMyPost() {
         logIn("7");
@@ -107,7 +107,7 @@ public class CommunityTest {
         assertEquals("22", sent("delMyCircleNote").fields.get("note_id"));
     }
 
-    /** C10: an image in a post opens the full-screen pager at that image. */
+    /** An image in a post opens the full-screen pager at that image. */
     @Test
     public void postImagesFullScreen() {
         NewMainActivity main = circleTab();

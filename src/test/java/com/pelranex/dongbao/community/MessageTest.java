@@ -24,7 +24,7 @@ public class MessageTest {
     @Rule
     public final StandIn standIn = standInOver("src/test/resources/community/shared").loggedIn("7");
 
-    /** C9: the message icon shows the count; its screen lists the comments (a tap opens the post at the comment) and the likes. */
+    /** The message icon shows the count; its screen lists the comments (a tap opens the post at the comment) and the likes. */
     @Test
     public void commentsAndLikes() {
         NewMainActivity main = CommunityTest.circleTab();
@@ -49,7 +49,7 @@ public class MessageTest {
         assertEquals(1, withText(likes.getWindow().getDecorView(), "我的第一条帖子").size());
     }
 
-    /** C9 (with C3, C4): 我的帖子 lists my posts; I like one and delete it. */
+    /** 我的帖子 lists my posts; I like one and delete it. */
     @Test
     public void myPosts() {
         NewMainActivity main = CommunityTest.circleTab();

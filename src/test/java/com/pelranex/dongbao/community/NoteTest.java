@@ -24,7 +24,7 @@ public class NoteTest {
     @Rule
     public final StandIn standIn = standInOver("src/test/resources/community/shared").loggedIn("7");
 
-    /** C8: a post opens with its comments and replies; I comment, reply to a comment and delete my own. */
+    /** A post opens with its comments and replies; I comment, reply to a comment and delete my own. */
     @Test
     public void readCommentReplyDelete() {
         NewMainActivity main = CommunityTest.circleTab();

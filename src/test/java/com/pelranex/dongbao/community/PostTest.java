@@ -29,7 +29,7 @@ public class PostTest {
     @Rule
     public final StandIn standIn = standInOver("src/test/resources/community/shared").loggedIn("7");
 
-    /** C7: 发布 on the tab; text, an image picked from the gallery and the city go up; the image first. */
+    /** 发布 on the tab; text, an image picked from the gallery and the city go up; the image first. */
     @Test
     public void postWithImageAndCity() {
         NewMainActivity main = CommunityTest.circleTab();
@@ -66,7 +66,7 @@ public class PostTest {
         return Robolectric.buildActivity(NewTyqFbActivity.class, intent).setup().get();
     }
 
-    /** C7: after an upload fails, posting again with one more image sends both. */
+    /** After an upload fails, posting again with one more image sends both. */
     @Test
     public void postAgainWithMoreImages() throws Exception {
         startServer("src/test/resources/community");
@@ -84,7 +84,7 @@ public class PostTest {
         assertEquals("upload/banner2.png,upload/banner2.png", sent("addCircleNote").fields.get("image"));
     }
 
-    /** C7: with no text and no image nothing is sent. */
+    /** With no text and no image nothing is sent. */
     @Test
     public void postNeedsTextOrImage() {
         NewTyqFbActivity post = postScreen();
@@ -93,7 +93,7 @@ public class PostTest {
         assertNull(sent("addCircleNote"));
     }
 
-    /** C7: a post the server refuses shows the server's reason and the screen stays open. */
+    /** A post the server refuses shows the server's reason and the screen stays open. */
     @Test
     public void postRefused() throws Exception {
         startServer("src/test/resources/community");

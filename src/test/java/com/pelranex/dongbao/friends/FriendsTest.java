@@ -38,7 +38,7 @@ public class FriendsTest {
         return main;
     }
 
-    /** F1: the tab lists my friends under their pinyin letters; F6: a long press deletes one. */
+    /** The tab lists my friends under their pinyin letters; a long press deletes one. */
     @Test
     public void friendListAndDelete() {
         NewMainActivity main = friendsTab();
@@ -55,7 +55,7 @@ public class FriendsTest {
         assertTrue(idleUntilToasted("删除成功"));
     }
 
-    /** F4: 添加好友 opens the search; a keyword finds users and a row opens the user's page. */
+    /** 添加好友 opens the search; a keyword finds users and a row opens the user's page. */
     @Test
     public void searchUsers() {
         NewMainActivity main = friendsTab();
@@ -73,7 +73,7 @@ public class FriendsTest {
         assertEquals("5", profile.getStringExtra(UserDataActivity.ARG_USER_ID));
     }
 
-    /** F4: a new search starts again from the first page: its users replace those of a search that had more pages. */
+    /** A new search starts again from the first page: its users replace those of a search that had more pages. */
     @Test
     public void newSearchReplacesTheLast() throws Exception {
         startServerOver("src/test/resources/friends");
@@ -86,7 +86,7 @@ public class FriendsTest {
         assertTrue(idleUntil(() -> shows(search, "陈晨") && !shows(search, "跑友1")));
     }
 
-    /** F4: an empty keyword is refused before any request. */
+    /** An empty keyword is refused before any request. */
     @Test
     public void searchWithoutKeyword() {
         NewSearchFriendsActivity search = org.robolectric.Robolectric.buildActivity(NewSearchFriendsActivity.class).setup().get();
@@ -95,7 +95,7 @@ public class FriendsTest {
         assertNull(sent("getUserByPhone"));
     }
 
-    /** F5: 好友请求 lists the requests; 同意 and its confirm send the request's id. */
+    /** 好友请求 lists the requests; 同意 and its confirm send the request's id. */
     @Test
     public void agreeFriendRequest() {
         NewMainActivity main = friendsTab();

@@ -57,7 +57,7 @@ public class UserChatTest {
         return page;
     }
 
-    /** F2: the request is sent and confirmed. */
+    /** The request is sent and confirmed. */
     @Test
     public void addFriend() throws Exception {
         startServer();
@@ -65,7 +65,7 @@ public class UserChatTest {
         assertEquals("申请已成功发送", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** F2: a refused request shows the server's reason. */
+    /** A refused request shows the server's reason. */
     @Test
     public void addFriendRefused() throws Exception {
         startServer("src/test/resources/friends");
@@ -73,7 +73,7 @@ public class UserChatTest {
         assertEquals("已经申请过了", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** F3: 私信 on a friend's page opens the chat with that user, listing what they sent; a typed message is sent and listed. */
+    /** 私信 on a friend's page opens the chat with that user, listing what they sent; a typed message is sent and listed. */
     @Test
     public void chatWithFriend() throws Exception {
         startServer();
@@ -100,7 +100,7 @@ public class UserChatTest {
         assertEquals("您未填写内容", ShadowToast.getTextOfLatestToast());
     }
 
-    /** P2: with the launcher open, a message from user 3 posts 您有新消息, which opens the chat history. */
+    /** With the launcher open, a message from user 3 posts 您有新消息, which opens the chat history. */
     @Test
     public void newMessageNotification() throws Exception {
         startServer();

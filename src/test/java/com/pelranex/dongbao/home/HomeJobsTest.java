@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1-H5: the home tab's banner, city, search, + menu and same-city battles. */
+/** The home tab's banner, city, search, + menu and same-city battles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     @Rule

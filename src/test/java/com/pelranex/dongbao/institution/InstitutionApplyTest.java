@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** I4-I7, I15: 申请加入 on an institution's page (member, team, referee, coach), its circle and sharing. */
+/** 申请加入 on an institution's page (member, team, referee, coach), its circle and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionApplyTest {
     private NewTyjgActivity page;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** I2: + on the institution list (apply for a new one); I8: 机构管理 > 基本设置 (edit its info). */
+/** + on the institution list (apply for a new one); 机构管理 > 基本设置 (edit its info). */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionEditTest {
     @Rule

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I1: 发现 > 体育机构, the list with its filters and keyword; a row opens the institution. */
+/** 发现 > 体育机构, the list with its filters and keyword; a row opens the institution. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionListTest {
     @Rule

@@ -42,7 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** I9-I14: what an admin does under 管理 on an institution's page. */
+/** What an admin does under 管理 on an institution's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class InstitutionManageTest {

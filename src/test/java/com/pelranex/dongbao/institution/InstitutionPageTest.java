@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** I3: an institution's page from the list: header, news, introduction, members, events. */
+/** An institution's page from the list: header, news, introduction, members, events. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionPageTest {
     @Rule
@@ -56,7 +56,7 @@ public class InstitutionPageTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** I3: pulling the leaders down reloads their first page. */
+    /** Pulling the leaders down reloads their first page. */
     @Test
     public void leadersRefreshFromFirstPage() throws IOException {
         startServerOver("src/test/resources/institution/leader-pages" + File.pathSeparator + "src/test/resources/institution/shared");

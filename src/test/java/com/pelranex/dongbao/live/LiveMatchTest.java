@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServerStandIn;
 
-/** Jobs D1-D7: the live match list on 首页 > 直播互动 and a match followed as a spectator. */
+/** The live match list on 首页 > 直播互动 and a match followed as a spectator. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMatchTest {
     @Rule

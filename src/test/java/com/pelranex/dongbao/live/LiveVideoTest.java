@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs V1-V2: a match's live video, and the anchor's channel console. */
+/** A match's live video, and the anchor's channel console. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
     @Rule

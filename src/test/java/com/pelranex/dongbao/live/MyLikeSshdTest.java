@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D14: 我的关注, the live matches the user follows (a screen that nothing in the app opens). */
+/** 我的关注, the live matches the user follows (a screen that nothing in the app opens). */
 @RunWith(RobolectricTestRunner.class)
 public class MyLikeSshdTest {
     @Rule

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs D8-D12: the referee's console of a match (is_referee 1) opened from 首页 > 直播互动. */
+/** The referee's console of a match (is_referee 1) opened from 首页 > 直播互动. */
 @RunWith(RobolectricTestRunner.class)
 public class RefereeTest {
     private SshdCpActivity console;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job D13: a team captain asks for a substitution from 战队管理 > 比赛换人. */
+/** A team captain asks for a substitution from 战队管理 > 比赛换人. */
 @RunWith(RobolectricTestRunner.class)
 public class SubstitutionTest {
     @Rule

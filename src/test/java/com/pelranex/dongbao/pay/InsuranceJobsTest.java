@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Insurance N1-N4: 发现 > 运动保险, a race entry's insurance, 我的 > 我的保险, the native purchase screens. */
+/** Insurance: 发现 > 运动保险, a race entry's insurance, 我的 > 我的保险, the native purchase screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceJobsTest {
 
@@ -54,7 +54,7 @@ public class InsuranceJobsTest {
         return main;
     }
 
-    /** N1: 运动保险 loads the stand-in's purchase page for the user, with the page bridge. */
+    /** 运动保险 loads the stand-in's purchase page for the user, with the page bridge. */
     @Test
     public void buyInsurance() {
         logIn("7");
@@ -65,13 +65,13 @@ public class InsuranceJobsTest {
         assertTrue(shows(page, "运动保险"));
     }
 
-    /** N1: logged out, 运动保险 asks for login. */
+    /** Logged out, 运动保险 asks for login. */
     @Test
     public void buyInsuranceLoggedOut() {
         startedActivity(discover(), LoginActivity.class);
     }
 
-    /** N2: a race entry's insurance page for the race and team, which tells the race screen to refresh. */
+    /** A race entry's insurance page for the race and team, which tells the race screen to refresh. */
     @Test
     public void raceEntryInsurance() {
         logIn("7");
@@ -85,7 +85,7 @@ public class InsuranceJobsTest {
         assertEquals("refresh", shadowOf(controller.get()).getResultIntent().getAction());
     }
 
-    /** N3: my policies with period, an unpaid one paid on its payment page, a policy opened. */
+    /** My policies with period, an unpaid one paid on its payment page, a policy opened. */
     @Test
     public void myPolicies() {
         logIn("7");
@@ -103,7 +103,7 @@ public class InsuranceJobsTest {
                 shadowOf(web(detail)).getLastLoadedUrl());
     }
 
-    /** N4: the native purchase screens (InsuranceListActivity is opened by nothing): a start date sets a three-day period, 下一步 goes on to the applicants. */
+    /** The native purchase screens (InsuranceListActivity is opened by nothing): a start date sets a three-day period, 下一步 goes on to the applicants. */
     @Test
     public void nativePurchase() {
         assertTrue(shows(Robolectric.buildActivity(InsuranceListActivity.class).setup().get(), "运动保险"));

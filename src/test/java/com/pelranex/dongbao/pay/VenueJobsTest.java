@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Venues VN1-VN3: 发现 > 运动场馆, a venue's detail, map, comments and like. */
+/** Venues: 发现 > 运动场馆, a venue's detail, map, comments and like. */
 @RunWith(RobolectricTestRunner.class)
 public class VenueJobsTest {
 
@@ -68,7 +68,7 @@ public class VenueJobsTest {
         return detail;
     }
 
-    /** VN1: nearby venues with distance and likes, asked for at the location found. */
+    /** Nearby venues with distance and likes, asked for at the location found. */
     @Test
     public void nearbyVenues() {
         NewStadiumListActivity list = venues();
@@ -81,7 +81,7 @@ public class VenueJobsTest {
         assertEquals(2, timesSent("getVenueList"));
     }
 
-    /** VN1: pulling to refresh shows the first page again in place of the rows shown. */
+    /** Pulling to refresh shows the first page again in place of the rows shown. */
     @Test
     public void refreshVenues() {
         NewStadiumListActivity list = venues();
@@ -94,7 +94,7 @@ public class VenueJobsTest {
         assertEquals(rows, adapter.getData().size());
     }
 
-    /** VN2: the detail, its map and all its comments. */
+    /** The detail, its map and all its comments. */
     @Test
     public void venueDetailMapComments() {
         SpaceInfoActivity detail = venue();
@@ -111,7 +111,7 @@ public class VenueJobsTest {
         assertEquals("5", sent("getCommentVenueList").fields.get("venue_id"));
     }
 
-    /** VN3: a logged-in user comments on and likes the venue; an empty comment is refused. */
+    /** A logged-in user comments on and likes the venue; an empty comment is refused. */
     @Test
     public void commentAndLikeVenue() {
         logIn("7");

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServerStandIn;
 
-/** Wallet, orders and pay: W1-W7, from 我的 > 中心. */
+/** Wallet, orders and pay, from 我的 > 中心. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
@@ -48,7 +48,7 @@ public class WalletJobsTest {
         return main;
     }
 
-    /** W1: 我的钱包 shows the balance. */
+    /** 我的钱包 shows the balance. */
     @Test
     public void walletBalance() {
         wallet();
@@ -69,7 +69,7 @@ public class WalletJobsTest {
         return form;
     }
 
-    /** W2: a withdrawal to Alipay is sent and the form closes with the server's message. */
+    /** A withdrawal to Alipay is sent and the form closes with the server's message. */
     @Test
     public void withdrawCash() {
         SqtxActivity form = withdrawForm();
@@ -82,7 +82,7 @@ public class WalletJobsTest {
         assertEquals("王小明", sent("addWithdraw").fields.get("account_name"));
     }
 
-    /** W2: a zero amount is refused before anything is sent. */
+    /** A zero amount is refused before anything is sent. */
     @Test
     public void withdrawZero() {
         SqtxActivity form = withdrawForm();
@@ -92,7 +92,7 @@ public class WalletJobsTest {
         assertEquals(null, sent("addWithdraw"));
     }
 
-    /** W3: withdrawal records with status and refuse reason. */
+    /** Withdrawal records with status and refuse reason. */
     @Test
     public void withdrawalRecords() {
         MyWalterActivity wallet = wallet();
@@ -102,7 +102,7 @@ public class WalletJobsTest {
         assertTrue(shows(records, "拒绝理由：账户名不符"));
     }
 
-    /** W4: the bill list with title and money; scrolled to its end, the next page is empty and ends it. */
+    /** The bill list with title and money; scrolled to its end, the next page is empty and ends it. */
     @Test
     public void transactionDetails() {
         MyWalterActivity wallet = wallet();
@@ -126,7 +126,7 @@ public class WalletJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qwzf).performClick();
     }
 
-    /** W5: my orders with fee, bond and status; paying the unpaid one, which Alipay leaves unpaid. */
+    /** My orders with fee, bond and status; paying the unpaid one, which Alipay leaves unpaid. */
     @Test
     public void myOrdersUnpaid() {
         MyOrderActivity orders = orders();
@@ -135,7 +135,7 @@ public class WalletJobsTest {
         assertTrue(idleUntilToasted("支付失败"));
     }
 
-    /** W5, W7: a paid order opens PaySuccessActivity and the list reloads. */
+    /** A paid order opens PaySuccessActivity and the list reloads. */
     @Test
     public void myOrderPaid() {
         MyOrderActivity orders = orders();
@@ -149,7 +149,7 @@ public class WalletJobsTest {
         assertTrue(done.isFinishing());
     }
 
-    /** W6: the older order list (opened by RaceEntryActivity after a failed payment); Alipay leaves the order unpaid. */
+    /** The older order list (opened by RaceEntryActivity after a failed payment); Alipay leaves the order unpaid. */
     @Test
     public void olderOrderList() {
         logIn("7");
@@ -164,7 +164,7 @@ public class WalletJobsTest {
         assertTrue(idleUntilToasted("支付失败"));
     }
 
-    /** W7: the cash screen, which nothing opens, shows the wallet title and closes on back. */
+    /** The cash screen, which nothing opens, shows the wallet title and closes on back. */
     @Test
     public void cashScreen() {
         GetCashActivity cash = Robolectric.buildActivity(GetCashActivity.class).setup().get();

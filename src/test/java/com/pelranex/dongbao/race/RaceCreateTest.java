@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServerStandIn;
 
-/** R14 and R15: applying for a race from the home + menu, and editing one from its 赛事管理. */
+/** Applying for a race from the home + menu, and editing one from its 赛事管理. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceCreateTest {
     @Rule

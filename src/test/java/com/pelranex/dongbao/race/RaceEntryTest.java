@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServerStandIn;
 
-/** R7-R9: entering a race as a team or alone, paying (the Alipay stand-in answers unpaid), changing the roster. */
+/** Entering a race as a team or alone, paying (the Alipay stand-in answers unpaid), changing the roster. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceEntryTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServerStandIn;
 
-/** R2-R6, R13: a race opened from the home race list, its tabs, notices and circle. */
+/** A race opened from the home race list, its tabs, notices and circle. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceInfoTest {
     @Rule
@@ -68,7 +68,7 @@ public class RaceInfoTest {
         assertEquals(2, ((RecyclerView) race.findViewById(R.id.recyclerView)).getChildCount());
     }
 
-    /** R2: 开始报名 on a race whose details did not load leaves the page as it is. */
+    /** 开始报名 on a race whose details did not load leaves the page as it is. */
     @Test
     public void enrolBeforeDetailsLoad() {
         logIn("7");

@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
 
-/** R1 and R16: the home race list with its filters, and the topic races. */
+/** The home race list with its filters, and the topic races. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceListTest {
     @Rule

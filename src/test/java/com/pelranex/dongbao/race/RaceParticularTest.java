@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** R10-R12: a particular race (赛制) from the home list: its categories, intro, news, sub-races and event sign-up. */
+/** A particular race (赛制) from the home list: its categories, intro, news, sub-races and event sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class RaceParticularTest {
     @Rule

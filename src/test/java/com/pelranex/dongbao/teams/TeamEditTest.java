@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Creating a team from 首页 > + > 申请战队 (T9). */
+/** Creating a team from 首页 > + > 申请战队. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamEditTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** The team page, as the team list opens it (T2-T7, T16). */
+/** The team page, as the team list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamInfoTest {
     static final String TEAM = "{\"id\":\"21\",\"name\":\"温州猛虎足球队\",\"shortname\":\"猛虎\",\"image\":\"upload/avatar.png\","

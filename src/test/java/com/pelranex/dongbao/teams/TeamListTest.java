@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 首页 > 运动战队: the team list and its filters (T1). */
+/** 首页 > 运动战队: the team list and its filters. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamListTest {
     @Rule

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** 管理 on the team page of a team the user runs (T10-T15). */
+/** 管理 on the team page of a team the user runs. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamManageTest {
     @Rule

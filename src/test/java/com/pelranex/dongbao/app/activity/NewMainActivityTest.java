@@ -33,7 +33,7 @@ import java.nio.file.Paths;
 
 import server.ApiServerStandIn;
 
-/** S1-S4: the launcher, its tabs and badges, the upgrade, the exit. */
+/** The launcher, its tabs and badges, the upgrade, the exit. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
     /** The stand-in's config here offers version 1.1, served as upload/dongbao.apk. */

@@ -37,7 +37,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** M3 photos from the older gallery picker into a team album; M4 a photo picked and cropped for a form. */
+/** Photos from the older gallery picker into a team album; a photo picked and cropped for a form. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickTest {
     private File photo;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M2 sharing a team, a race or a venue through the share sheet; M5 a venue on the map. */
+/** Sharing a team, a race or a venue through the share sheet; a venue on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndMapTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M1 a news page from the home banner; P1 a tapped push notification's page. */
+/** A news page from the home banner; a tapped push notification's page. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlWebActivityTest {
 
