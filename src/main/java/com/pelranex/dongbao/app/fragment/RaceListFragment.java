@@ -373,8 +373,7 @@ public class RaceListFragment extends MyBaseFragment
             @Override
             public void onNetError() {
                 super.onNetError();
-                refreshLayout.setRefreshing(false);
-                adapter.loadMoreFail();
+                showLoadError();
             }
         };
 

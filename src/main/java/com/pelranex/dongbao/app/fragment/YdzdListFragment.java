@@ -190,8 +190,7 @@ public class YdzdListFragment extends MyBaseFragment implements SwipeRefreshLayo
             @Override
             public void onNetError() {
                 super.onNetError();
-                refreshLayout.setRefreshing(false);
-                teamAdapter.loadMoreFail();
+                showLoadFailed();
             }
         };
         teamAdapter.setOnLoadMoreListener(loadMoreListener);

@@ -227,9 +227,7 @@ public  class ZbhdListFragment extends MyBaseFragment implements DatePickerDialo
             @Override
             public void onNetError() {
                 super.onNetError();
-                if (ZbhdListFragment.this.refreshLayout != null)
-                    ZbhdListFragment.this.refreshLayout.setRefreshing(false);
-                adapter.loadMoreFail();
+                showLoadError();
             }
             @Override
             public void onSubscribe(Disposable d) {
