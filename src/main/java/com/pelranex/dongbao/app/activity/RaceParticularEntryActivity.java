@@ -87,7 +87,6 @@ public class RaceParticularEntryActivity extends AsyncActivity {
 
     private MTeamBean team;//选择队伍信息
     private ResultJSON response;
-    private ResultJSON submitResponse;
     private DataJSON dataJson;
 
     List<MemberBean> members = new ArrayList<MemberBean>();//选择的队员信息
@@ -118,11 +117,6 @@ public class RaceParticularEntryActivity extends AsyncActivity {
      */
     int memberMode = 1;//0:未指定人数，1：参赛队员，2：两人一组
     int maxNum = 1;//最多填充几个人信息
-    /**
-     * The team_member string of the last request queued by dispatchMemberRequests, e.g. members
-     * with ids 3 and 7 give "7,".
-     */
-    String lastMemberIds = "";//最后提交的信息
     private int pendingSubmits = 0;
     private boolean submitFailed = false;
     List<List<MemberBean>> groupMembers = new ArrayList<List<MemberBean>>();//两人一组
@@ -392,7 +386,6 @@ public class RaceParticularEntryActivity extends AsyncActivity {
         if (memberMode == 1) {
             // Each member is sent alone, as "id,"; the trailing comma matches the format built in
             // loadInBackground.
-            lastMemberIds = members.get(members.size() - 1).getId() + ",";
             for (int i = 0; i < members.size(); i++) {
                 final String memberIds = members.get(i).getId() + ",";
                 executor.execute(new Runnable() {
@@ -408,9 +401,6 @@ public class RaceParticularEntryActivity extends AsyncActivity {
                 // A pair is sent as "firstId,secondId,". Only the first two members of each group
                 // are used.
                 final String memberIds = (groupMembers.get(i).get(0).getId() + "," + groupMembers.get(i).get(1).getId() + ",");
-                if (i == groupMembers.size() - 1) {
-                    lastMemberIds = memberIds;
-                }
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -800,7 +790,6 @@ public class RaceParticularEntryActivity extends AsyncActivity {
             paramsList.add(new BasicNameValuePair("telphone", phone));
             // Each task keeps its own response, which its onSubmitResult reads.
             taskResponse = HttpHelper.request(requestApi, paramsList, RaceParticularEntryActivity.this);
-            submitResponse = taskResponse;
             result = taskResponse != null ? params[0] : "服务器连接失败！";
             return result;
         }
