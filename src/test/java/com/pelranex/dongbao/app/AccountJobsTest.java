@@ -214,6 +214,15 @@ public class AccountJobsTest {
                 && ApiServerStandIn.requests().indexOf(sent("getMemberDataIndexById")) >= before));
     }
 
+    /** Fills the verification form's text fields. */
+    private static void fillIdentity(AuthenticActivity auth) {
+        type(auth, R.id.auth_realname, "张三");
+        ((TextView) auth.findViewById(R.id.auth_birthday)).setText("1990-05-01");
+        ((TextView) auth.findViewById(R.id.auth_sex)).setText("男");
+        type(auth, R.id.auth_phone, "13800000000");
+        type(auth, R.id.auth_idcard, "330302199005011234");
+    }
+
     /** Picks the test picture from the album through the take-photo stand-in. */
     private static void pickPhoto(AuthenticActivity auth, int id) {
         click(auth, id);
@@ -225,11 +234,7 @@ public class AccountJobsTest {
     public void verificationChecksItsInput() {
         AuthenticActivity auth = Robolectric.buildActivity(AuthenticActivity.class,
                 new Intent().putExtra(AuthenticActivity.Companion.getArgType(), true)).setup().get();
-        type(auth, R.id.auth_realname, "张三");
-        ((TextView) auth.findViewById(R.id.auth_birthday)).setText("1990-05-01");
-        ((TextView) auth.findViewById(R.id.auth_sex)).setText("男");
-        type(auth, R.id.auth_phone, "13800000000");
-        type(auth, R.id.auth_idcard, "330302199005011234");
+        fillIdentity(auth);
         clickText(auth, "提交");
         assertEquals("身份证正面未传", ShadowToast.getTextOfLatestToast());
         assertNull(sent("applyIdentity"));
@@ -246,11 +251,7 @@ public class AccountJobsTest {
         AuthenticActivity auth = form.recreate().get();
         shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("stubs/server/data/upload/banner1.png"))));
         idleUntil(() -> true);
-        type(auth, R.id.auth_realname, "张三");
-        ((TextView) auth.findViewById(R.id.auth_birthday)).setText("1990-05-01");
-        ((TextView) auth.findViewById(R.id.auth_sex)).setText("男");
-        type(auth, R.id.auth_phone, "13800000000");
-        type(auth, R.id.auth_idcard, "330302199005011234");
+        fillIdentity(auth);
         clickText(auth, "提交");
         assertEquals("身份证反面未传", ShadowToast.getTextOfLatestToast());
     }
