@@ -275,14 +275,15 @@ public class GridViewAdapter extends BaseAdapter {
             case 11:
                 MyApplication.getInstance().loadImage(holder.memberAvatar, avatar);
                 if (itemType == 3) {
-                    // Status "2" shows a green tag and "4" a red one. Other values leave the tag's
-                    // visibility and image as they were, which may come from a recycled row.
+                    // Status "2" shows a green tag and "4" a red one. Other values hide the tag.
                     if (members.get(position).getStatus() != null && members.get(position).getStatus().equals("2")) {
                         holder.tagImage.setVisibility(View.VISIBLE);
                         holder.tagImage.setImageResource(R.drawable.green_qi);
                     } else if (members.get(position).getStatus() != null && members.get(position).getStatus().equals("4")) {
                         holder.tagImage.setImageResource(R.drawable.red_qi);
                         holder.tagImage.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.tagImage.setVisibility(View.INVISIBLE);
                     }
                 }
                 holder.areaText.setText(members.get(position).getArea());
@@ -331,11 +332,11 @@ public class GridViewAdapter extends BaseAdapter {
                     }
                     else if (honors.get(position).level.equals("2")) {
                         holder.picture.setImageResource(R.drawable.jb2);
-                        holder.nicknameText.setText("季军");
+                        holder.nicknameText.setText("亚军");
                     }
                     else if (honors.get(position).level.equals("3")){
                         holder.picture.setImageResource(R.drawable.jb3);
-                       holder.nicknameText.setText("亚军");
+                       holder.nicknameText.setText("季军");
                     }
                 }
                 break;
