@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -73,7 +74,10 @@ public class FriendsTest {
         assertEquals("5", profile.getStringExtra(UserDataActivity.ARG_USER_ID));
     }
 
-    /** A new search starts again from the first page: its users replace those of a search that had more pages. */
+    /**
+     * A search with more pages asks for the next page at the end of the list; a new search starts again from
+     * the first page: its users replace those of the last.
+     */
     @Test
     public void newSearchReplacesTheLast() throws Exception {
         startServerOver("src/test/resources/friends");
@@ -81,6 +85,8 @@ public class FriendsTest {
         type(search, R.id.keyword, "138");
         search.findViewById(R.id.right_txt).performClick();
         assertTrue(idleUntilShown(search, "跑友1"));
+        ((RecyclerView) search.findViewById(R.id.recyclerview)).scrollToPosition(9);
+        assertTrue(idleUntil(() -> "1".equals(sent("getUserByPhone").fields.get("p"))));
         type(search, R.id.keyword, "13800000005");
         search.findViewById(R.id.right_txt).performClick();
         assertTrue(idleUntil(() -> shows(search, "陈晨") && !shows(search, "跑友1")));

@@ -180,6 +180,7 @@ public class NewSearchFriendsActivity extends MyBaseActivity implements SwipeRef
             case 0:
                 //通过手机号搜索圈友
                 param.put("keyword", keyword);
+                param.put("p", nextPage + "");
                 ApiFriendServer.INSTANCE.getUserByPhoneUrl(param, normalCallback);
                 break;
             case 3:
