@@ -108,5 +108,7 @@ public class RaceCreateTest {
         assertTrue(idleUntil(() -> sent("updateRaceDetailData") != null));
         assertEquals("101", sent("updateRaceDetailData").fields.get("rid"));
         assertEquals("温州足球联赛", sent("updateRaceDetailData").fields.get("shortname"));
+        // the race's page takes the saved race: its title is the new short name
+        assertTrue(idleUntil(() -> "温州足球联赛".equals(text(race, R.id.title))));
     }
 }

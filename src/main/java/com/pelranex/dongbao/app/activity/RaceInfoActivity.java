@@ -257,9 +257,14 @@ public class RaceInfoActivity extends MyBaseActivity implements ViewPager.OnPage
             })
     public void UpRaceInfo(MRaceBean event) {
         // The event bean is stored back on the intent, so anything that later reads
-        // "ARG_RACE_BEAN" sees the updated race.
+        // "ARG_RACE_BEAN" sees the updated race; the banner, title and share fields take it too.
         getIntent().putExtra("ARG_RACE_BEAN",event);
         initVariable();
+        mRaceBean = event;
+        SHARE_CONTENT = mRaceBean.getName();
+        SHARE_IMAGE_URL = ApiConfig.apiBaseUrl + mRaceBean.getImage_banner();
+        SHARE_TITLE = mRaceBean.getShortname();
+        refreshBanner();
     }
 
     @Override
