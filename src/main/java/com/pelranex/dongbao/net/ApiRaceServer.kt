@@ -421,7 +421,7 @@ object ApiRaceServer {
     /**
      * 获取赛事直播赛事列表
      */
-    fun getScheduleList(cate_id: String, time: String, status: String, page: Int, first_get_time: Long, callback: NormalCallback<*>) {
+    fun getScheduleList(keyword: String, cate_id: String, time: String, status: String, page: Int, first_get_time: Long, callback: NormalCallback<*>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<ZbhdListResponse>>() {})
         val httpUrl = CommonString.getRaceInteractScheduleListUrl
         val mParam = HashMap<String, String>()
@@ -432,6 +432,7 @@ object ApiRaceServer {
         } else {
             mParam["uid"] = UserPreferences.instance.id
         }
+        mParam["keyword"] = keyword
         mParam["cate_id"] = cate_id
         mParam["status"] = status
         if (!TextUtils.isEmpty(time)) {

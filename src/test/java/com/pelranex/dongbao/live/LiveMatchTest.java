@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.NewMainActivity;
 import com.pelranex.dongbao.app.activity.SshdItemActivity;
 import com.pelranex.dongbao.app.activity.SshdJcxqActivity;
+import com.pelranex.dongbao.app.fragment.HomeSearchFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +50,19 @@ public class LiveMatchTest {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         withText(popup(), "进行中").get(0).performClick();
         assertTrue(idleUntil(() -> "1".equals(sent("getRaceInteractScheduleList").fields.get("status"))));
+    }
+
+    /** The 首页 search's keyword goes with the live list's request. */
+    @Test
+    public void searchesLiveMatchesByKeyword() {
+        NewMainActivity main = LiveSupport.liveList();
+        main.findViewById(R.id.base_search).performClick();
+        String tag = HomeSearchFragment.class.getName();
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View search = main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        ((EditText) search.findViewById(R.id.keyword)).setText("瑞安");
+        search.findViewById(R.id.search).performClick();
+        assertTrue(idleUntil(() -> "瑞安".equals(sent("getRaceInteractScheduleList").fields.get("keyword"))));
     }
 
     @Test

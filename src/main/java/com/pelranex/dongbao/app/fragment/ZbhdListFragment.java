@@ -240,7 +240,7 @@ public  class ZbhdListFragment extends MyBaseFragment implements DatePickerDialo
                 requestList();
             }
         });
-        ApiRaceServer.INSTANCE.getScheduleList(categoryId,date,statusId, page,firstGetTime, normalCallbackImp);
+        ApiRaceServer.INSTANCE.getScheduleList(searchKey, categoryId,date,statusId, page,firstGetTime, normalCallbackImp);
 
     }
 
