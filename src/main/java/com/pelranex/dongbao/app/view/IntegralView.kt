@@ -60,10 +60,14 @@ class IntegralView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // The last entry is taken as the final match, so the list must not be empty.
         val finalBeanData = list[list.size - 1]
 
+        // A new bracket replaces the one drawn before.
+        removeAllViews()
         orientation = HORIZONTAL
         if (knockoutType == 2) {//两强 特殊处理
             ll_left = createTeamView(true, true, finalBeanData)
             ll_right = createTeamView(false, false, finalBeanData)
+            addView(ll_left)
+            addView(ll_right)
         } else {
             teamBattleList.clear()
             val leftLayout = LinearLayout(context)
