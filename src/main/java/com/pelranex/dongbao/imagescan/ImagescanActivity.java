@@ -95,7 +95,7 @@ public class ImagescanActivity extends BaseActivity{
 			// here keeps view work on the main thread.
 			case 1:
 				progressDialog.dismiss();
-				// buildFolders returns null when no images were found, and folders is then null.
+				// With no images found, buildFolders returns an empty list.
 				folderAdapter = new GroupGridAdapter(ImagescanActivity.this, folders = buildFolders(folderImages),folderGrid);
 				folderGrid.setAdapter(folderAdapter);
 				break;
@@ -149,11 +149,10 @@ public class ImagescanActivity extends BaseActivity{
 	
 	/** 构造文件夹 */
 	private List<GroupItem> buildFolders(HashMap<String, List<String>> folderImages) {
-		// Returns null, not an empty list, when there are no images.
 		List<GroupItem> folders = null;
 		
 		if (folderImages.size() == 0) {
-			return null;
+			return new ArrayList<GroupItem>();
 		} else {
 			folders = new ArrayList<GroupItem>();
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -95,6 +96,20 @@ public class PhotoPickTest {
 
         JobSupport.clickText(show, "完成");
         assertEquals("您未选择图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyGalleryShowsNoFolders() {
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor listed = media.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            listed.moveToNext();
+            long id = listed.getLong(listed.getColumnIndex(MediaStore.Images.Media._ID));
+            media.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), null, null);
+        }
+        ImagescanActivity scan = JobSupport.startedActivity(openAlbum(), ImagescanActivity.class);
+        GridView folders = scan.findViewById(R.id.main_grid);
+        assertTrue(idleUntil(() -> folders.getAdapter() != null));
+        assertEquals(0, folders.getAdapter().getCount());
     }
 
     @Test
