@@ -22,6 +22,7 @@ import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.BigItemActivity;
 import com.pelranex.dongbao.app.activity.ChooseSpecialPlayersActivity;
 import com.pelranex.dongbao.app.activity.GetYdzdActivity;
+import com.pelranex.dongbao.app.activity.HdssAddCaseActivity;
 import com.pelranex.dongbao.app.activity.HdssAddSmallTypeActivity;
 import com.pelranex.dongbao.app.activity.RaceInfoActivity;
 import com.pelranex.dongbao.bean.InfoBean;
@@ -40,7 +41,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
-/** The sub-type races of a category, the team pick and the special-entry player pick, opened by explicit intents. */
+/** The sub-type races of a category, the team pick, the special-entry player pick and the race form's category add, opened by explicit intents. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyRaceToolsTest {
     @Rule
@@ -112,6 +113,16 @@ public class LegacyRaceToolsTest {
         assertTrue(JobSupport.idleUntilToasted("添加成功"));
         assertEquals("103", sent("addCateRace", "race_id"));
         assertEquals("upload/banner2.png", sent("addCateRace", "image_banner"));
+    }
+
+    /** The race form's add by sport categories refuses a race with none chosen. */
+    @Test
+    public void aRaceAddNeedsItsCategory() {
+        HdssAddCaseActivity form = open(HdssAddCaseActivity.class, new Intent().putExtra("is_add", true));
+        JobSupport.type(form, R.id.name, "2025温州男子足球联赛");
+        JobSupport.type(form, R.id.shortname, "男子联赛");
+        submit(form);
+        assertEquals("赛事类型未选", ShadowToast.getTextOfLatestToast());
     }
 
     /** A camera photo comes back with no data and is taken like a picked one. */

@@ -164,7 +164,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 					ToastUtils.show(HdssAddCaseActivity.this, "全称未填");
 				} else if (strShortName.equals("")) {
 					ToastUtils.show(HdssAddCaseActivity.this, "简称未填");
-				} else if (isSmall == null && cateList.size() == 0) {
+				} else if (requestMode == 3 && cateList.size() == 0) {
 					ToastUtils.show(HdssAddCaseActivity.this, "赛事类型未选");
 				} else if (isSmall != null && isSmall && smallCateId.equals("")) {
 					ToastUtils.show(HdssAddCaseActivity.this, "赛事小类未选");
