@@ -57,12 +57,6 @@ public class MyLikeSshdActivity extends AsyncListActivityPage {
 
 	private ResultJSON listResult;
 	private ResultJSON favoriteResult;
-	
-	/**
-	 * Id of the item whose star was tapped most recently; FavoriteTask reads it in the background
-	 * when it sends the request.
-	 */
-	private String scheduleId = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -232,10 +226,8 @@ public class MyLikeSshdActivity extends AsyncListActivityPage {
 			@Override
 			public void onClick(View v) {
 				InfoBean bean = (InfoBean) v.getTag();
-				scheduleId = bean.id;
-				// The task reads scheduleId instead of its arguments, so a second tap before it
-				// runs can change which item is removed.
-				submitFavorite(new String[0]);
+				// The task takes the tapped item's id as its argument.
+				submitFavorite(bean.id);
 			}
 		});
 		
@@ -325,7 +317,7 @@ public class MyLikeSshdActivity extends AsyncListActivityPage {
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 			pairs.add(new BasicNameValuePair("uid", userInfo.getId()));
 			pairs.add(new BasicNameValuePair("token", userInfo.getToken()));
-			pairs.add(new BasicNameValuePair("race_schedule_id", scheduleId));
+			pairs.add(new BasicNameValuePair("race_schedule_id", params[0]));
 		
 			String url =  ApiConfig.delRaceEventLikeUrl;
 			
