@@ -65,7 +65,7 @@ public class ScheduleManageTest {
     }
 
     @Test
-    public void addEditAndDeleteMatches() {
+    public void addEditAndDeleteMatches() throws Exception {
         assertTrue(idleUntilShown(scgl, "第1轮"));
         assertEquals("101", awaitSent("getScheduleListVersion").get("rid"));
         View list = scgl.findViewById(R.id.linear_list);
@@ -124,9 +124,12 @@ public class ScheduleManageTest {
         assertTrue(check.isShown());
         check.setChecked(true);
         tab(R.id.delete).performClick();
+        // the race's last match: the list reloaded after the delete is empty
+        startServerOver("src/test/resources/race/noschedule");
         clickInDialog("确定");
         assertEquals("61,", awaitSent("delSchedule").get("schedule_id_str"));
         assertEquals("101", awaitSent("delSchedule").get("race_id"));
+        assertTrue(idleUntil(() -> !shows(scgl, "第1轮")));
     }
 
     /** The group's header and grid (scgl_group), found by its name. */

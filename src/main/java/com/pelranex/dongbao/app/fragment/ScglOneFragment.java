@@ -207,11 +207,8 @@ public class ScglOneFragment extends MyBaseFragment {
                         if (infoBean.list != null) {
                             final List<InfoBean> groupList = infoBean.list;
 
-                            // Old rows are cleared only when the new list is not empty, so an
-                            // empty reply leaves the previous rows on screen.
-                            if (groupList.size() > 0) {
-                                listContainer.removeAllViews();
-                            }
+                            // The new list replaces the old rows, an empty one too.
+                            listContainer.removeAllViews();
                             for (int i = 0; i < groupList.size(); i++) {
                                 final InfoBean info = groupList.get(i);
 
