@@ -54,16 +54,17 @@ object ApiInstitutionServer {
     }
 
 
-    fun getInstitutionMainData( id: String, callback: NormalCallback<NormalResponseModel<TyjgMainResponse>>) {
+    fun getInstitutionMainData( id: String, page: Int, callback: NormalCallback<NormalResponseModel<TyjgMainResponse>>) {
         callback.initCallback(object : TypeToken<NormalResponseModel<TyjgMainResponse>?>() {})
-        // The three institution-page requests below share getInstitutionDataUrl and differ only in
-        // "model" ("index", "intro", "events"). Each model value must match the response type
-        // given to initCallback, or parsing will not fit the reply.
+        // The three institution-page requests below share getInstitutionDataUrl and differ in
+        // "model" ("index", "intro", "events"); only the news ("index") is paged. Each model value
+        // must match the response type given to initCallback, or parsing will not fit the reply.
         val url = ApiConfig.getInstitutionDataUrl
         val map = HashMap<String, String>()
         map["institution_id"] = id
         map["model"] = "index"
         map["uid"] = sp.id
+        map["p"] = page.toString()
         a.dongBaoPost(url,map,callback)
     }
 

@@ -56,6 +56,15 @@ public class InstitutionPageTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The news list goes on with its next page at the end. */
+    @Test
+    public void newsPagesOn() throws IOException {
+        startServerOver("src/test/resources/institution/news-pages" + File.pathSeparator + "src/test/resources/institution/shared");
+        NewTyjgActivity page = Steps.openInstitution();
+        assertTrue(idleUntilShown(page, "鹿城篮协夏季训练营招募"));
+        assertTrue(shows(page, "鹿城篮协春季联赛开幕"));
+    }
+
     /** Pulling the leaders down reloads their first page. */
     @Test
     public void leadersRefreshFromFirstPage() throws IOException {

@@ -71,8 +71,8 @@ public class TyjgMainFragment extends MyBaseFragment implements SwipeRefreshLayo
     @Override
     protected void loadData() {
         super.loadData();
-        // A new listener is installed on every load; it calls loadData again, which re-sends the
-        // same institution id request.
+        // A new listener is installed on every load; it calls loadData again, which asks for
+        // nextPage.
         BaseQuickAdapter.RequestLoadMoreListener mOnLoadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -110,7 +110,7 @@ public class TyjgMainFragment extends MyBaseFragment implements SwipeRefreshLayo
             }
         };
         mainAdapter.setOnLoadMoreListener(mOnLoadMoreListener);
-        ApiInstitutionServer.INSTANCE.getInstitutionMainData(((NewTyjgActivity)getActivity()).mInstitutionId,callback);
+        ApiInstitutionServer.INSTANCE.getInstitutionMainData(((NewTyjgActivity)getActivity()).mInstitutionId,nextPage,callback);
     }
 
     @Override
