@@ -61,6 +61,16 @@ public class CommunityTest {
         assertTrue(idleUntilShown(main, "128人"));
     }
 
+    /** A later page adds its posts under the one hot-circle row. */
+    @Test
+    public void laterPagesAddOnlyPosts() throws Exception {
+        startServerOver("src/test/resources/community/hotpages");
+        NewMainActivity main = launchMain();
+        clickTab(main, "体育圈");
+        assertTrue(idleUntilShown(main, "第二页的帖子"));
+        assertEquals(1, withText(main.getWindow().getDecorView(), "128人").size());
+    }
+
     /** 我的圈子 lists the circles I follow and their posts. */
     @Test
     public void myCircles() {

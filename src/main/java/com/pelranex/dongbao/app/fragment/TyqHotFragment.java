@@ -112,7 +112,8 @@ public class TyqHotFragment extends MyBaseFragment implements SwipeRefreshLayout
                 }
 
                 List<NewTyqMainBean> tyqMainBeen = new ArrayList<>();
-                if (response.list.hot_circle != null) {
+                // The hot-circle row heads the first page only.
+                if (response.list.hot_circle != null && page == 0) {
                     NewTyqMainBean bean = new NewTyqMainBean();
                     bean.hotCircleListBeen = response.list.hot_circle;
                     // Item type 0 is the single hot-circle row, and type 2 is one note; the circle
@@ -129,7 +130,7 @@ public class TyqHotFragment extends MyBaseFragment implements SwipeRefreshLayout
                     }
                 }
                 // Page 0 replaces the whole list and remembers the first note's circle id; later
-                // pages append, so the circle row is added again with each page.
+                // pages append their notes.
                 if (page == 0) {
 
                     if (response.list.new_circle_note != null && response.list.new_circle_note.size() != 0) {
