@@ -345,13 +345,14 @@ public class TyqMainAdapter extends BaseMultiItemQuickAdapter {
 
             //动态内容
             holder.contentText.setText(tyqNoteListBean.getContent());
-            // Line count is read right after setText, before layout; on a fresh view it can still
-            // be 0, so the 全文 link stays hidden until the text has been laid out.
-            if (holder.contentText.getLineCount() > 8) {
-                allContentText.setVisibility(View.VISIBLE);
-            } else {
-                allContentText.setVisibility(View.GONE);
-            }
+            // Line count is read once the new text has been laid out.
+            holder.contentText.post(() -> {
+                if (holder.contentText.getLineCount() > 8) {
+                    allContentText.setVisibility(View.VISIBLE);
+                } else {
+                    allContentText.setVisibility(View.GONE);
+                }
+            });
 
             //评论数
             holder.commentNum.setText(tyqNoteListBean.getComment_num());

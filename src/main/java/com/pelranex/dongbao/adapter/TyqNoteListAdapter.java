@@ -62,12 +62,14 @@ public class TyqNoteListAdapter extends BaseQuickAdapter<TyqNoteListBean, BaseVi
         holder.fromView.setText(t.getFrom_name());
         holder.contentView.setText(t.getContent());
         holder.contentView.setEllipsize(TextUtils.TruncateAt.END);
-        // show the "full text" hint for long posts
-        if (holder.contentView.getLineCount() > 8) {
-            holder.allContentView.setVisibility(View.VISIBLE);
-        } else {
-            holder.allContentView.setVisibility(View.GONE);
-        }
+        // show the "full text" hint for long posts, once the new text is laid out
+        holder.contentView.post(() -> {
+            if (holder.contentView.getLineCount() > 8) {
+                holder.allContentView.setVisibility(View.VISIBLE);
+            } else {
+                holder.allContentView.setVisibility(View.GONE);
+            }
+        });
 
         holder.commentView.setText(t.getComment_num());
         holder.followView.setText(t.getSupport_num());

@@ -71,6 +71,18 @@ public class CommunityTest {
         assertEquals(1, withText(main.getWindow().getDecorView(), "128人").size());
     }
 
+    /** A post longer than eight lines offers 全文; a short one doesn't. */
+    @Test
+    public void longPostsOfferTheFullText() throws Exception {
+        startServerOver("src/test/resources/community/longpost");
+        View root = circleTab().getWindow().getDecorView();
+        assertTrue(idleUntil(() -> postRow(root, LONG_POST).findViewById(R.id.tyq_list_all_content).isShown()));
+        assertFalse(postRow(root, "周末约球，鹿城体育中心见").findViewById(R.id.tyq_list_all_content).isShown());
+    }
+
+    /** The ten-line post of the test data. */
+    static final String LONG_POST = "第1行\n第2行\n第3行\n第4行\n第5行\n第6行\n第7行\n第8行\n第9行\n第10行";
+
     /** 我的圈子 lists the circles I follow and their posts. */
     @Test
     public void myCircles() {

@@ -16,6 +16,7 @@ import com.pelranex.dongbao.app.activity.NewTyqNoteDetailActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Circle messages (NewTyqMessageActivity): comments on me, likes on me, my posts. */
@@ -68,5 +69,16 @@ public class MessageTest {
         clickInDialog("确定");
         assertTrue(idleUntilToasted("删除成功"));
         assertEquals("22", sent("delMyCircleNote").fields.get("note_id"));
+    }
+
+    /** Of my posts, the one longer than eight lines offers 全文. */
+    @Test
+    public void myLongPostOffersTheFullText() throws Exception {
+        startServerOver("src/test/resources/community/longpost");
+        NewTyqMyNoteActivity mine = Robolectric.buildActivity(NewTyqMyNoteActivity.class).setup().get();
+        View root = mine.getWindow().getDecorView();
+        assertTrue(idleUntilShown(mine, "我的第一条帖子"));
+        assertTrue(idleUntil(() -> CommunityTest.postRow(root, CommunityTest.LONG_POST).findViewById(R.id.tyq_list_all_content).isShown()));
+        assertFalse(CommunityTest.postRow(root, "我的第一条帖子").findViewById(R.id.tyq_list_all_content).isShown());
     }
 }
