@@ -149,13 +149,8 @@ public class ImagescanActivity extends BaseActivity{
 	
 	/** 构造文件夹 */
 	private List<GroupItem> buildFolders(HashMap<String, List<String>> folderImages) {
-		List<GroupItem> folders = null;
-		
-		if (folderImages.size() == 0) {
-			return new ArrayList<GroupItem>();
-		} else {
-			folders = new ArrayList<GroupItem>();
-		}
+		// No images give an empty list.
+		List<GroupItem> folders = new ArrayList<GroupItem>();
 		
 		for (Map.Entry<String,List<String>> entry : folderImages.entrySet()) {
 			GroupItem folder = new GroupItem();
