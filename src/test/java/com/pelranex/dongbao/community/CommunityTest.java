@@ -65,8 +65,7 @@ public class CommunityTest {
     @Test
     public void laterPagesAddOnlyPosts() throws Exception {
         startServerOver("src/test/resources/community/hotpages");
-        NewMainActivity main = launchMain();
-        clickTab(main, "体育圈");
+        NewMainActivity main = circleTab();
         assertTrue(idleUntilShown(main, "第二页的帖子"));
         assertEquals(1, withText(main.getWindow().getDecorView(), "128人").size());
     }
