@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.ApiServerStandIn;
+
+import java.time.Duration;
 
 /** The live match list on 首页 > 直播互动 and a match followed as a spectator. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,25 @@ public class LiveMatchTest {
         ((EditText) search.findViewById(R.id.keyword)).setText("瑞安");
         search.findViewById(R.id.search).performClick();
         assertTrue(idleUntil(() -> "瑞安".equals(sent("getRaceInteractScheduleList").fields.get("keyword"))));
+    }
+
+    /** The home pager's scroll to the page run to its end, as drawing the frames does. */
+    private static void scrolled(NewMainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Canvas frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        main.getWindow().getDecorView().draw(frame);
+        main.getWindow().getDecorView().draw(frame);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** 直播互动 chosen once 同城约战 has been shown puts its own date filter's title up. */
+    @Test
+    public void liveListAfterTheBattlePage() {
+        NewMainActivity main = launchMain();
+        clickText(main, "同城约战");
+        scrolled(main);
+        clickText(main, "直播互动");
+        assertEquals("日期", text(main, R.id.right));
     }
 
     @Test

@@ -499,9 +499,7 @@ public class NewHomeFragment extends MyBaseFragment implements ViewPager.OnPageC
                 center.setTextColor(getResources().getColor(R.color.home_gry));
                 center.setText("状态");
                 right.setTextColor(getResources().getColor(R.color.home_gry));
-                // Indexes the child manager's fragment list by position, which assumes the manager
-                // holds all pages in pager order.
-                ZbhdListFragment currentFragment = (ZbhdListFragment) getChildFragmentManager().getFragments().get(position);
+                ZbhdListFragment currentFragment = (ZbhdListFragment) fragments.get(position);
                 currentFragment.updateDateTitle();
                 break;
             case 2:
