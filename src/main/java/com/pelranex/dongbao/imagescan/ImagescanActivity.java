@@ -94,6 +94,10 @@ public class ImagescanActivity extends BaseActivity{
 			// Message 1 is sent by the loading thread once the query is done; building the adapter
 			// here keeps view work on the main thread.
 			case 1:
+				// A screen closed while the scan ran has nothing left to show the folders in.
+				if (isDestroyed()) {
+					break;
+				}
 				progressDialog.dismiss();
 				// With no images found, buildFolders returns an empty list.
 				folderAdapter = new GroupGridAdapter(ImagescanActivity.this, folders = buildFolders(folderImages),folderGrid);
@@ -102,6 +106,15 @@ public class ImagescanActivity extends BaseActivity{
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		// The scan may still be running; its dialog goes with the screen.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 
 	/** 加载图片 */
 	private void loadImages() {

@@ -2,14 +2,19 @@ package com.pelranex.dongbao.app.activity;
 
 import static com.pelranex.dongbao.JobSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -20,6 +25,7 @@ import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.imagescan.BitmapLoader;
 import com.pelranex.dongbao.imagescan.ImagescanActivity;
 import com.pelranex.dongbao.imagescan.ShowImageActivity;
+import com.pelranex.dongbao.teams.TeamManageTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +45,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 /** Photos from the older gallery picker into a team album; a photo picked and cropped for a form. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +119,41 @@ public class PhotoPickTest {
         GridView folders = scan.findViewById(R.id.main_grid);
         assertTrue(idleUntil(() -> folders.getAdapter() != null));
         assertEquals(0, folders.getAdapter().getCount());
+    }
+
+    /** The gallery, answering once the test lets it, and saying when its answer has been read. */
+    public static class SlowGallery extends TeamManageTest.Gallery {
+        final CountDownLatch answer = new CountDownLatch(1);
+        final CountDownLatch read = new CountDownLatch(1);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new CursorWrapper(super.query(uri, projection, selection, args, order)) {
+                @Override
+                public void close() {
+                    super.close();
+                    read.countDown();
+                }
+            };
+        }
+    }
+
+    @Test
+    public void leavingWhileTheGalleryLoadsShowsNothingMore() throws Exception {
+        SlowGallery gallery = Robolectric.setupContentProvider(SlowGallery.class, MediaStore.AUTHORITY);
+        ActivityController<ImagescanActivity> scan = Robolectric.buildActivity(ImagescanActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        scan.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        gallery.answer.countDown();
+        gallery.read.await();
+        JobSupport.settle();
+        assertNull(((GridView) scan.get().findViewById(R.id.main_grid)).getAdapter());
     }
 
     @Test
