@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelranex.dongbao.R;
 import com.pelranex.dongbao.app.activity.LoginActivity;
@@ -30,6 +31,7 @@ import com.pelranex.dongbao.app.fragment.HomeSearchFragment;
 import com.pelranex.dongbao.app.fragment.TcyzListFragment;
 import com.pelranex.dongbao.bean.MRaceBean;
 import com.pelranex.dongbao.common.ApiConfig;
+import com.pelranex.dongbao.common.DateUtils2;
 import com.pelranex.dongbao.race.RaceInfoTest;
 import com.zaaach.citypicker.CityPickerActivity;
 
@@ -144,6 +146,10 @@ public class HomeJobsTest {
         assertEquals("301", sent("getBattleData").fields.get("battle_id"));
         assertEquals("3/10", text(battle, R.id.yingz_num));
         assertEquals(1, ((android.view.ViewGroup) battle.findViewById(R.id.linear_comment)).getChildCount());
+        // the battle keeps its start time; the comment row shows the comment's
+        assertEquals(DateUtils2.formatTime(1738972800), text(battle, R.id.time));
+        View comment = ((android.view.ViewGroup) battle.findViewById(R.id.linear_comment)).getChildAt(0);
+        assertEquals(DateUtils2.formatTime(1735776000), ((TextView) comment.findViewById(R.id.commemt_time)).getText().toString());
         type(battle, R.id.fbzb, "我们队报名");
         battle.OntjClick(null);
         idleUntilToasted("评论成功");

@@ -362,6 +362,8 @@ public class RaceFightWithActivity extends AsyncActivity {
 								.findViewById(R.id.commemt_nick);
 						TextView content = (TextView) linelayout
 								.findViewById(R.id.commemt_content);
+						TextView time = (TextView) linelayout
+								.findViewById(R.id.commemt_time);
 						// The member id is stored in the tag so the shared click listener can find
 						// which user to open.
 						nicheng.setTag(bls.get(i).mid);
@@ -401,10 +403,7 @@ public class RaceFightWithActivity extends AsyncActivity {
 							content.setText(bls.get(i).content);
 						}
 						if (bls.get(i).ctime != null) {
-							// Each comment's ctime is written into yxsj, the same view as the
-							// battle start time. When comments exist, the last one's time replaces
-							// the start time.
-							yxsj.setText(DateUtils2.formatTime(Integer
+							time.setText(DateUtils2.formatTime(Integer
 									.parseInt(bls.get(i).ctime)));
 						}
 
