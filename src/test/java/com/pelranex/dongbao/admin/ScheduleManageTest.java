@@ -115,9 +115,13 @@ public class ScheduleManageTest {
         AddSCActivity edit = opened(scgl, AddSCActivity.class);
         assertEquals("1", text(edit, R.id.lunci));
         type(edit, R.id.lunci, "3");
+        type(edit, R.id.team1_score, "2");
+        type(edit, R.id.team2_score, "1");
         edit.findViewById(R.id.right_txt).performClick();
         assertEquals("61", awaitSent("updateSchedule").get("schedule_id"));
         assertEquals("3", awaitSent("updateSchedule").get("round"));
+        assertEquals("2", awaitSent("updateSchedule").get("team1_score"));
+        assertEquals("1", awaitSent("updateSchedule").get("team2_score"));
 
         tab(R.id.scgl_delete).performClick();
         CheckBox check = scgl.findViewById(R.id.linear_list).findViewById(R.id.check);

@@ -342,6 +342,8 @@ public class AddSCActivity extends MyBaseActivity implements View.OnClickListene
         params.put("start_time",startTime);
 
         params.put("round",round);
+        params.put("team1_score", team1ScoreEdit.getText().toString().trim());
+        params.put("team2_score", team2ScoreEdit.getText().toString().trim());
         if(isAdd)
         {
             params.put("team1_id", team1ID);
