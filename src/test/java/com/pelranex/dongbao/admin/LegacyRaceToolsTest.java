@@ -25,6 +25,7 @@ import com.pelranex.dongbao.app.activity.GetYdzdActivity;
 import com.pelranex.dongbao.app.activity.HdssAddCaseActivity;
 import com.pelranex.dongbao.app.activity.HdssAddSmallTypeActivity;
 import com.pelranex.dongbao.app.activity.RaceInfoActivity;
+import com.pelranex.dongbao.bean.ChooseSmallCaseBean;
 import com.pelranex.dongbao.bean.InfoBean;
 import com.pelranex.dongbao.bean.MRaceBean;
 
@@ -72,7 +73,7 @@ public class LegacyRaceToolsTest {
     }
 
     /** Picks race1.png from the gallery through the form's photo popup. */
-    private static void pickPhoto(HdssAddSmallTypeActivity form) {
+    private static void pickPhoto(Activity form) {
         form.findViewById(R.id.img_bg).performClick();
         form.findViewById(R.id.item_popupwindows_Photo).performClick();
         JobSupport.pickFromGallery(form, "stubs/server/data/upload/race1.png");
@@ -123,6 +124,21 @@ public class LegacyRaceToolsTest {
         JobSupport.type(form, R.id.shortname, "男子联赛");
         submit(form);
         assertEquals("赛事类型未选", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A race add whose picture upload gets no answer is not posted. */
+    @Test
+    public void aRaceAddStopsWhenItsPictureIsNotUploaded() throws Exception {
+        ChooseSmallCaseBean small = new ChooseSmallCaseBean();
+        small.setId("5");
+        HdssAddCaseActivity form = open(HdssAddCaseActivity.class, new Intent().putExtra("is_add", true).putExtra("is_small", true)
+                .putExtra("info", small).putExtra("cate_id", "1").putExtra("cate_name", "男子组").putExtra("race_id", "103"));
+        pickPhoto(form);
+        fill(form, "2025-01-01");
+        JobSupport.startServerOver("src/test/resources/race/noupload");
+        submit(form);
+        assertTrue(JobSupport.idleUntilToasted("服务器连接失败！"));
+        assertNull(JobSupport.sent("addCateRace"));
     }
 
     /** A camera photo comes back with no data and is taken like a picked one. */

@@ -362,9 +362,8 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 						return uploadResult.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
 					}
 				} else {
-					// A failed upload connection only sets ret here. The main post still runs, and
-					// if it also returns null, this message is the one shown.
-					ret = "服务器连接失败！";
+					// A failed upload connection stops here, before the race is posted.
+					return "服务器连接失败！";
 				}
 			}
 			pairs.add(new BasicNameValuePair("entry_type", entryType));
@@ -422,7 +421,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 						return uploadResult.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
 					}
 				} else {
-					ret = "服务器连接失败！";
+					return "服务器连接失败！";
 				}
 
 			}
@@ -483,7 +482,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 						return uploadResult.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
 					}
 				} else {
-					ret = "服务器连接失败！";
+					return "服务器连接失败！";
 				}
 			}
 			// A single category goes to the plain add endpoint as cate_id. Several categories are
@@ -547,7 +546,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 						return uploadResult.ret >= 500 ? getResources().getString(R.string.server_error) : "对接错误";
 					}
 				} else {
-					ret = "服务器连接失败！";
+					return "服务器连接失败！";
 				}
 
 			}
@@ -579,8 +578,7 @@ public class HdssAddCaseActivity extends AsyncActivity implements CropCallback {
 		}
 		}
 
-		// A null result leaves ret unchanged. That is an empty string, or the upload-failure text
-		// set above.
+		// A null result leaves ret as the empty string.
 		resultJson = HttpHelper.post(url, pairs, this);
 		if (resultJson != null) {
 			if (resultJson.ret == 200) {
