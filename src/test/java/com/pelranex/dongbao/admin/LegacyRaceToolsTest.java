@@ -174,6 +174,16 @@ public class LegacyRaceToolsTest {
     public void pickATeam() {
         GetYdzdActivity teams = open(GetYdzdActivity.class, new Intent());
         assertTrue(JobSupport.idleUntilShown(teams, "猛虎"));
+        // a search's keyword, then a new team, reload the list
+        teams.OnAddSearchClick(null);
+        shadowOf(teams).receiveResult(shadowOf(teams).getNextStartedActivity(), 1, new Intent().putExtra("k", "猛虎"));
+        assertTrue(JobSupport.idleUntil(() -> "猛虎".equals(JobSupport.sent("teamIndex").fields.get("keyword"))));
+        JobSupport.settle();
+        int loads = JobSupport.timesSent("teamIndex");
+        teams.OnAddZdClick(null);
+        shadowOf(teams).receiveResult(shadowOf(teams).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(JobSupport.idleUntil(() -> JobSupport.timesSent("teamIndex") > loads));
+        JobSupport.settle();
         ListView list = teams.getListView();
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertEquals(1, shadowOf(teams).getResultCode());

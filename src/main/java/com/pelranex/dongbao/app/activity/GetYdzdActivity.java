@@ -48,6 +48,10 @@ public class GetYdzdActivity extends AsyncListActivityPage {
      * same result set.
      */
     private String firstGetTime;
+    /**
+     * The keyword that the search screen returned; empty lists all teams.
+     */
+    private String keyword = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +92,19 @@ public class GetYdzdActivity extends AsyncListActivityPage {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The search returns result 1 with its keyword under "k"; the team editor returns nothing,
+        // and the list is reloaded so that a new team shows.
+        if (requestCode == 1 && resultCode == 1 && data != null) {
+            keyword = data.getStringExtra("k");
+            onRefresh();
+        } else if (requestCode == 0) {
+            onRefresh();
+        }
+    }
+
+    @Override
     public void onRefresh() {
         page = 0;
         runAsyncTask(String.valueOf(page));
@@ -108,6 +125,7 @@ public class GetYdzdActivity extends AsyncListActivityPage {
         List<BasicNameValuePair> pair = new ArrayList<BasicNameValuePair>();
         // Uses the field, not the argument passed to runAsyncTask; both hold the same page here.
         pair.add(new BasicNameValuePair("p", ""+page));
+        pair.add(new BasicNameValuePair("keyword", keyword));
         // Token and uid are sent only for a logged-in user; the list is also fetched anonymously.
         if(!userSession.getId().equals("")) {
             pair.add(new BasicNameValuePair("token", userSession.getToken()));
