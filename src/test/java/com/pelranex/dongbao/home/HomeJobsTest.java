@@ -145,11 +145,12 @@ public class HomeJobsTest {
         RaceFightWithActivity battle = openBattle();
         assertEquals("301", sent("getBattleData").fields.get("battle_id"));
         assertEquals("3/10", text(battle, R.id.yingz_num));
-        assertEquals(1, ((android.view.ViewGroup) battle.findViewById(R.id.linear_comment)).getChildCount());
+        android.view.ViewGroup comments = battle.findViewById(R.id.linear_comment);
+        assertEquals(1, comments.getChildCount());
         // the battle keeps its start time; the comment row shows the comment's
         assertEquals(DateUtils2.formatTime(1738972800), text(battle, R.id.time));
-        View comment = ((android.view.ViewGroup) battle.findViewById(R.id.linear_comment)).getChildAt(0);
-        assertEquals(DateUtils2.formatTime(1735776000), ((TextView) comment.findViewById(R.id.commemt_time)).getText().toString());
+        TextView commentTime = comments.getChildAt(0).findViewById(R.id.commemt_time);
+        assertEquals(DateUtils2.formatTime(1735776000), commentTime.getText().toString());
         type(battle, R.id.fbzb, "我们队报名");
         battle.OntjClick(null);
         idleUntilToasted("评论成功");
